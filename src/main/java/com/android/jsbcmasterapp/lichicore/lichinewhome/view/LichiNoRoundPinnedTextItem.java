@@ -1,0 +1,213 @@
+package com.android.jsbcmasterapp.lichicore.lichinewhome.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+
+import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.scroll.MarqueeTextView;
+import com.android.jsbcmasterapp.model.ChildListBean;
+import com.android.jsbcmasterapp.model.NewsListBean;
+
+import demo.android.com.devlib.utils.TextFontUtils;
+
+/**
+ * 动态信息自定义控件
+ */
+public class LichiNoRoundPinnedTextItem extends BaseLinearLayout {
+    private LinearLayout ll_bg;
+    public NewsListBean bean;
+    public ChildListBean childListBean;
+    public MarqueeTextView tv_pinned_text;
+    public Context context;
+    private final String[] arryNames = new String[]{"生成的没带饭代码传了，是的，大马路上", "王小明", "赵小红", "陈大海", "孙丽丽", "吴静", "王小明", "赵小红"
+            , "陈大海", "孙丽丽"};
+    private int fromIndex;
+    /**
+     * StringBuilder对象
+     */
+    StringBuilder sbBuilder;
+    /**
+     * Position of the shown title in childListBean.articles; showText advances it and wraps to 0
+     * after the last one.
+     */
+    public int index = 0;
+    private NewsListBean newsListBean;
+
+    public LichiNoRoundPinnedTextItem(Context context) {
+        super(context);
+        this.context = context;
+        init();
+    }
+
+    public LichiNoRoundPinnedTextItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        init();
+    }
+
+    private void init() {
+        LayoutInflater.from(context).inflate(Res.getLayoutID("lichi_no_round_pinned_text_item"), this);
+        ll_bg = (LinearLayout) findViewById(Res.getWidgetID("ll_bg"));
+        tv_pinned_text = (MarqueeTextView) findViewById(Res.getWidgetID("tv_pinned_text"));
+        TextFontUtils.setFonts(context, tv_pinned_text, "lz_pingfang_heavy.ttf");
+    }
+
+
+    @Override
+    public void setData(NewsListBean data) {
+
+    }
+
+
+    @Override
+    public void setWidth(int width) {
+        setRlWidth(width);
+    }
+
+    @Override
+    public void setData(NewsListBean data, int index) {
+        tv_pinned_text.stop();
+        // Only a ChildListBean with at least one article is shown; other data leaves the current
+        // text and listeners untouched.
+        if (data instanceof ChildListBean) {
+            this.childListBean = (ChildListBean) data;
+            if (childListBean != null) {
+                if (childListBean.articles.size() > 0) {
+                    setText();
+                }
+            }
+        }
+    }
+
+    /**
+     * 根据颜色配置列表的字体颜色
+     */
+    @Override
+    public void setTextColor(String color) {
+        if (null != tv_pinned_text) {
+            if (TextUtils.isEmpty(color)) {
+                color = "#ffffff";
+            }
+            // Null or empty means white; a string Color.parseColor cannot read throws
+            // IllegalArgumentException.
+            tv_pinned_text.setTextColor(Color.parseColor(color));
+        }
+    }
+
+    /**
+     * Shows the article at index and starts scrolling after 1 s. A title too short to scroll
+     * rotates after 3 s, and only when there are several articles; a finished scroll rotates after
+     * 1.5 s.
+     */
+    private void setText() {
+        if (index >= childListBean.articles.size()) return;
+        newsListBean = childListBean.articles.get(index);
+        tv_pinned_text.setText(newsListBean.title);
+        tv_pinned_text.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                tv_pinned_text.startFor0();
+            }
+        }, 1000);
+        tv_pinned_text.setOnTextIsTooShortListener(new MarqueeTextView.OnTextIsTooShortListener() {
+            @Override
+            public void textIsTooShort() {
+                if (childListBean.articles != null && childListBean.articles.size() > 1) {
+                    tv_pinned_text.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            showText();
+                        }
+                    }, 3000);
+                }
+            }
+        });
+        //跳详情
+        tv_pinned_text.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // showText replaces newsListBean, so a click opens the article currently
+                // displayed.
+                newsListBean.Route(context, newsListBean);
+            }
+        });
+        //滚动完成后再重新开始滚动
+        tv_pinned_text.setOnMarqueeCompleteListener(new MarqueeTextView.OnMarqueeCompleteListener() {//滚动完成，设置新的标题开始滚动
+            @Override
+            public void onMarqueeComplete() {
+                // This path rotates even with a single article: showText wraps to 0 and fades the
+                // same title in again.
+                tv_pinned_text.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        showText();
+                    }
+                }, 1500);
+            }
+        });
+    }
+
+    public void showText() {
+        tv_pinned_text = (MarqueeTextView) findViewById(Res.getWidgetID("tv_pinned_text"));
+        tv_pinned_text.requestLayout();
+        // With 3 articles index runs 0, 1, 2, 0; an empty list also lands on 0.
+        if (index < (childListBean.articles.size() - 1)) {
+            index++;
+        } else {
+            index = 0;
+        }
+        // After the wrap index is in range for any non-empty list, so this only keeps an empty
+        // list away from get(0).
+        if (!childListBean.articles.isEmpty() && index < childListBean.articles.size()) {
+            newsListBean = childListBean.articles.get(index);
+            tv_pinned_text.setText(childListBean.articles.get(index).title);
+            // Fade in for 1 s, then scroll 500 ms after the fade ends.
+            AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
+            animation.setDuration(1000);//设置动画持续时间
+            tv_pinned_text.startAnimation(animation);
+            animation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    tv_pinned_text.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            tv_pinned_text.startFor0();
+                        }
+                    }, 500);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+        }
+    }
+
+
+    public void setRlWidth(int rlwidth) {
+        ViewGroup.LayoutParams params = ll_bg.getLayoutParams();
+        params.width = rlwidth;
+        ll_bg.setLayoutParams(params);
+    }
+
+    private void initListener() {
+
+    }
+
+    public void setImagewidth(int imagewidth) {
+    }
+}

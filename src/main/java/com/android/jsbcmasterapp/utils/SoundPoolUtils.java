@@ -1,0 +1,64 @@
+package com.android.jsbcmasterapp.utils;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+/**
+ * 音效播放管理工具
+ */
+public class SoundPoolUtils {
+    private SoundPool mSoundPool;
+    private int radioId;
+
+    /**
+     * Lazy holder: the single instance is created on the first getInstance() call.
+     */
+    public static SoundPoolUtils getInstance() {
+        return SoundPoolUtilsInstance.instance;
+    }
+
+    private static final class SoundPoolUtilsInstance {
+        private static final SoundPoolUtils instance = new SoundPoolUtils();
+    }
+
+    /**
+     * Each call builds a new single-stream pool and plays the sound once loading completes. Until
+     * then radioId is 0, so play() and stop() do nothing.
+     */
+    public void init(Context context, int id) {
+        radioId = 0;
+        mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                radioId = sampleId;
+                play();
+            }
+        });
+        mSoundPool.load(context, id, 1);
+    }
+
+    public void play() {
+        if (mSoundPool != null && radioId > 0) {
+            mSoundPool.play(radioId, 1, 1, 0, 0, 1);
+        }
+    }
+
+    public void stop() {
+        if (mSoundPool != null && radioId > 0) {
+            mSoundPool.stop(radioId);
+        }
+    }
+
+    public void release() {
+        if (mSoundPool != null) {
+            // Resetting radioId and nulling the pool turns later play() and stop() calls into
+            // no-ops until init runs again.
+            radioId = 0;
+            mSoundPool.release();
+            mSoundPool = null;
+        }
+    }
+
+}
