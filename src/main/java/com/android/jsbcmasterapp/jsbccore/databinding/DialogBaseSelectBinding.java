@@ -1,0 +1,72 @@
+package com.android.jsbcmasterapp.jsbccore.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.jsbcmasterapp.jsbccore.R;
+
+/**
+ * Binding for R.layout.dialog_base_select: optional title, the choice list and the cancel button.
+ */
+public abstract class DialogBaseSelectBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView closeList;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final TextView title;
+
+  protected DialogBaseSelectBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView closeList,
+      RecyclerView rv,
+      TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.closeList = closeList;
+    this.rv = rv;
+    this.title = title;
+  }
+
+  @NonNull
+  public static DialogBaseSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogBaseSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogBaseSelectBinding>inflateInternal(inflater, R.layout.dialog_base_select, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogBaseSelectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogBaseSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogBaseSelectBinding>inflateInternal(inflater, R.layout.dialog_base_select, null, false, component);
+  }
+
+  public static DialogBaseSelectBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogBaseSelectBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogBaseSelectBinding)bind(component, view, R.layout.dialog_base_select);
+  }
+}

@@ -1,0 +1,88 @@
+package com.android.jsbcmasterapp.jsbccore.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.android.jsbcmasterapp.jsbccore.R;
+
+public class ItemMemberAdBindingImpl extends ItemMemberAdBinding {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  /**
+   * Slot 0 is the root; the views with these ids fill the other slots. mapBindings gets 2
+   * slots.
+   */
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.buy, 1);
+  }
+  // views
+  @NonNull
+  private final RelativeLayout mboundView0;
+
+  // dirty flag
+  private long mDirtyFlags = -1;
+
+  public ItemMemberAdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  }
+  private ItemMemberAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (TextView) bindings[1]
+    );
+    this.mboundView0 = (RelativeLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * The layout has no expressions, so this only resets the dirty flags.
+   */
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  /**
+   * The layout declares no variables.
+   */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+}

@@ -1,0 +1,55 @@
+package com.android.jsbcmasterapp.jsbccore.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.android.jsbcmasterapp.jsbccore.R;
+
+/**
+ * Binding for R.layout.view_no_collect. The layout has no views with ids.
+ */
+public abstract class ViewNoCollectBinding extends ViewDataBinding {
+  protected ViewNoCollectBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ViewNoCollectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ViewNoCollectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ViewNoCollectBinding>inflateInternal(inflater, R.layout.view_no_collect, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ViewNoCollectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ViewNoCollectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ViewNoCollectBinding>inflateInternal(inflater, R.layout.view_no_collect, null, false, component);
+  }
+
+  public static ViewNoCollectBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ViewNoCollectBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ViewNoCollectBinding)bind(component, view, R.layout.view_no_collect);
+  }
+}

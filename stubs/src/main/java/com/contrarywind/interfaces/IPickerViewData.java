@@ -1,0 +1,6 @@
+// Stand-in for Android-PickerView (com.contrarywind): an item a picker wheel can show.
+package com.contrarywind.interfaces;
+
+public interface IPickerViewData {
+    String getPickerViewText();
+}
