@@ -49,6 +49,9 @@ public class ContentServer {
     public static class Request {
         public final String method;
         public final String path;
+        /** The path and the query as sent (still encoded); the query is "" when there is none. */
+        public final String rawPath;
+        public final String rawQuery;
         public final Map<String, String> query;
         public final Map<String, String> headers = new HashMap<>();
         public final String body;
@@ -56,6 +59,8 @@ public class ContentServer {
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
+            rawPath = exchange.getRequestURI().getRawPath();
+            rawQuery = exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery();
             query = parseQuery(exchange.getRequestURI().getRawQuery());
             for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
                 headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
@@ -140,9 +145,20 @@ public class ContentServer {
             Request request = new Request(exchange);
             Handler handler = find(request.path);
             if (handler == null) throw new ApiError(404, 404, "no such endpoint: " + request.path);
-            envelope.addProperty("code", 200);
-            envelope.addProperty("message", "success");
-            envelope.add("data", gson.toJsonTree(handler.handle(request)));
+            Object result = handler.handle(request);
+            if (result instanceof Reply) {
+                // a whole answer of its own: status, body and headers
+                Reply reply = (Reply) result;
+                status = reply.status;
+                envelope = reply.body;
+                for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+                    exchange.getResponseHeaders().add(header.getKey(), header.getValue());
+                }
+            } else {
+                envelope.addProperty("code", 200);
+                envelope.addProperty("message", "success");
+                envelope.add("data", gson.toJsonTree(result));
+            }
         } catch (ApiError e) {
             status = e.status;
             envelope.addProperty("code", e.code);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +22,7 @@ import com.android.jsbcplayer.mediaplayer.JSBCMediaPlayer;
 import com.android.jsbcplayer.mediaplayer.JSBCPlayState;
 import com.android.jsbcplayer.mediaplayer.JSBCSubscribe;
 import com.android.jsbcplayer.mediaplayer.MediaEventBus;
+import com.android.jsbcplayer.subscribe.eventmsg.MotionEventMessage;
 import com.android.jsbcplayer.utils.PlayerSettingUtil;
 import com.android.jsbcplayer.utils.SmallestViewKeys;
 
@@ -232,8 +234,9 @@ public class JSBCMediaPlayerManager {
     /**
      * 播放下一个节目
      *
-     * @param isUser true when asked for by the user (notification, button); the list then wraps
-     *               around. In random mode a random program is picked.
+     * @param isUser true when asked for by the user (notification, button), false when a program
+     *               ended; either way the list wraps around. In random mode a random program is
+     *               picked.
      */
     public void playNextProgram(boolean isUser) {
         if (programs.isEmpty()) {
@@ -285,12 +288,14 @@ public class JSBCMediaPlayerManager {
     }
 
     /**
-     * Resumes the player; when nothing was loaded yet (or it was released) the current program
-     * is loaded and starts once prepared.
+     * Resumes the player; when nothing was loaded yet (or it was released, or failed) the current
+     * program is loaded and starts once prepared.
      */
     public void start() {
         PlayerBean program = getCurrentProgram();
-        if (playerController == null || TextUtils.isEmpty(JSBCMediaPlayer.getInstance().getCurrentPlayUrl())) {
+        // After an error the stream is loaded again.
+        if (playerController == null || TextUtils.isEmpty(JSBCMediaPlayer.getInstance().getCurrentPlayUrl())
+                || playerController.getPlayerStatus() == JSBCPlayState.ERROR) {
             if (program != null) {
                 playCurrentProgram();
             }
@@ -392,6 +397,14 @@ public class JSBCMediaPlayerManager {
         if (parent == null) {
             return;
         }
+        // Drags on the floating picture go out on the bus; FloatingWindowService moves its window.
+        parent.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                MediaEventBus.sendMessage(new MotionEventMessage(event, true));
+                return true;
+            }
+        });
         final boolean wasPlaying = isPlaying();
         View playerView = JSBCMediaPlayer.getInstance().getPlayerView();
         if (playerView == null) {

@@ -8,7 +8,6 @@ import com.android.jsbcmasterapp.locale.LocaleConfigs;
 import com.android.jsbcmasterapp.model.ConfigI18NBean;
 import com.android.jsbcmasterapp.model.ModuleBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
-import com.android.jsbcmasterapp.permission.JSBCPermessionUtils;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.ModuleConfig;
 import com.android.jsbcmasterapp.utils.TypeUtils;
@@ -79,11 +78,6 @@ public class SystemBiz {
         if (config.has("sharePlatform")) {
             for (JsonElement platform : config.getAsJsonArray("sharePlatform")) {
                 HomBiz.sharePlatform.add(platform.getAsInt());
-            }
-        }
-        if (config.has("permissionTips")) {
-            for (Map.Entry<String, JsonElement> entry : config.getAsJsonObject("permissionTips").entrySet()) {
-                JSBCPermessionUtils.PERMISSION_TIPS_MAP.put(entry.getKey(), entry.getValue().getAsString());
             }
         }
         if (config.has("articleTypes")) {

@@ -133,6 +133,11 @@ public class NewsListBean extends BaseBean {
     private int posInList;
 
     /**
+     * Extra parameters of the route in progress (Route with a Bundle).
+     */
+    private transient Bundle routeParams;
+
+    /**
      * Returns globalId, or _id when globalId is empty.
      */
     public String getGlobalId() {
@@ -196,7 +201,7 @@ public class NewsListBean extends BaseBean {
     }
 
     /**
-     * Whether opening this item needs a logged-in user.
+     * Whether opening this item needs a logged-in user (Route then opens the login page first).
      */
     public boolean isNeedCheckLogin() {
         return false;
@@ -206,27 +211,31 @@ public class NewsListBean extends BaseBean {
      * Opens the page of bean.
      */
     public void Route(Context context, NewsListBean bean) {
-        Route(context, bean, null);
-    }
-
-    /**
-     * Opens the page of bean; bundle carries extra parameters for initIntent and the page.
-     */
-    public void Route(Context context, NewsListBean bean, Bundle bundle) {
         if (context == null || bean == null) {
             return;
         }
-        if (isNeedCheckLogin() && !Configs.isLogin(context)) {
+        if (isNeedCheckLogin() && !Configs.isLogin(context, 1000)) {
             return;
         }
-        if (bundle == null) {
-            bundle = new Bundle();
-        }
+        Bundle bundle = routeParams != null ? routeParams : new Bundle();
         setParams(bundle, bean);
         Intent intent = new Intent();
         initIntent(context, intent, bundle);
         if (intent.getComponent() != null) {
             ActivityRedirectUtils.startActivity(context, intent);
+        }
+    }
+
+    /**
+     * Opens the page of bean through Route(Context, NewsListBean); params carries extra
+     * parameters for initIntent and the page.
+     */
+    public void Route(Context context, NewsListBean bean, Bundle params) {
+        routeParams = params;
+        try {
+            Route(context, bean);
+        } finally {
+            routeParams = null;
         }
     }
 

@@ -57,7 +57,7 @@ public class ItemGifColorFilterImageView extends SimpleDraweeView {
     /**
      * Records the loaded image's size and tells picLoadListener.
      */
-    void onPicLoaded(int width, int height, Bitmap resource) {
+    public void onPicLoaded(int width, int height, Bitmap resource) {
         this.w = width;
         this.h = height;
         if (picLoadListener != null) {

@@ -5,12 +5,15 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import java.net.URLDecoder;
+import java.util.regex.Pattern;
 
 /**
  * Null-tolerant readers of JSON fields. A null object, a missing key, a JSON null or the text
  * "null" all read as "" / 0.
  */
 public class JsonUtils {
+
+    private static final Pattern URL_ESCAPE = Pattern.compile("%[0-9A-Fa-f]{2}");
 
     /**
      * True when the string has content: not null, not empty and not the text "null".
@@ -20,16 +23,16 @@ public class JsonUtils {
     }
 
     /**
-     * The string value of the key, URL-decoded (UTF-8); "" when absent. A value that is not valid
-     * URL encoding is returned as it is.
+     * The string value of the key with its URL escapes (%XX, UTF-8) decoded; "" when absent. A
+     * "+" is kept as it is, and a value that is not valid URL encoding is returned unchanged.
      */
     public static String validStringIsNull(JSONObject jsonObject, String key) {
         String value = validStringIsNullNoDecode(jsonObject, key);
-        if (value.indexOf('%') < 0 && value.indexOf('+') < 0) {
+        if (!URL_ESCAPE.matcher(value).find()) {
             return value;
         }
         try {
-            return URLDecoder.decode(value, "UTF-8");
+            return URLDecoder.decode(value.replace("+", "%2B"), "UTF-8");
         } catch (Exception e) {
             return value;
         }

@@ -16,6 +16,10 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 
+import com.android.jsbcmasterapp.Res;
+import com.android.jsbcplayer.JSBCMediaPlayerManager;
+import com.android.jsbcplayer.utils.SmallestViewKeys;
+
 /**
  * 默认播放器
  * Plays through android.media.MediaPlayer into a JSBCTextureView that keeps the video's aspect
@@ -157,8 +161,11 @@ public class JSBCDefaultPlayer extends BasePlayerController {
 
     @Override
     public void pause() {
+        if (mediaPlayer == null) {
+            return;
+        }
         startWhenPrepared = false;
-        if (mediaPlayer != null && prepared) {
+        if (prepared) {
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
@@ -353,8 +360,16 @@ public class JSBCDefaultPlayer extends BasePlayerController {
 
     //------------------------------ 事件出口，子类可重写 ------------------------------
 
+    /**
+     * Like JSBCSystemPlayer, the speed control gets its label once a stream is prepared, except
+     * in live-back; live streams (no duration) cannot change speed and get none.
+     */
     protected void onPrepare() {
         DefinitionMsgUtil.onPlayerPrepare();
+        if (getDuration() > 0 && !JSBCMediaPlayerManager.getInstance().isLiveBack()) {
+            String speedStr = speed == 1f ? Res.getString("speed_normal") : Res.getString("speed_ratio") + speed;
+            DefinitionMsgUtil.onPlayerTextValue(SmallestViewKeys.SPEED, speedStr);
+        }
     }
 
     protected void onStart() {
@@ -482,6 +497,8 @@ public class JSBCDefaultPlayer extends BasePlayerController {
             if (what == -38 || what == Integer.MIN_VALUE || extra == -38 || extra == Integer.MIN_VALUE) {
                 return true;
             }
+            // A MediaPlayer in the error state accepts no more calls until it is set up again.
+            prepared = false;
             jsbcTimerService.stopService();
             mHandler.removeMessages(MSG_SHOW_LOADING);
             onLoading(0);

@@ -61,9 +61,16 @@ public class ControllerSmallestTextView extends BaseSmallestUnitView {
         }
     }
 
+    /**
+     * Text controls start hidden (SmallestViewKeys); a control that receives a value has something
+     * to say for this program and shows itself.
+     */
     @Override
     protected void setTextValue(String value) {
         textView.setText(value);
+        if (!TextUtils.isEmpty(value)) {
+            showSelf(true);
+        }
     }
 
     public TextView getTextView() {

@@ -12,6 +12,13 @@ public class AMapLocationClient {
     private AMapLocationClientOption option;
     private boolean started;
 
+    private static String apiKey;
+
+    /** Sets the key of the app for the AMap services (kept; there is no service to send it to). */
+    public static void setApiKey(String key) {
+        apiKey = key;
+    }
+
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }

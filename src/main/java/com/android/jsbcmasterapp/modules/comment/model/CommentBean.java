@@ -1,7 +1,6 @@
 package com.android.jsbcmasterapp.modules.comment.model;
 
 import com.android.jsbcmasterapp.model.BaseBean;
-import com.android.jsbcmasterapp.model.home.QuoteCommentBean;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public class CommentBean extends BaseBean {
     public int replyCount;
     public int status; //0 审核中
     public List<CommentBean> replyList;
-    public QuoteCommentBean quoteComment; //被回复的评论
+    public CommentBean quoteComment; //被回复的评论
     /**
      * 1 while the replies are unfolded (local state).
      */

@@ -42,6 +42,47 @@ public class DLNACastManager {
         this.seekToListener = seekToListener;
     }
 
+    /** Casts a media address to the device; answered on the cast listener with the reason it failed. */
+    public void cast(Device<?, ?, ?> device, String url, String title) {
+        final ICastInterface.CastEventListener listener = castListener;
+        if (listener != null) {
+            mainHandler.post(() -> listener.onFailed(noControlPoint(device)));
+        }
+    }
+
+    /** Play, pause, stop and seek on the device; each answers its listener with the reason it failed. */
+    public void play(Device<?, ?, ?> device) {
+        final ICastInterface.PlayEventListener listener = playListener;
+        if (listener != null) {
+            mainHandler.post(() -> listener.onFailed(noControlPoint(device)));
+        }
+    }
+
+    public void pause(Device<?, ?, ?> device) {
+        final ICastInterface.PauseEventListener listener = pauseListener;
+        if (listener != null) {
+            mainHandler.post(() -> listener.onFailed(noControlPoint(device)));
+        }
+    }
+
+    public void stop(Device<?, ?, ?> device) {
+        final ICastInterface.StopEventListener listener = stopListener;
+        if (listener != null) {
+            mainHandler.post(() -> listener.onFailed(noControlPoint(device)));
+        }
+    }
+
+    public void seekTo(Device<?, ?, ?> device, long position) {
+        final ICastInterface.SeekToEventListener listener = seekToListener;
+        if (listener != null) {
+            mainHandler.post(() -> listener.onFailed(noControlPoint(device)));
+        }
+    }
+
+    private static String noControlPoint(Device<?, ?, ?> device) {
+        return device == null ? "no device" : "no DLNA control point in this build";
+    }
+
     public void getPositionInfo(Device<?, ?, ?> device, ICastInterface.GetInfoListener<PositionInfo> listener) {
         if (listener == null) {
             return;
