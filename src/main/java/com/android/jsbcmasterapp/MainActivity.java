@@ -18,6 +18,9 @@ import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.RedirectUtil;
 import com.android.jsbcmasterapp.utils.Utils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 主界面：承载底部tab（TabFragment），分发推送、快捷方式与微信拉起的内容
  */
@@ -96,6 +99,14 @@ public class MainActivity extends BaseCompatActivity {
             MyApplication.isShortCut = true;
             MyApplication.shortCutArticleType = intent.getIntExtra("articleType", 0);
             MyApplication.intent = intent;
+            // 快捷方式打开对应内容，与推送、外链同一路径
+            try {
+                JSONObject data = new JSONObject().put("articleType", MyApplication.shortCutArticleType)
+                        .put("globalId", intent.getStringExtra("id"));
+                RedirectUtil.pushData(this, new JSONObject().put("data", data).toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         String pushData = intent.getStringExtra("pushdata");
         if (!TextUtils.isEmpty(pushData)) {

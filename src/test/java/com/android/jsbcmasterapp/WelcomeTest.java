@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.jsbcmasterapp.model.ModuleBean;
 import com.android.jsbcmasterapp.utils.ModuleConfig;
+import com.android.jsbcmasterapp.utils.Utils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,6 +52,8 @@ public class WelcomeTest {
     private MainActivity startFromLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // a returning user: the first-run guide was seen
+        Utils.saveIntData(app, "guide_init", Utils.obtainVersionCode(app));
         Welcome welcome = Robolectric.buildActivity(Welcome.class, launch).setup().get();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertTrue(welcome.isFinishing());

@@ -257,7 +257,7 @@ public class TopicDetailFragment extends BaseFragment{
 						// Null or empty groups are left as they are; every other group's list is
 						// replaced with the result of setRefreshData.
 						for(int i = 0;i<bean.topicList.size();i++){
-							TopicDetailBean topicBean = bean.topicList.get(i);
+							TopicDetailBean topicBean = (TopicDetailBean) bean.topicList.get(i);
 							if(topicBean ==null || topicBean.topicList.size() == 0){
 								continue;
 							}

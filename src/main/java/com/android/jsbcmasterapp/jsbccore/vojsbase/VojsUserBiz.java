@@ -12,6 +12,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.jsbccore.R;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.bean.VojsUserInfoBean;
+import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.DictionaryValues;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.utils.Configs;
 import com.android.jsbcmasterapp.utils.JsonUtils;
@@ -121,6 +122,11 @@ public class VojsUserBiz {
                         PlayHistoryUtils.queryPlayhistory(context, null);
 
                         if (code == 200) {
+                            // The live-interaction calls name the user by these.
+                            DictionaryValues.thirdUserId = userInfo.uid;
+                            DictionaryValues.thirdUserName = userInfo.userName;
+                            DictionaryValues.thirdUserHeader = userInfo.userPortrait;
+                            DictionaryValues.thirdPhone = userInfo.phone;
                             if (listener != null) {
                                 listener.onResult(code, message, userInfo);
                             }
@@ -246,6 +252,10 @@ public class VojsUserBiz {
     public void clearVojsUserInfo() {
         MyApplication.userInfoBean = null;
         Utils.saveData(MyApplication.getApp(), KEY_USER_INFO, null);
+        DictionaryValues.thirdUserId = null;
+        DictionaryValues.thirdUserName = null;
+        DictionaryValues.thirdUserHeader = null;
+        DictionaryValues.thirdPhone = null;
     }
 
     /**

@@ -145,11 +145,12 @@ class WosuCollectFragment : BaseFragment() {
             0L
         }
         // 调用数据获取接口
-        UserBiz.getInstance().obtainCollectList(activity, type!!, orderIndex) { retCode, errorDesc, collectList ->
+        UserBiz.getInstance().obtainCollectList(activity, type!!, orderIndex, object : com.android.jsbcmasterapp.listener.OnHttpRequestListener<ArrayList<NewsListBean>>() {
+          override fun onResult(retCode: Int, errorDesc: String?, collectList: ArrayList<NewsListBean>?) {
             refreshComplete(isLoadingMore)
             // Only first-page requests are tracked; success means retCode 200, and otherwise
             // errorDesc is reported.
-            if(!isLoadingMore)functionClick(retCode == 200, if(retCode == 200)"" else errorDesc)
+            if(!isLoadingMore)functionClick(retCode == 200, if(retCode == 200)"" else (errorDesc ?: ""))
             if (collectList != null && collectList.isNotEmpty()) {
                 // 清空旧数据或追加新数据
                 if (!isLoadingMore) {
@@ -172,7 +173,8 @@ class WosuCollectFragment : BaseFragment() {
                     xRecyclerView?.visibility = View.GONE
                 }
             }
-        }
+          }
+        })
     }
     /**
      * 功能点击埋点

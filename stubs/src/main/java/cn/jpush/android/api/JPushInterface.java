@@ -1,14 +1,21 @@
 // Stand-in for the JPush SDK (cn.jpush.android). There is no push service here: nothing is ever
 // pushed. The settings the app makes are kept on the device in the "jpush_local"
 // SharedPreferences: alias, tags, stopped state and the scheduled local notifications (as JSON by
-// id). Reports of opened notifications are only logged.
+// id). Local notifications are real: AlarmManager wakes LocalNotificationReceiver at their time,
+// which shows them through Android's NotificationManager (see there). Reports of opened
+// notifications are only logged.
 package cn.jpush.android.api;
 
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
 import cn.jpush.android.data.JPushLocalNotification;
+import cn.jpush.android.service.LocalNotificationReceiver;
 
 import org.json.JSONObject;
 
@@ -87,6 +94,9 @@ public class JPushInterface {
             json.put("extras", notification.getExtras());
             json.put("broadcastTime", notification.getBroadcastTime());
             prefs(context).edit().putString(KEY_LOCAL + notification.getNotificationId(), json.toString()).apply();
+            AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarms.set(AlarmManager.RTC_WAKEUP, notification.getBroadcastTime(),
+                    alarm(context, notification.getNotificationId()));
         } catch (Exception e) {
             Log.w(TAG, "addLocalNotification", e);
         }
@@ -94,6 +104,21 @@ public class JPushInterface {
 
     public static void removeLocalNotification(Context context, long notificationId) {
         prefs(context).edit().remove(KEY_LOCAL + notificationId).apply();
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(alarm(context, notificationId));
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .cancel(LocalNotificationReceiver.TAG, (int) notificationId);
+    }
+
+    /** The scheduled local notification notificationId as JSON (title, content, extras...), or null. */
+    public static String getLocalNotification(Context context, long notificationId) {
+        return prefs(context).getString(KEY_LOCAL + notificationId, null);
+    }
+
+    private static PendingIntent alarm(Context context, long notificationId) {
+        Intent intent = new Intent(context, LocalNotificationReceiver.class)
+                .putExtra(LocalNotificationReceiver.EXTRA_ID, notificationId);
+        return PendingIntent.getBroadcast(context, (int) notificationId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static boolean isPushStopped(Context context) {

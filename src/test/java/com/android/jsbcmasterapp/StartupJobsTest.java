@@ -1,0 +1,253 @@
+package com.android.jsbcmasterapp;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.jsbcmasterapp.application.CrashHandler;
+import com.android.jsbcmasterapp.model.ConfigI18NBean;
+import com.android.jsbcmasterapp.service.LocalService;
+import com.android.jsbcmasterapp.service.LoginService;
+import com.android.jsbcmasterapp.utils.AppSettingConfig;
+import com.android.jsbcmasterapp.utils.Urls;
+import com.android.jsbcmasterapp.utils.Utils;
+import com.android.jsbcmasterapp.view.LocaleDialog;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.ServerFixture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Start-up jobs: first-run guide, start-up screen and update, deep link, language switch, crash
+ * log, statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartupJobsTest {
+
+    private static ServerFixture fixture;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        fixture = new ServerFixture().write("settings", "{\"versionCode\": 99, \"version\": \"9.9\","
+                + " \"info\": \"新功能\", \"download\": \"http://127.0.0.1:1/app.apk\", \"isForceUpdate\": 0,"
+                + " \"loadingTime\": 2, \"startPhotoList\": [{\"url\": \"http://127.0.0.1:1/start.png\","
+                + " \"buttonText\": \"去看看\", \"isShowButton\": 1, \"articleType\": 10, \"globalId\": \"42\"}]}").start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        fixture.server.stop();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Welcome launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(Welcome.class, launch).setup().get();
+    }
+
+    private void returningUser() {
+        Utils.saveIntData(app, "guide_init", Utils.obtainVersionCode(app));
+    }
+
+    /** Runs the main looper until the settings response was cached. */
+    private void awaitSettings() throws InterruptedException {
+        for (int i = 0; i < 1000 && Utils.obtainData(app, "cacheappversiondata", "").isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertFalse(Utils.obtainData(app, "cacheappversiondata", "").isEmpty());
+    }
+
+    private String nextActivity() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstStartShowsTheGuideOnceThenTheMainScreen() throws Exception {
+        Welcome welcome = launch();
+        Intent guideIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        ViewPager pager = guide.findViewById(Res.getWidgetID("guide_viewpager"));
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals(Utils.obtainVersionCode(app), Utils.obtainIntData(app, "guide_init", 0));
+
+        awaitSettings();
+        shadowOf(welcome).receiveResult(guideIntent, 0, null);
+        // the start-up image of the settings the server gave, for their loadingTime
+        assertEquals(View.VISIBLE, welcome.findViewById(Res.getWidgetID("welcome_image")).getVisibility());
+        // the second start skips the guide
+        assertFalse(GuideActivity.class.getName().equals(nextActivity()));
+    }
+
+    @Test
+    public void startUpImageForLoadingTimeThenUpdateOfferThenMainScreen() throws Exception {
+        returningUser();
+        launch();
+        assertEquals(LoginService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(LocalService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // nothing cached yet: straight to the main screen, the settings are cached for the next start
+        assertEquals(MainActivity.class.getName(), nextActivity());
+        awaitSettings();
+
+        Welcome welcome = launch();
+        TextView skip = welcome.findViewById(Res.getWidgetID("welcome_skip"));
+        assertEquals("跳过 2", skip.getText().toString());
+        assertEquals("去看看", ((TextView) welcome.findViewById(Res.getWidgetID("welcome_button"))).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("跳过 1", skip.getText().toString());
+        assertFalse(welcome.isFinishing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // versionCode 99 is above the app's: the update is offered, "later" goes on
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals("发现新版本 9.9", ((TextView) update.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.left_tv).getVisibility());
+        update.findViewById(R.id.left_tv).performClick();
+        assertEquals(MainActivity.class.getName(), nextActivity());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void startUpButtonOpensItsContentThroughTheMainScreen() throws Exception {
+        returningUser();
+        launch();
+        awaitSettings();
+        shadowOf(app).clearNextStartedActivities();
+        Welcome welcome = launch();
+        welcome.findViewById(Res.getWidgetID("welcome_button")).performClick();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        JSONObject data = new JSONObject(main.getStringExtra("pushdata")).getJSONObject("data");
+        assertEquals(10, data.getInt("articleType"));
+        assertEquals("42", data.getString("globalId"));
+    }
+
+    @Test
+    public void deepLinkHandsItsContentToTheMainScreen() throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("jsbcmasterapp://app/shortvideo?id=123"));
+        assertEquals(SchemeActivity.class.getName(),
+                app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Utils.isActive = false;
+        SchemeActivity scheme = Robolectric.buildActivity(SchemeActivity.class, view).setup().get();
+        assertTrue(scheme.isFinishing());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        JSONObject data = new JSONObject(main.getStringExtra("pushdata")).getJSONObject("data");
+        assertEquals(3060, data.getInt("articleType"));
+        assertEquals("123", data.getString("globalId"));
+    }
+
+    @Test
+    public void languageSwitchStoresTheChoiceAndRestartsTheMainScreen() {
+        List<ConfigI18NBean> saved = AppSettingConfig.i18Ns;
+        String appId = AppSettingConfig.appID, secret = AppSettingConfig.appSecret, locale = AppSettingConfig.defLocale;
+        try {
+            AppSettingConfig.i18Ns = new ArrayList<>(Arrays.asList(
+                    new ConfigI18NBean("zh", "app-zh", "secret-zh", "", fixture.server.url()),
+                    new ConfigI18NBean("en", "app-en", "secret-en", "", fixture.server.url())));
+            returningUser();
+            launch();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            LocaleDialog dialog = new LocaleDialog(main);
+            dialog.show();
+            ViewGroup rows = (ViewGroup) dialog.findViewById(android.R.id.content);
+            rows = (ViewGroup) rows.getChildAt(0);
+            View done = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (row instanceof TextView && "English".contentEquals(((TextView) row).getText())) row.performClick();
+                if (row instanceof TextView) done = row;
+            }
+            done.performClick();
+            assertEquals("app-en", Utils.obtainData(app, "def_locale_appid", null));
+            assertEquals("app-en", AppSettingConfig.appID);
+            assertEquals("en", AppSettingConfig.defLocale);
+            assertEquals(MainActivity.class.getName(), nextActivity());
+            assertTrue(main.isFinishing());
+        } finally {
+            AppSettingConfig.i18Ns = saved;
+            AppSettingConfig.appID = appId;
+            AppSettingConfig.appSecret = secret;
+            AppSettingConfig.defLocale = locale;
+            Urls.init(fixture.server.url());
+        }
+    }
+
+    @Test
+    public void uncaughtExceptionIsWrittenToTheCrashLog() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        final List<Throwable> passedOn = new ArrayList<>();
+        try {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+            CrashHandler.getInstance().init(app);
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom at start-up");
+            });
+            crashing.start();
+            crashing.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        File log = new File(app.getFilesDir(), app.getPackageName() + ".txt");
+        String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("IllegalStateException: boom at start-up"));
+        assertEquals("boom at start-up", passedOn.get(0).getMessage());
+    }
+
+    @Test
+    public void launchAndTabSwitchAreRecorded() throws Exception {
+        returningUser();
+        launch();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup menu = main.findViewById(Res.getWidgetID("bottom_menu"));
+        menu.getChildAt(1).findViewById(Res.getWidgetID("menu_item")).performClick();
+        ShadowLooper.idleMainLooper();
+        JSONObject launch = null, tabSwitch = null;
+        for (String line : Files.readAllLines(new File(app.getFilesDir(), "jstat/behaviors.jsonl").toPath())) {
+            JSONObject event = new JSONObject(line);
+            if ("JSBCStatisticAppLaunchModel".equals(event.optString("event"))) launch = event;
+            if ("JSBCStatisticTabSwitchModel".equals(event.optString("event"))) tabSwitch = event;
+        }
+        assertNotNull(launch);
+        assertEquals("local", launch.getString("marketChannel"));
+        assertNotNull(tabSwitch);
+        assertEquals("视频", tabSwitch.getString("toTab"));
+    }
+}

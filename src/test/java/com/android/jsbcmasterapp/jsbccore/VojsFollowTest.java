@@ -1,0 +1,131 @@
+package com.android.jsbcmasterapp.jsbccore;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.activity.mediaorder.model.PubLishBean;
+import com.android.jsbcmasterapp.jsbccore.vojsbase.VojsUserBiz;
+import com.android.jsbcmasterapp.jsbccore.vojsbase.bean.VojsUserInfoBean;
+import com.android.jsbcmasterapp.jsbccore.vojshome.model.VojsHomBiz;
+import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.AllFouseBean;
+import com.android.jsbcmasterapp.jsbccore.vojshost.adapter.VojsHostFouseAdapter;
+import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.DictionaryValues;
+import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
+import com.android.jsbcmasterapp.model.NewsListBean;
+import com.android.jsbcmasterapp.model.home.HomBiz;
+import com.android.jsbcmasterapp.utils.AppSettingConfig;
+import com.android.jsbcmasterapp.utils.MD5;
+import com.android.jsbcmasterapp.utils.Utils;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import stubserver.ServerFixture;
+import stubserver.ServerFixture.Outcome;
+import stubserver.Waits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static stubserver.ServerFixture.await;
+
+/** Following a presenter from the presenters grid, as the logged-in VOJS user. */
+@RunWith(RobolectricTestRunner.class)
+public class VojsFollowTest {
+
+    private static ServerFixture fixture;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        fixture = new ServerFixture()
+                .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
+                        + "\",\"userName\":\"听众\"}]")
+                .write("publishers", "[{\"publisherId\":\"p1\",\"title\":\"李华\",\"photo\":\"\"}]")
+                .write("articles", "[{\"globalId\":\"a1\",\"publisherId\":\"p1\",\"channelId\":\"5\",\"articleType\":50,"
+                        + "\"orderIndex\":10,\"title\":\"李华的早班车\"}]")
+                .start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        fixture.server.stop();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in with the module's own login and loads the user, as the VOJS login service does. */
+    private static void logIn() throws Exception {
+        fixture.write("apps", "[{\"appId\":\"" + AppSettingConfig.appID + "\",\"appSecret\":\"" + AppSettingConfig.appSecret + "\"}]");
+        JSONObject body = new JSONObject().put("appId", Utils.obtainData(app(), "appId", "")).put("platform", 1)
+                .put("credentials", HomBiz.encrypt("13800000001")).put("password", MD5.Md5("secret").toUpperCase());
+        Outcome<String> login = new Outcome<>();
+        VojsUserBiz.get().login(app(), body, new OnHttpRequestListener<String>() {
+            @Override
+            public void onResult(int code, String message, String userId) {
+                login.set(code, message, userId);
+            }
+        });
+        assertEquals(0, await(login).code);
+        Outcome<VojsUserInfoBean> info = new Outcome<>();
+        VojsUserBiz.get().getUserInfo(app(), new OnHttpRequestListener<VojsUserInfoBean>() {
+            @Override
+            public void onResult(int code, String message, VojsUserInfoBean user) {
+                info.set(code, message, user);
+            }
+        });
+        assertEquals(200, await(info).code);
+    }
+
+    @Test
+    public void aFollowedPresenterIsStoredAndFeedsTheFollowList() throws Exception {
+        logIn();
+        assertEquals("the interaction calls now name the user", "u1", DictionaryValues.thirdUserId);
+        assertEquals("听众", DictionaryValues.thirdUserName);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new LinearLayoutManager(activity));
+        VojsHostFouseAdapter adapter = new VojsHostFouseAdapter(activity);
+        adapter.hashMap = new HashMap<>();
+        NewsListBean host = new NewsListBean();
+        host.publisher = new PubLishBean();
+        host.publisher.publisherId = "p1";
+        host.publisher.title = "李华";
+        adapter.setData(new ArrayList<>(Collections.singletonList(host)));
+        grid.setAdapter(adapter);
+        activity.setContentView(grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+
+        View follow = grid.getChildAt(0).findViewById(Res.getWidgetID("vojs_image_edit"));
+        follow.performClick();
+        Waits.until(() -> host.isFavourite == 1);
+        assertNotNull(adapter.hashMap.get("p1"));
+
+        Outcome<ArrayList<AllFouseBean>> feed = new Outcome<>();
+        VojsHomBiz.getInstance().focusList(app(), 0, 0, false, feed::set);
+        assertEquals(1, await(feed).data.size());
+        assertEquals("李华的早班车", feed.data.get(0).title);
+        assertEquals("a1", feed.data.get(0).articleGlobalId);
+
+        VojsUserBiz.get().clearVojsUserInfo();
+        assertTrue(DictionaryValues.thirdUserId == null);
+    }
+}

@@ -1,0 +1,218 @@
+package com.android.jsbcmasterapp.reading;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.activity.common.CommentListActivity;
+import com.android.jsbcmasterapp.activity.common.CommonActivity;
+import com.android.jsbcmasterapp.activity.common.FullImagesActivity;
+import com.android.jsbcmasterapp.listener.OnHttpRequestListListener;
+import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
+import com.android.jsbcmasterapp.model.BaseBean;
+import com.android.jsbcmasterapp.model.home.CommentBean;
+import com.android.jsbcmasterapp.model.home.HomBiz;
+import com.android.jsbcmasterapp.newsdetail.NewsDetailNewShareFragment;
+import com.android.jsbcmasterapp.newsdetail.model.NewsTopBarAssist;
+import com.android.jsbcmasterapp.utils.MD5;
+import com.android.jsbcmasterapp.utils.Urls;
+import com.android.jsbcmasterapp.utils.Utils;
+import com.android.jsbcmasterapp.utils.retrofit.ApiRequest;
+import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
+import com.android.jsbcmasterapp.view.ReplyDialog;
+import com.android.jsbcmasterapp.view.Timeutil;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ServerFixture;
+import stubserver.ServerFixture.Outcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stubserver.ServerFixture.await;
+
+/** Issue 6: an article, its comments, the image gallery and the relative comment times. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingTest {
+
+    private static ServerFixture fixture;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        fixture = new ServerFixture()
+                .write("apps", "[{\"appId\":\"jsbc-local\",\"appSecret\":\"jsbc-local-secret\"}]")
+                .write("articles", "[{\"globalId\":\"a1\",\"channelId\":\"5\",\"articleType\":10,\"orderIndex\":10,"
+                        + "\"title\":\"春天来了\",\"htmlContent\":\"<p>燕子归来</p>\",\"allowComment\":1}]")
+                .write("comments", "[{\"id\":1,\"globalId\":\"a1\",\"uid\":\"u9\",\"userName\":\"老王\",\"commentContent\":\"写得好\"}]")
+                .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
+                        + "\",\"userName\":\"读者\"}]")
+                .start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        fixture.server.stop();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Logs in through the server's login endpoint, as the login page does. */
+    private static void logIn() throws Exception {
+        JSONObject body = new JSONObject().put("appId", Utils.obtainData(app(), "appId", "")).put("platform", 1)
+                .put("credentials", HomBiz.encrypt("13800000001")).put("password", MD5.Md5("secret").toUpperCase());
+        Outcome<String> outcome = new Outcome<>();
+        ApiRequest.getInstace().postJsonCall(app(), Urls.LOGIN, body, true, new ApiRequest.OnResponeListener() {
+            @Override
+            public void onFailure(int errorType, String error) {
+                outcome.set(errorType, error, null);
+            }
+
+            @Override
+            public void onSuccess(int errno, String response) {
+                outcome.set(TokenUtils.getInstance().parseToken(app(), response, 1), null, response);
+            }
+        });
+        assertEquals(0, await(outcome).code);
+    }
+
+    private static List<CommentBean> comments() {
+        Outcome<List<CommentBean>> outcome = new Outcome<>();
+        HomBiz.getInstance().commentList(app(), "a1", 1, 1, new OnHttpRequestListListener<CommentBean>() {
+            @Override
+            public void onResult(int code, String message, ArrayList<CommentBean> list) {
+                outcome.set(code, message, list);
+            }
+        });
+        return await(outcome).data;
+    }
+
+    private static CommentBean comment(String content) {
+        for (CommentBean bean : comments()) if (content.equals(bean.commentContent)) return bean;
+        return null;
+    }
+
+    @Test
+    public void articleShowsItsTitleAndHtml() {
+        Intent intent = new Intent(app(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_PATH, NewsDetailNewShareFragment.class.getName())
+                .putExtra("id", "a1").putExtra("isShowTop", true);
+        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        NewsDetailNewShareFragment fragment = (NewsDetailNewShareFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        NewsTopBarAssist assist = (NewsTopBarAssist) fragment.assist;
+        idleUntil(() -> assist.detailBean != null);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(assist.getWebView()).getLastLoadDataWithBaseURL();
+        assertTrue(page.data.contains("<title>春天来了</title>"));
+        assertTrue(page.data.contains("<p>燕子归来</p>"));
+        TextView count = activity.findViewById(Res.getWidgetID("news_comment_count"));
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void textSizeStepsPickTheStylesheet() {
+        assertEquals(Arrays.asList(0, 0, 1, 1, 2, 2, 3), Arrays.asList(NewsTopBarAssist.fontIndex(0), NewsTopBarAssist.fontIndex(16),
+                NewsTopBarAssist.fontIndex(33), NewsTopBarAssist.fontIndex(50), NewsTopBarAssist.fontIndex(66),
+                NewsTopBarAssist.fontIndex(88), NewsTopBarAssist.fontIndex(100)));
+    }
+
+    @Test
+    public void commentingAsksForLoginThenPostsLikesAndDeletes() throws Exception {
+        Utils.saveData(app(), "role", "guest");
+        CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent(app(), CommentListActivity.class).putExtra("globalId", "a1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(Res.getWidgetID("reply_edittext")).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("logged out, the login page is asked for", login);
+        assertEquals("发表评论", login.getStringExtra("action"));
+
+        logIn();
+        activity.findViewById(Res.getWidgetID("reply_edittext")).performClick();
+        ReplyDialog reply = (ReplyDialog) ShadowDialog.getLatestDialog();
+        reply.reply_edittext.setText("我也来说两句");
+        reply.comment();
+        CommentBean posted = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (posted == null && System.currentTimeMillis() < deadline) posted = comment("我也来说两句");
+        assertNotNull(posted);
+
+        Outcome<BaseBean> like = new Outcome<>();
+        HomBiz.getInstance().prise(app(), "a1", posted.id, 0, false, new OnHttpRequestListener<BaseBean>() {
+            @Override
+            public void onResult(int code, String message, BaseBean data) {
+                like.set(code, message, data);
+            }
+        });
+        assertEquals(200, await(like).code);
+        assertEquals(1, comment("我也来说两句").likeCount);
+
+        Outcome<BaseBean> delete = new Outcome<>();
+        HomBiz.getInstance().deleteComment(app(), posted.id, new OnHttpRequestListener<BaseBean>() {
+            @Override
+            public void onResult(int code, String message, BaseBean data) {
+                delete.set(code, message, data);
+            }
+        });
+        assertEquals(200, await(delete).code);
+        assertEquals(null, comment("我也来说两句"));
+    }
+
+    @Test
+    public void galleryCountsItsPages() {
+        Intent intent = new Intent(app(), FullImagesActivity.class)
+                .putExtra("images", new ArrayList<>(Arrays.asList("http://img/1.jpg", "http://img/2.jpg", "http://img/3.jpg")))
+                .putExtra("select_index", 1);
+        FullImagesActivity activity = Robolectric.buildActivity(FullImagesActivity.class, intent).setup().get();
+        TextView counter = activity.findViewById(Res.getWidgetID("pagenum_textview"));
+        assertEquals("2/3", counter.getText().toString());
+        ((ViewPager) activity.findViewById(Res.getWidgetID("viewpager"))).setCurrentItem(2);
+        assertEquals("3/3", counter.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(Res.getWidgetID("download_tv")).getVisibility());
+    }
+
+    @Test
+    public void commentTimesAreRelative() {
+        long now = System.currentTimeMillis();
+        assertEquals("刚刚", Timeutil.getTime(now - 30 * 1000L));
+        assertEquals("刚刚", Timeutil.getTime(now + 3600 * 1000L));
+        assertEquals("5分钟前", Timeutil.getTime(now - 5 * 60 * 1000L - 500));
+        assertEquals("2小时前", Timeutil.getTime(now - 7300 * 1000L));
+        assertFalse(Timeutil.getTime(now - 3L * 24 * 3600 * 1000).endsWith("前"));
+    }
+}
