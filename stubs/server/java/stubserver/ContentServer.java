@@ -154,6 +154,14 @@ public class ContentServer {
                 for (Map.Entry<String, String> header : reply.headers.entrySet()) {
                     exchange.getResponseHeaders().add(header.getKey(), header.getValue());
                 }
+                if (reply.bytes != null) {
+                    exchange.getResponseHeaders().add("Content-Type", reply.contentType);
+                    exchange.sendResponseHeaders(status, reply.bytes.length == 0 ? -1 : reply.bytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(reply.bytes);
+                    }
+                    return;
+                }
             } else {
                 envelope.addProperty("code", 200);
                 envelope.addProperty("message", "success");

@@ -104,6 +104,8 @@ public class Endpoints {
         endpoints.comments();
         new UserEndpoints(endpoints).install();
         new Interactive(endpoints).install();
+        ServicesEndpoints.install(endpoints);
+        FileEndpoints.install(server);
         return endpoints;
     }
 

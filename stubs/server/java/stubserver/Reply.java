@@ -19,6 +19,17 @@ public class Reply {
         this.body = body;
     }
 
+    /** Raw bytes (e.g. a file) sent instead of the JSON body when not null, with their type. */
+    public byte[] bytes;
+    public String contentType;
+
+    public static Reply bytes(int status, byte[] bytes, String contentType) {
+        Reply reply = new Reply(status, null);
+        reply.bytes = bytes;
+        reply.contentType = contentType;
+        return reply;
+    }
+
     public Reply header(String name, String value) {
         headers.put(name, value);
         return this;

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.jsbcmasterapp.utils.Utils;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launches the app as Android would under Robolectric (its host here) and prints the visible view
  * tree of the screen it ends on. System properties: start.data (data folder), start.port,
  * start.activity (class name) with start.extras (k=v,k=v), start.uri (a deep link), start.png
- * (write a screenshot there).
+ * (write a screenshot there), start.returning (the first-run guide was seen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,13 +73,22 @@ public class StartApp {
         }
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, info.activityInfo.name);
-        Activity activity = launch(intent);
-        // follow the activities each screen starts, as the system would
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() == null) continue;
-            activity = launch(next);
+        if (Boolean.getBoolean("start.returning")) {
+            // a returning user: the first-run guide was seen
+            Utils.saveIntData(app, "guide_init", Utils.obtainVersionCode(app));
         }
-        ShadowLooper.idleMainLooper();
+        Activity activity = launch(intent);
+        // follow the activities each screen starts, as the system would, letting time pass (a
+        // second a step) while the app waits for the network or a timer
+        for (int quiet = 0; quiet < 10; quiet++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = launch(next);
+                quiet = 0;
+            }
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
         System.out.println("screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         print(root, "");

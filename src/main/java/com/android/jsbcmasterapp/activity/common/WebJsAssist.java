@@ -836,17 +836,24 @@ public class WebJsAssist {
     }
 
     /**
-     * Shows the place (latitude, longitude, name) in a map app.
+     * Shows the place (latitude, longitude, name; scale the zoom, 15 when not given) on the app's
+     * map page.
      */
     @JavascriptInterface
     public void openLocation(String params) {
         JSONObject p = parse(params);
-        double latitude = p.optDouble("latitude", 0);
-        double longitude = p.optDouble("longitude", 0);
-        String label = p.optString("name", p.optString("address", ""));
-        Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude
-                + (TextUtils.isEmpty(label) ? "" : "(" + Uri.encode(label) + ")"));
-        startView("openLocation", uri);
+        final Intent intent = new Intent(activity, MapActivity.class);
+        intent.putExtra("lat", p.optDouble("latitude", 0));
+        intent.putExtra("lon", p.optDouble("longitude", 0));
+        intent.putExtra("name", p.optString("name", p.optString("address", "")));
+        intent.putExtra("scale", (float) p.optDouble("scale", 15));
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                activity.startActivity(intent);
+                success("openLocation");
+            }
+        });
     }
 
     // ================================================================ navigation

@@ -507,7 +507,7 @@ public class VojsLJBean extends BaseBean implements Serializable {
                         // A video without a thumb key falls through to the last branch. Its
                         // duration is then scaled by 1000 like the other types.
                         if (type.equals("video") && thumb != null) {
-                            vojsLJBean.sourcePath.add(new VojsLiveSourcePath(url, thumb, (long) duration));
+                            vojsLJBean.sourcePath.add(new VojsSourcePath(url, type, (long) duration, thumb));
                         } else if (type.equals("audio")) {
                             vojsLJBean.sourcePath.add(new VojsSourcePath(url, type, (long) duration));
                         } else {

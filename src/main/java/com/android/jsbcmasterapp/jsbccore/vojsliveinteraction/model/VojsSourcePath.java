@@ -13,4 +13,8 @@ public class VojsSourcePath extends VojsLiveSourcePath {
     public VojsSourcePath(String url, String type, long duration) {
         super(url, type, duration, null);
     }
+
+    public VojsSourcePath(String url, String type, long duration, String thumb) {
+        super(url, type, duration, thumb);
+    }
 }

@@ -399,7 +399,7 @@ public class PostByOfficialView extends VOJSBCBaseView {
             relate_video.setVisibility(View.GONE);
             linear_volume.setVisibility(View.VISIBLE);
             // The duration is narrowed to int before it goes to the audio widget.
-            linear_volume.setVolumeData(interactionPost.sourcePath.get(0).url, (int) interactionPost.sourcePath.get(0).duration);
+            linear_volume.setVolumeData(interactionPost.sourcePath.get(0).url, (int) ((VojsSourcePath) interactionPost.sourcePath.get(0)).duration);
         } else if (post.sourceType == 3) {
             postContentImages.setVisibility(View.GONE);
             relate_video.setVisibility(View.VISIBLE);

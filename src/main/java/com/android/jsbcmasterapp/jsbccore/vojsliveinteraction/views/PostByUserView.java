@@ -416,7 +416,7 @@ public class PostByUserView extends VOJSBCBaseView {
                         public void onItemClick(List<String> data) {
                             StringBuffer stringBuffer = new StringBuffer();
                             for (int i = 0; i < data.size(); i++) {
-                                stringBuffer.append(i);
+                                stringBuffer.append(data.get(i));
                                 if (i < data.size() - 1) stringBuffer.append(',');
                             }
                             VOJSDataBiz.postReport(getContext(), String.valueOf(postComment.id), 1, "", postComment.thirdUserId, stringBuffer.toString(), new OnHttpRequestListener() {

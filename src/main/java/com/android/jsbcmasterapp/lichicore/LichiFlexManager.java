@@ -1,0 +1,281 @@
+package com.android.jsbcmasterapp.lichicore;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.android.jsbcmasterapp.adapter.holder.ViewHolderUtils;
+import com.android.jsbcmasterapp.application.MyApplication;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.BaseLinearLayout;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiChangeDataItem;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiPinnedTextItem;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiRightImageNewsItem;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.YogaViewPager;
+import com.android.jsbcmasterapp.model.ChildListBean;
+import com.android.jsbcmasterapp.model.NavInfoBean;
+import com.android.jsbcmasterapp.model.NewsListBean;
+import com.android.jsbcmasterapp.model.home.HomBiz;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds the Lichi cards (BaseLinearLayout items) of the news lists from the showType of a list
+ * item, hands each card its data (lichiShowTypeCommonBean, navInfo, articles, position, width) and
+ * keeps the short-video list a card opened.
+ * <p>
+ * A list item of a card type is either an article shown as a card (it routes itself), or a block:
+ * its articles in extraJsonBean.list and the id of the channel node they come from in
+ * extraJsonBean.id (toChildList turns it into the ChildListBean the block cards read).
+ * registerHolders() makes the news list (ViewHolderUtils) show the registered types with
+ * LichiFlexViewHolder.
+ */
+public class LichiFlexManager {
+
+    /** An article, title left and picture right (LichiRightImageNewsItem). */
+    public static final int SHOW_TYPE_RIGHT_IMAGE = 23101;
+    /** A block whose article titles scroll by one after the other (LichiPinnedTextItem). */
+    public static final int SHOW_TYPE_PINNED_TEXT = 23102;
+    /** A block of article rows with a "swap batch" bar loading the next ones (LichiChangeDataItem). */
+    public static final int SHOW_TYPE_CHANGE_DATA = 23103;
+
+    /** Layout of LichiFlexViewHolder. */
+    public static final String HOLDER_LAYOUT = "lichi_flex_item";
+
+    private static final Map<Integer, Class<? extends BaseLinearLayout>> itemTypes = new LinkedHashMap<>();
+    private static final List<Integer> blockTypes = new ArrayList<>();
+
+    private static List<NewsListBean> shortVideos;
+
+    static {
+        registerItem(SHOW_TYPE_RIGHT_IMAGE, LichiRightImageNewsItem.class, false);
+        registerItem(SHOW_TYPE_PINNED_TEXT, LichiPinnedTextItem.class, true);
+        blockTypes.add(SHOW_TYPE_CHANGE_DATA);
+    }
+
+    /**
+     * List items of showType are shown by a new itemClass (it needs a (Context) constructor); a
+     * block item gets its data as a ChildListBean.
+     */
+    public static void registerItem(int showType, Class<? extends BaseLinearLayout> itemClass, boolean block) {
+        itemTypes.put(showType, itemClass);
+        if (block && !blockTypes.contains(showType)) {
+            blockTypes.add(showType);
+        }
+    }
+
+    /**
+     * Makes the news lists show every card type with LichiFlexViewHolder.
+     */
+    public static void registerHolders() {
+        for (Integer showType : itemTypes.keySet()) {
+            ViewHolderUtils.addViewHolder(showType, LichiFlexViewHolder.class, HOLDER_LAYOUT);
+        }
+        for (Integer showType : blockTypes) {
+            ViewHolderUtils.addViewHolder(showType, LichiFlexViewHolder.class, HOLDER_LAYOUT);
+        }
+    }
+
+    public static boolean isLichiShowType(int showType) {
+        return itemTypes.containsKey(showType) || blockTypes.contains(showType);
+    }
+
+    /**
+     * The videos of the card last opened in the short-video player (the list the player pages
+     * through).
+     */
+    public static void setShortVideos(List<NewsListBean> videos) {
+        shortVideos = videos;
+    }
+
+    public static List<NewsListBean> getShortVideos() {
+        return shortVideos == null ? Collections.<NewsListBean>emptyList() : shortVideos;
+    }
+
+    /**
+     * The block of a list item: the item itself when it is one, else a ChildListBean with its
+     * fields, its extraJsonBean.list as articles and a navInfo for the node extraJsonBean.id.
+     */
+    public static ChildListBean toChildList(NewsListBean bean) {
+        if (bean instanceof ChildListBean) {
+            return (ChildListBean) bean;
+        }
+        ChildListBean block = HomBiz.gson.fromJson(HomBiz.gson.toJson(bean), ChildListBean.class);
+        block.articles = new ArrayList<>();
+        NavInfoBean navInfo = new NavInfoBean();
+        navInfo.nodeName = bean.title;
+        navInfo.bannerAutoPlay = bean.bannerAutoPlay;
+        if (bean.extraJsonBean != null) {
+            if (bean.extraJsonBean.list != null) {
+                block.articles.addAll(bean.extraJsonBean.list);
+            }
+            navInfo.articleType = bean.extraJsonBean.articleType;
+            navInfo.nodeType = bean.extraJsonBean.nodeType;
+            if (!TextUtils.isEmpty(bean.extraJsonBean.id)) {
+                try {
+                    navInfo.id = Integer.parseInt(bean.extraJsonBean.id.trim());
+                } catch (NumberFormatException e) {
+                    navInfo.id = 0;
+                }
+            }
+        }
+        block.navInfo = navInfo;
+        return block;
+    }
+
+    /**
+     * Settings of the cards of a block: its banners turn by themselves when the item or its node
+     * says bannerAutoPlay 1, every 3 s.
+     */
+    public static LichiShowTypeCommonBean getCommonBean(NewsListBean bean, NavInfoBean navInfo) {
+        LichiShowTypeCommonBean common = new LichiShowTypeCommonBean();
+        common.showType = bean.showType;
+        common.isAutoScroll = bean.bannerAutoPlay == 1 || (navInfo != null && navInfo.bannerAutoPlay == 1) ? 1 : 0;
+        return common;
+    }
+
+    /**
+     * A new card of the showType's item class; null when the type has none.
+     */
+    public static BaseLinearLayout createItem(Context context, int showType) {
+        Class<? extends BaseLinearLayout> itemClass = itemTypes.get(showType);
+        if (itemClass == null) {
+            return null;
+        }
+        try {
+            Constructor<? extends BaseLinearLayout> constructor = itemClass.getConstructor(Context.class);
+            return constructor.newInstance(context);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot create card " + itemClass.getName(), e);
+        }
+    }
+
+    /**
+     * Hands item its data: bean is shown at list position dataIndex, its block (navInfo,
+     * articles) gives the context.
+     */
+    public static BaseLinearLayout bindItem(BaseLinearLayout item, NewsListBean bean, ChildListBean block, int dataIndex) {
+        item.lichiShowTypeCommonBean = getCommonBean(bean, block == null ? null : block.navInfo);
+        if (block != null) {
+            item.setNavInfo(block.navInfo);
+            item.setArticles(block.articles);
+            item.setDataSize(block.articles == null ? 0 : block.articles.size());
+        }
+        item.setDataIndex(dataIndex);
+        if (MyApplication.width > 0) {
+            item.setWidth(MyApplication.width);
+        }
+        item.setData(bean);
+        item.setData(bean, 0);
+        return item;
+    }
+
+    /**
+     * The card view of list item bean at list position position; null when its showType has
+     * none.
+     */
+    public static View createView(Context context, NewsListBean bean, int position) {
+        if (bean.showType == SHOW_TYPE_CHANGE_DATA) {
+            return createChangeDataBlock(context, toChildList(bean), position);
+        }
+        BaseLinearLayout item = createItem(context, bean.showType);
+        if (item == null) {
+            return null;
+        }
+        if (blockTypes.contains(bean.showType)) {
+            ChildListBean block = toChildList(bean);
+            return bindItem(item, block, block, position);
+        }
+        return bindItem(item, bean, null, position);
+    }
+
+    /**
+     * Swap-batch block: the block's articles as rows (a one-page YogaViewPager whose page shows
+     * YogaViewPager.articles), and below them the LichiChangeDataItem that replaces them by the
+     * node's next articles.
+     */
+    private static View createChangeDataBlock(final Context context, final ChildListBean block, final int position) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        final YogaViewPager pager = new YogaViewPager(context);
+        pager.articles = block.articles;
+        pager.setAdapter(new ArticleRowsAdapter(context, pager, block, position));
+        layout.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowsHeight(context, pager.articles)));
+        LichiChangeDataItem changeDataItem = new LichiChangeDataItem(context);
+        bindItem(changeDataItem, block, block, position);
+        changeDataItem.setYogaViewPager(pager);
+        layout.addView(changeDataItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
+    }
+
+    private static int rowsHeight(Context context, List<NewsListBean> articles) {
+        int rowHeight = context.getResources().getDimensionPixelSize(
+                context.getResources().getIdentifier("lichi_news_row_height", "dimen", context.getPackageName()));
+        return rowHeight * Math.max(1, articles == null ? 0 : articles.size());
+    }
+
+    /**
+     * The one page of a swap-batch block: a LichiRightImageNewsItem row per article of
+     * pager.articles, rebuilt on every notifyDataSetChanged.
+     */
+    private static class ArticleRowsAdapter extends PagerAdapter {
+        private final Context context;
+        private final YogaViewPager pager;
+        private final ChildListBean block;
+        private final int position;
+
+        ArticleRowsAdapter(Context context, YogaViewPager pager, ChildListBean block, int position) {
+            this.context = context;
+            this.pager = pager;
+            this.block = block;
+            this.position = position;
+        }
+
+        @Override
+        public int getCount() {
+            return 1;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int page) {
+            LinearLayout rows = new LinearLayout(context);
+            rows.setOrientation(LinearLayout.VERTICAL);
+            List<NewsListBean> articles = pager.articles == null ? new ArrayList<NewsListBean>() : pager.articles;
+            for (int i = 0; i < articles.size(); i++) {
+                BaseLinearLayout row = createItem(context, SHOW_TYPE_RIGHT_IMAGE);
+                bindItem(row, articles.get(i), block, position);
+                rows.addView(row);
+            }
+            container.addView(rows);
+            ViewGroup.LayoutParams params = pager.getLayoutParams();
+            if (params != null && params.height != rowsHeight(context, articles)) {
+                params.height = rowsHeight(context, articles);
+                pager.setLayoutParams(params);
+            }
+            return rows;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int page, Object object) {
+            container.removeView((View) object);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.android.jsbcmasterapp.tvdetail;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.jsbcmasterapp.Res;
+import com.android.jsbcplayer.mediaplayer.JSBCMediaPlayer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import stubserver.ServerFixture;
+import stubserver.Waits;
+
+import static org.junit.Assert.assertEquals;
+
+/** P4: a TV channel page shows the channel's programme guide and plays the channel live. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchTVDetailActivityTest {
+
+    private static final String LIVE = "http://tv.test/one/live.m3u8";
+    private static final long NOW = System.currentTimeMillis();
+    private static ServerFixture fixture;
+
+    private static String time(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(t);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        fixture = new ServerFixture()
+                .write("articles", "[{\"globalId\":\"tv1\",\"title\":\"Channel One\",\"articleType\":80,"
+                        + "\"liveInfo\":{\"defaultUrl\":\"" + LIVE + "\"}}]")
+                .write("programmes", "[{\"channelId\":\"tv1\",\"ID\":\"e1\",\"ProgramName\":\"News\",\"StartTime\":\""
+                        + time(NOW - 60000) + "\",\"endTime\":\"" + time(NOW + 600000) + "\"},"
+                        + "{\"channelId\":\"tv1\",\"ID\":\"e2\",\"ProgramName\":\"Drama\",\"StartTime\":\""
+                        + time(NOW + 600000) + "\",\"endTime\":\"" + time(NOW + 4200000) + "\"}]")
+                .start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        fixture.server.stop();
+    }
+
+    @Test
+    public void channelPageShowsItsGuideAndPlaysLive() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE), new ShadowMediaPlayer.MediaInfo(-1, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchTVDetailActivity.class)
+                .putExtra("channelId", "tv1").putExtra("globalId_string", "e2");
+        WatchTVDetailActivity activity = Robolectric.buildActivity(WatchTVDetailActivity.class, intent).setup().get();
+        ListView programmes = activity.findViewById(Res.getWidgetID("rv_content"));
+        Waits.until(() -> programmes.getAdapter().getCount() > 0);
+
+        ListAdapter guide = programmes.getAdapter();
+        assertEquals(2, guide.getCount());
+        assertEquals("News", title(guide.getView(0, null, programmes)));
+        assertEquals("Drama", title(guide.getView(1, null, programmes)));
+        assertEquals("Channel One", ((TextView) activity.findViewById(Res.getWidgetID("tv_channel_name"))).getText().toString());
+        assertEquals("News", ((TextView) activity.findViewById(Res.getWidgetID("tv_program_name"))).getText().toString());
+        assertEquals(LIVE, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(Res.getWidgetID("tv_title"))).getText().toString();
+    }
+}

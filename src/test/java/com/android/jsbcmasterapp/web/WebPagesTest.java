@@ -1,0 +1,239 @@
+package com.android.jsbcmasterapp.web;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.activity.common.CommonActivity;
+import com.android.jsbcmasterapp.activity.common.JSBCPdfPreviewActivity;
+import com.android.jsbcmasterapp.activity.common.MapActivity;
+import com.android.jsbcmasterapp.activity.common.WebJSActivity;
+import com.android.jsbcmasterapp.activity.common.WebJsAssist;
+import com.android.jsbcmasterapp.application.MyApplication;
+import com.android.jsbcmasterapp.model.JsSdkUrlBean;
+import com.android.jsbcmasterapp.model.me.UserInfoBean;
+import com.android.jsbcmasterapp.utils.Configs;
+import com.android.jsbcmasterapp.utils.ConstData;
+import com.android.jsbcmasterapp.utils.Utils;
+import com.android.jsbcmasterapp.view.X5WebView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ClassName;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import stubserver.ServerFixture;
+import stubserver.Waits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: web pages with the JS bridge, the granted pages, the map page and the PDF preview. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebPagesTest.ShadowPdfProcessor.class)
+public class WebPagesTest {
+
+    private static ServerFixture fixture;
+    private static String pageUrl;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        fixture = new ServerFixture().write("apps", "[{\"appId\":\"jsbc-local\",\"appSecret\":\"jsbc-local-secret\"}]");
+        pageUrl = fixture.server.url() + "pages/signup.html";
+        fixture.write("articles", "[{\"globalId\":\"w1\",\"articleType\":20,\"title\":\"报名页\",\"href\":\""
+                + pageUrl + "\"}]").start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        fixture.server.stop();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static X5WebView webView(WebJSActivity activity) {
+        return activity.findViewById(com.android.jsbcmasterapp.R.id.web_view);
+    }
+
+    @Test
+    public void aPageFromTheServerLoadsAndItsBridgeCallsReachTheApp() {
+        WebJSActivity activity = Robolectric.buildActivity(WebJSActivity.class,
+                new Intent(app(), WebJSActivity.class).putExtra("globalId_string", "w1")).setup().get();
+        ShadowWebView web = shadowOf(webView(activity));
+        Waits.until(() -> pageUrl.equals(web.getLastLoadedUrl()));
+        assertEquals("报名页", ((TextView) activity.findViewById(com.android.jsbcmasterapp.R.id.web_title)).getText().toString());
+
+        WebJsAssist bridge = (WebJsAssist) web.getJavascriptInterface(ConstData.WEB_JS);
+        bridge.getSystemInfo("{}");
+        String answer = web.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("jsbcJSSDKCallBack(\"getSystemInfo\"") && answer.contains("\"errMsg\":\"getSystemInfo:ok\"")
+                && answer.contains("\"platform\":\"android\""));
+
+        bridge.openArticle("{\"type\":20,\"sourceid\":\"w1\"}");
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(WebJSActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("w1", opened.getStringExtra("globalId_string"));
+
+        bridge.openLocation("{\"latitude\":32.06,\"longitude\":118.79,\"name\":\"新街口\"}");
+        opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(118.79, opened.getDoubleExtra("lon", 0), 1e-9);
+
+        bridge.closePage("{}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGrantedPageIsStoredListedAndDeletedByLongPress() {
+        Utils.saveData(app(), "role", Configs.ROLE_PASSPORT);
+        Utils.saveData(app(), "uid", "u1");
+        UserInfoBean user = new UserInfoBean();
+        user.uid = "u1";
+        user.userName = "读者";
+        MyApplication.userInfoBean = user;
+        WebJSActivity activity = Robolectric.buildActivity(WebJSActivity.class,
+                new Intent(app(), WebJSActivity.class).putExtra("url", pageUrl)).setup().get();
+        ShadowWebView web = shadowOf(webView(activity));
+        WebJsAssist bridge = (WebJsAssist) web.getJavascriptInterface(ConstData.WEB_JS);
+
+        bridge.getUserInfo("{}");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(Res.getWidgetID("image_sure")).performClick();
+        assertTrue(web.getLastEvaluatedJavascript().contains("\"userName\":\"读者\""));
+        List<JsSdkUrlBean> stored = LitePal.where("uid=?", "u1").find(JsSdkUrlBean.class);
+        assertEquals(1, stored.size());
+        assertEquals(pageUrl, stored.get(0).url);
+
+        CommonActivity list = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_PATH, "com.android.jsbcmasterapp.modules.user.fragment.AuthWebFragment"))
+                .setup().get();
+        RecyclerView rows = list.findViewById(Res.getWidgetID("listview"));
+        Waits.until(() -> laidOut(rows).findViewById(Res.getWidgetID("weburl_tv")) != null);
+        assertEquals(pageUrl, ((TextView) rows.findViewById(Res.getWidgetID("weburl_tv"))).getText().toString());
+
+        rows.findViewById(Res.getWidgetID("list_item")).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(Res.getWidgetID("left_tv")).performClick();
+        assertEquals(0, LitePal.where("uid=?", "u1").find(JsSdkUrlBean.class).size());
+        Waits.until(() -> laidOut(rows).findViewById(Res.getWidgetID("weburl_tv")) == null);
+    }
+
+    private static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    @Test
+    public void theMapPageShowsItsMarker() {
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, new Intent(app(), MapActivity.class)
+                .putExtra("name", "新街口").putExtra("lat", 32.06).putExtra("lon", 118.79)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapActivity activity = controller.get();
+        MapView map = activity.findViewById(com.android.jsbcmasterapp.R.id.mapview);
+        List<Marker> markers = map.getMap().getMapScreenMarkers();
+        assertEquals(1, markers.size());
+        assertEquals(32.06, markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(118.79, map.getMap().getCameraPosition().target.longitude, 1e-9);
+        assertEquals(15f, map.getMap().getCameraPosition().zoom, 0f);
+    }
+
+    @Test
+    public void aTwoPagePdfShowsOneOfTwoThenTwoOfTwo() throws Exception {
+        File pdf = File.createTempFile("two", ".pdf");
+        Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 300] >> endobj\n"
+                + "4 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 300] >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n")
+                .getBytes(StandardCharsets.US_ASCII));
+        JSBCPdfPreviewActivity activity = Robolectric.buildActivity(JSBCPdfPreviewActivity.class,
+                new Intent(app(), JSBCPdfPreviewActivity.class).putExtra("filepath", pdf.getPath())).setup().get();
+        TextView label = activity.findViewById(Res.getWidgetID("page_textview"));
+        assertEquals("1/2", label.getText().toString());
+        ((ViewPager) activity.findViewById(Res.getWidgetID("pdf_viewpager"))).setCurrentItem(1, false);
+        assertEquals("2/2", label.getText().toString());
+    }
+
+    /**
+     * The PDF engine (PDFium, native) of the platform's PdfRenderer: counts the file's page
+     * objects; pages render blank.
+     */
+    @Implements(className = "android.graphics.pdf.PdfProcessor", isInAndroidSdk = false)
+    public static class ShadowPdfProcessor {
+        private int pages;
+
+        @Implementation
+        protected void create(ParcelFileDescriptor input, @ClassName("android.graphics.pdf.LoadParams") Object params) throws Exception {
+            byte[] bytes = new byte[(int) input.getStatSize()];
+            try (FileInputStream in = new FileInputStream(input.getFileDescriptor())) {
+                int read = 0;
+                while (read < bytes.length) read += in.read(bytes, read, bytes.length - read);
+            }
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            pages = text.split("/Type /Page\\b(?!s)", -1).length - 1;
+        }
+
+        @Implementation
+        protected int getNumPages() {
+            return pages;
+        }
+
+        @Implementation
+        protected int getPageWidth(int page) {
+            return 200;
+        }
+
+        @Implementation
+        protected int getPageHeight(int page) {
+            return 300;
+        }
+
+        @Implementation
+        protected void renderPage(int page, android.graphics.Bitmap bitmap, android.graphics.Rect clip,
+                                  android.graphics.Matrix transform, @ClassName("android.graphics.pdf.RenderParams") Object params,
+                                  boolean renderFormFields) {
+        }
+
+        @Implementation
+        protected void retainPage(int page) {
+        }
+
+        @Implementation
+        protected void releasePage(int page) {
+        }
+
+        @Implementation
+        protected void ensurePdfDestroyed() {
+        }
+    }
+}
