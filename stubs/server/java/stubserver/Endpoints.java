@@ -106,6 +106,7 @@ public class Endpoints {
         new Interactive(endpoints).install();
         ServicesEndpoints.install(endpoints);
         FileEndpoints.install(server);
+        new ShortVideoEndpoints(endpoints).install();
         return endpoints;
     }
 
@@ -119,6 +120,11 @@ public class Endpoints {
     /** Every access token issued so far expires now (refresh tokens stay valid). */
     public synchronized void expireTokens() {
         for (Session s : tokens.values()) s.expires = 0;
+    }
+
+    /** What was posted of the kind and never read back (e.g. "reports"), oldest first. */
+    public synchronized List<JsonObject> posted(String kind) {
+        return new ArrayList<>(posted.getOrDefault(kind, new ArrayList<>()));
     }
 
     /** Sets the server clock ahead of (or behind) the machine's, in seconds. */

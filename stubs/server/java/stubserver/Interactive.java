@@ -126,6 +126,7 @@ class Interactive {
             JsonObject c = b.deepCopy();
             long id = comments.stream().mapToLong(o -> num(o, "id")).max().orElse(0) + 1;
             c.addProperty("id", id);
+            c.addProperty("appUserId", str(b, "thirdUserId"));
             c.addProperty("createDate", api.time(api.nowMillis()));
             comments.add(c);
             return id;

@@ -29,7 +29,7 @@ class ServicesEndpoints {
                 List<JsonObject> services = page(api.articlesOf(str(sub, "id")), "orderIndex", 0, Integer.MAX_VALUE);
                 JsonObject section = new JsonObject();
                 section.addProperty("globalId", str(sub, "id"));
-                section.addProperty("articleType", 0);
+                section.addProperty("articleType", 100);
                 section.addProperty("nodeName", str(sub, "nodeName"));
                 section.addProperty("nodePic", str(sub, "nodePic"));
                 section.addProperty("likeCount", num(sub, "showCount"));

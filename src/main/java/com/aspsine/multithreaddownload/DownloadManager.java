@@ -168,7 +168,9 @@ public class DownloadManager {
     public synchronized void delete(String tag) {
         Downloader downloader = mDownloaderMap.get(tag);
         if (downloader != null) {
+            // the download removes its file and records as it stops
             downloader.cancel();
+            return;
         }
         if (mDB == null) {
             return;

@@ -7,13 +7,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.jsbcmasterapp.adapter.holder.ViewHolderUtils;
 import com.android.jsbcmasterapp.application.MyApplication;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.WosuForetellOverlayAdapter;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.BaseLinearLayout;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiChangeDataItem;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiHeaderViewPageItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiPinnedTextItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiRightImageNewsItem;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiSlideThreeTopicItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.YogaViewPager;
 import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.NavInfoBean;
@@ -46,6 +50,12 @@ public class LichiFlexManager {
     public static final int SHOW_TYPE_PINNED_TEXT = 23102;
     /** A block of article rows with a "swap batch" bar loading the next ones (LichiChangeDataItem). */
     public static final int SHOW_TYPE_CHANGE_DATA = 23103;
+    /** A block of coming lives as stacked cards, each with a booking toggle (WosuForetellOverlayAdapter). */
+    public static final int SHOW_TYPE_LIVE_FORETELL = 23104;
+    /** A block shown as the card carousel of the page top, turning by itself when bannerAutoPlay is 1 (LichiHeaderViewPageItem). */
+    public static final int SHOW_TYPE_HEADER_CAROUSEL = 23105;
+    /** A block of topics in a circle carousel, the centred topic's articles listed below it (LichiSlideThreeTopicItem). */
+    public static final int SHOW_TYPE_THREE_TOPIC = 23106;
 
     /** Layout of LichiFlexViewHolder. */
     public static final String HOLDER_LAYOUT = "lichi_flex_item";
@@ -58,7 +68,10 @@ public class LichiFlexManager {
     static {
         registerItem(SHOW_TYPE_RIGHT_IMAGE, LichiRightImageNewsItem.class, false);
         registerItem(SHOW_TYPE_PINNED_TEXT, LichiPinnedTextItem.class, true);
+        registerItem(SHOW_TYPE_HEADER_CAROUSEL, LichiHeaderViewPageItem.class, true);
+        registerItem(SHOW_TYPE_THREE_TOPIC, LichiSlideThreeTopicItem.class, true);
         blockTypes.add(SHOW_TYPE_CHANGE_DATA);
+        blockTypes.add(SHOW_TYPE_LIVE_FORETELL);
     }
 
     /**
@@ -186,6 +199,9 @@ public class LichiFlexManager {
         if (bean.showType == SHOW_TYPE_CHANGE_DATA) {
             return createChangeDataBlock(context, toChildList(bean), position);
         }
+        if (bean.showType == SHOW_TYPE_LIVE_FORETELL) {
+            return createForetellBlock(context, toChildList(bean));
+        }
         BaseLinearLayout item = createItem(context, bean.showType);
         if (item == null) {
             return null;
@@ -214,6 +230,22 @@ public class LichiFlexManager {
         changeDataItem.setYogaViewPager(pager);
         layout.addView(changeDataItem, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return layout;
+    }
+
+    /**
+     * Live-preview block: the block's articles as stacked cards (3 visible) that page round.
+     */
+    private static View createForetellBlock(Context context, ChildListBean block) {
+        ViewPager pager = new ViewPager(context);
+        pager.setId(View.generateViewId());
+        WosuForetellOverlayAdapter adapter = new WosuForetellOverlayAdapter(context);
+        adapter.setImgUrlsAndBindViewPager(pager, block.articles, 3);
+        pager.setAdapter(adapter);
+        int height = context.getResources().getDimensionPixelSize(
+                context.getResources().getIdentifier("lichi_foretell_height", "dimen", context.getPackageName()));
+        pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        pager.setOnTouchListener(new YogaViewTouchListener());
+        return pager;
     }
 
     private static int rowsHeight(Context context, List<NewsListBean> articles) {

@@ -88,7 +88,8 @@ public class ClassPathUtils {
     public final static String WO_SU_LIVE_BANNER_HOLDER = "com.android.jsbcmasterapp.wosuseenheard.adapter.holder.LookAtJSHeadHolder";
 
 
-    public final static String live_tv_detail_path = "com.android.jsbcmasterapp.lichinewslivehddetail.LiveVideoActivity";//电视详情页
+    // Mended: the package was written "lichinewslivehddetail"; the class is livehddetail.LiveVideoActivity.
+    public final static String live_tv_detail_path = "com.android.jsbcmasterapp.livehddetail.LiveVideoActivity";//电视详情页
 
 
     public final static String wathch_tv_detail_path = "com.android.jsbcmasterapp.tvdetail.WatchTVDetailActivity";//电视详情页

@@ -58,7 +58,7 @@ public class WatchTVDetailActivityTest {
 
     @Test
     public void channelPageShowsItsGuideAndPlaysLive() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE), new ShadowMediaPlayer.MediaInfo(-1, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchTVDetailActivity.class)
                 .putExtra("channelId", "tv1").putExtra("globalId_string", "e2");
         WatchTVDetailActivity activity = Robolectric.buildActivity(WatchTVDetailActivity.class, intent).setup().get();

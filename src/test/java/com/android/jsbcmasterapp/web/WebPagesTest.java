@@ -14,7 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.Welcome;
 import com.android.jsbcmasterapp.activity.common.CommonActivity;
+import com.android.jsbcmasterapp.activity.fragment.X5WebFragment;
 import com.android.jsbcmasterapp.activity.common.JSBCPdfPreviewActivity;
 import com.android.jsbcmasterapp.activity.common.MapActivity;
 import com.android.jsbcmasterapp.activity.common.WebJSActivity;
@@ -22,12 +24,20 @@ import com.android.jsbcmasterapp.activity.common.WebJsAssist;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.model.JsSdkUrlBean;
 import com.android.jsbcmasterapp.model.me.UserInfoBean;
-import com.android.jsbcmasterapp.utils.Configs;
+import com.android.jsbcmasterapp.model.home.HomBiz;
+import com.android.jsbcmasterapp.utils.MD5;
+import com.android.jsbcmasterapp.utils.Urls;
+import com.android.jsbcmasterapp.utils.retrofit.ApiRequest;
+import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
+import com.android.jsbcmasterapp.utils.ClassPathUtils;
 import com.android.jsbcmasterapp.utils.ConstData;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.X5WebView;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +60,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.ServerFixture;
+import stubserver.ServerFixture.Outcome;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
@@ -66,10 +77,13 @@ public class WebPagesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        fixture = new ServerFixture().write("apps", "[{\"appId\":\"jsbc-local\",\"appSecret\":\"jsbc-local-secret\"}]");
+        fixture = new ServerFixture().write("apps", "[{\"appId\":\"jsbc-local\",\"appSecret\":\"jsbc-local-secret\"}]")
+                .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
+                        + "\",\"userName\":\"读者\"}]").start();
+        // the page's address on the stand-in server, written before the server first reads the articles
         pageUrl = fixture.server.url() + "pages/signup.html";
         fixture.write("articles", "[{\"globalId\":\"w1\",\"articleType\":20,\"title\":\"报名页\",\"href\":\""
-                + pageUrl + "\"}]").start();
+                + pageUrl + "\"}]");
     }
 
     @AfterClass
@@ -77,8 +91,38 @@ public class WebPagesTest {
         fixture.server.stop();
     }
 
+    /** The app is started by its launcher screen, which sets up the database and the screen size. */
+    @Before
+    public void startApp() {
+        Robolectric.buildActivity(Welcome.class).create();
+    }
+
+    @After
+    public void forgetUser() {
+        MyApplication.userInfoBean = null;
+    }
+
     private static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through the server's login endpoint, as the login page does. */
+    private static void logIn() throws Exception {
+        JSONObject body = new JSONObject().put("appId", Utils.obtainData(app(), "appId", "")).put("platform", 1)
+                .put("credentials", HomBiz.encrypt("13800000001")).put("password", MD5.Md5("secret").toUpperCase());
+        Outcome<String> outcome = new Outcome<>();
+        ApiRequest.getInstace().postJsonCall(app(), Urls.LOGIN, body, true, new ApiRequest.OnResponeListener() {
+            @Override
+            public void onFailure(int errorType, String error) {
+                outcome.set(errorType, error, null);
+            }
+
+            @Override
+            public void onSuccess(int errno, String response) {
+                outcome.set(TokenUtils.getInstance().parseToken(app(), response, 1), null, response);
+            }
+        });
+        assertEquals(0, ServerFixture.await(outcome).code);
     }
 
     private static X5WebView webView(WebJSActivity activity) {
@@ -114,9 +158,35 @@ public class WebPagesTest {
     }
 
     @Test
-    public void aGrantedPageIsStoredListedAndDeletedByLongPress() {
-        Utils.saveData(app(), "role", Configs.ROLE_PASSPORT);
-        Utils.saveData(app(), "uid", "u1");
+    public void theWebFragmentOfTypes20And3080LoadsTheLinkOfItsContent() {
+        CommonActivity host = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_PATH, ClassPathUtils.X5FRAGMENT_PATH).putExtra("id", "w1")).setup().get();
+        X5WebFragment fragment = (X5WebFragment) host.getSupportFragmentManager().getFragments().get(0);
+        ShadowWebView web = shadowOf(fragment.getWebView());
+        Waits.until(() -> pageUrl.equals(web.getLastLoadedUrl()));
+        assertEquals("报名页", fragment.tv_title.getText().toString());
+        assertTrue(web.getJavascriptInterface(ConstData.WEB_JS) instanceof WebJsAssist);
+    }
+
+    @Test
+    public void playerStateEventsGoOnlyToPlayersThePageListensTo() {
+        WebJSActivity activity = Robolectric.buildActivity(WebJSActivity.class,
+                new Intent(app(), WebJSActivity.class).putExtra("url", pageUrl)).setup().get();
+        ShadowWebView web = shadowOf(webView(activity));
+        WebJsAssist bridge = (WebJsAssist) web.getJavascriptInterface(ConstData.WEB_JS);
+        bridge.setPlayerStateListener("{\"tag\":\"p1\"}");
+
+        bridge.callPlayerStateChanged("p2", "http://host/b.m3u8", 60000, 5, 1);
+        assertTrue(web.getLastEvaluatedJavascript().contains("setPlayerStateListener:ok"));
+        bridge.callPlayerStateChanged("p1", "http://host/a.m3u8", 60000, 12, 2);
+        String event = web.getLastEvaluatedJavascript();
+        assertTrue(event, event.contains("jsbcJSSDKCallBack(\"playerStateChanged\"") && event.contains("\"tag\":\"p1\"")
+                && event.contains("\"currentTime\":12") && event.contains("\"state\":2"));
+    }
+
+    @Test
+    public void aGrantedPageIsStoredListedAndDeletedByLongPress() throws Exception {
+        logIn();
         UserInfoBean user = new UserInfoBean();
         user.uid = "u1";
         user.userName = "读者";

@@ -53,6 +53,11 @@ public class ViewHolderUtils {
         put(90001, "TopicNewsMoreHolder", "item_news_topic_more");
         put(90002, "ImagesHolder", "item_news_images");
         put(90003, "MixImagesHolder", "item_news_mix_images");
+        // inline playback: 60 video card with likes and comments, 61 video cover, 70 TV channel card
+        put(60, "VideoHolder", "item_news_video");
+        put(61, "VideoImageHolder", "item_news_video_image");
+        put(70, "TVLiveHolder", "item_news_tv_live");
+        com.android.jsbcmasterapp.lichicore.LichiFlexManager.registerHolders();
     }
 
     private static void put(int showType, String holderSimpleName, String layoutName) {

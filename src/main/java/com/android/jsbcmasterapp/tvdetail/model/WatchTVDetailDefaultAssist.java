@@ -39,9 +39,9 @@ public class WatchTVDetailDefaultAssist extends WatchTvDetailAssist {
      */
     private static final int EPG_DAYS = 7;
     /**
-     * play type of JSBCMediaPlayerManager for live video
+     * play type of JSBCMediaPlayerManager for a live channel
      */
-    private static final int PLAY_TYPE_LIVE_VIDEO = 2;
+    private static final int PLAY_TYPE_LIVE_CHANNEL = 0;
 
     private ViewGroup tv_player;
     private TextView tv_channel_name;
@@ -240,7 +240,7 @@ public class WatchTVDetailDefaultAssist extends WatchTvDetailAssist {
             program.setReplayUrl(url);
         }
         JSBCMediaPlayerManager manager = JSBCMediaPlayerManager.getInstance();
-        manager.setChanelInfo(id, channelDetailBean.channelImg, channelDetailBean.title, articletype, PLAY_TYPE_LIVE_VIDEO, 0);
+        manager.setChanelInfo(id, channelDetailBean.channelImg, channelDetailBean.title, articletype, PLAY_TYPE_LIVE_CHANNEL, 0);
         manager.setLiveBack(!isLive);
         manager.setProgram(program);
         View playerView = JSBCMediaPlayer.getInstance().getPlayerView();

@@ -266,10 +266,11 @@ public class RadioSqlManager {
         if (TextUtils.isEmpty(href4audio))
             return;
         List<SqlMedia> medias = LitePal.select("AlbumGlobalID").where("Href4audio =?", href4audio).limit(1).find(SqlMedia.class);
-        if (!medias.isEmpty()) {
+        // A single download (no AlbumGlobalID) has no album count to raise.
+        if (!medias.isEmpty() && !TextUtils.isEmpty(medias.get(0).AlbumGlobalID)) {
             String AlubmId = medias.get(0).AlbumGlobalID;
             ContentValues contentValues = new ContentValues();
-            contentValues.put("RadioDownLoadCount", medias.get(0).Size + 1);
+            contentValues.put("RadioDownLoadCount", getAlbum(AlubmId).RadioDownLoadCount + 1);
             LitePal.updateAll(SqlAlbum.class, contentValues, "GlobalID = ?", AlubmId);
         }
     }

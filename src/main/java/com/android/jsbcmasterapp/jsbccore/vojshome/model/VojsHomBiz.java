@@ -153,8 +153,8 @@ public class VojsHomBiz {
     }
 
     /**
-     * One entry of the feed. The fields the entry shares with NewsListBean (title, subtitle,
-     * articleType, channelId, orderIndex) are set on both.
+     * One entry of the feed; title, subtitle, articleType, channelId and orderIndex are
+     * NewsListBean's.
      */
     private static AllFouseBean parseFocus(JSONObject item) {
         AllFouseBean bean = new AllFouseBean();
@@ -162,7 +162,6 @@ public class VojsHomBiz {
         bean.appId = string(item, "appId");
         bean.userAvatar = string(item, "userAvatar");
         bean.title = string(item, "title");
-        ((NewsListBean) bean).title = bean.title;
         bean.videoUrl = string(item, "videoUrl");
         bean.content = string(item, "content");
         bean.publishTime = string(item, "publishTime");
@@ -171,7 +170,6 @@ public class VojsHomBiz {
         bean.publisherId = string(item, "publisherId");
         bean.followId = string(item, "followId");
         bean.orderIndex = item.optLong("orderIndex");
-        ((NewsListBean) bean).orderIndex = bean.orderIndex;
         bean.liveStatus = item.optInt("liveStatus");
         bean.allName = string(item, "allName");
         bean.articleGlobalId = string(item, "articleGlobalId");

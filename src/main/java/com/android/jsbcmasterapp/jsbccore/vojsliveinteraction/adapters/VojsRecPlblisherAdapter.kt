@@ -24,7 +24,7 @@ class VojsRecPlblisherAdapter(context: Context?) : BaseViewHolderAdapter(context
     /**
      * Replaced wholesale by setData. Rows are never added or removed one at a time.
      */
-    var list: List<VojsHost> = arrayListOf()
+    var list: List<VojsHost>? = arrayListOf()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view: View = LayoutInflater.from(context).inflate(R.layout.vojs_rec_plblisher_adapter_layout, parent, false)
 
@@ -32,11 +32,11 @@ class VojsRecPlblisherAdapter(context: Context?) : BaseViewHolderAdapter(context
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.refreshUi(position, list[position])
+        holder.refreshUi(position, list!![position])
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return list?.size ?: 0
     }
 
     fun setData(list: List<VojsHost>) {

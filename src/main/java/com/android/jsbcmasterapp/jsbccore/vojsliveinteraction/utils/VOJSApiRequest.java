@@ -80,8 +80,10 @@ public class VOJSApiRequest {
         // the main thread.
         String ua = new WebView(context).getSettings().getUserAgentString() + " " + "jsbcAppconvergedmedia" + Utils.obtainCurrentVersion(context);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(context))   // 获取可通过Android客户端验证的SSL安全套接字工厂
-                .hostnameVerifier(SSLSocketClient.getHostnameVerifier());   //根据主机名验证
+        // Without the certificate asset the factory is null and the platform's TLS set-up stays.
+        if (SSLSocketClient.getSSLSocketFactory(context) != null)
+            builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(context));   // 获取可通过Android客户端验证的SSL安全套接字工厂
+        builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());   //根据主机名验证
         
         // Every request carries the client, App-Version and ua headers.
         builder.addInterceptor(new Interceptor() {
@@ -301,7 +303,7 @@ public class VOJSApiRequest {
                     // A server stamp of 1000100 with a device time of 1000000 gives an offset of
                     // 100 seconds.
                     timeStampExtra = expiredtimeStamp - (int) (System.currentTimeMillis() / 1000);
-                    BaseApplication.serverTimeDiff = ApiRequest.timeStampExtra * 1000;
+                    BaseApplication.serverTimeDiff = timeStampExtra * 1000;
                     // 重新请求，使用克隆的call执行
                     call.clone().enqueue(this);
                     return;

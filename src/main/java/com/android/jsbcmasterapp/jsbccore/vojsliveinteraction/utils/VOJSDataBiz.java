@@ -1,6 +1,8 @@
 package com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -413,6 +415,7 @@ public class VOJSDataBiz {
 
     /**
      * Posts the body to the path on the "interactive" server and reads the answer's envelope.
+     * The parser runs on the main thread (the listeners update views).
      */
     private static void post(Context context, String path, JSONObject json, final Parser parser) {
         String host = Urls.serverMap.get("interactive");
@@ -424,29 +427,41 @@ public class VOJSDataBiz {
         VOJSApiRequest.getInstace().postJsonCall(context, host + path, json, true, new ApiRequest.OnResponeListener() {
             @Override
             public void onFailure(int errorType, String error) {
-                parser.onFailed(errorType, TextUtils.isEmpty(error) ? NET_ERROR : error);
+                onMain(() -> parser.onFailed(errorType, TextUtils.isEmpty(error) ? NET_ERROR : error));
             }
 
             @Override
             public void onSuccess(int errno, String body) {
-                if (errno != 0 || TextUtils.isEmpty(body)) {
-                    parser.onFailed(errno == 0 ? -1 : errno, NET_ERROR);
-                    return;
-                }
-                try {
-                    JSONObject envelope = new JSONObject(body);
-                    int code = envelope.optInt("errorCode", -1);
-                    String msg = envelope.optString("errorMsg");
-                    if (code == 0) {
-                        parser.onData(code, msg, envelope.opt("data_1"));
-                    } else {
-                        parser.onFailed(code, msg);
-                    }
-                } catch (JSONException e) {
-                    Log.w(TAG, "onSuccess: not a JSON answer for " + path, e);
-                    parser.onFailed(-1, NET_ERROR);
-                }
+                onMain(() -> read(path, errno, body, parser));
             }
         });
+    }
+
+    private static void read(String path, int errno, String body, Parser parser) {
+        if (errno != 0 || TextUtils.isEmpty(body)) {
+            parser.onFailed(errno == 0 ? -1 : errno, NET_ERROR);
+            return;
+        }
+        try {
+            JSONObject envelope = new JSONObject(body);
+            int code = envelope.optInt("errorCode", -1);
+            String msg = envelope.optString("errorMsg");
+            if (code == 0) {
+                parser.onData(code, msg, envelope.opt("data_1"));
+            } else {
+                parser.onFailed(code, msg);
+            }
+        } catch (JSONException e) {
+            Log.w(TAG, "onSuccess: not a JSON answer for " + path, e);
+            parser.onFailed(-1, NET_ERROR);
+        }
+    }
+
+    private static void onMain(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(runnable);
+        }
     }
 }

@@ -497,7 +497,7 @@ public class PostListByUserView extends VOJSBCBaseView {
             nineView.setVisibility(View.GONE);
             relate_video.setVisibility(View.GONE);
             // Audio uses only the first source; the duration is truncated to int.
-            VojsSourcePath program = interactionPost.sourcePath.get(0);
+            VojsSourcePath program = (VojsSourcePath) interactionPost.sourcePath.get(0);
             postVolume.setVolumeData(program.url, (int) program.duration);
         } else if (interactionPost.sourceType == 3) {
             postVolume.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.android.jsbcmasterapp.shortvideo.utils.videocompress;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.jsbcmasterapp.application.MyApplication;
 import com.iceteck.silicompressorr.SiliCompressor;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class VideoCompress {
                     if (out.getParentFile() != null) {
                         out.getParentFile().mkdirs();
                     }
-                    String result = SiliCompressor.with(null == out.getParentFile() ? null : null).compressVideo(src, out.getParent());
+                    String result = SiliCompressor.with(MyApplication.instance).compressVideo(src, out.getParent());
                     copy(new File(result), out);
                     ok = out.isFile() && out.length() > 0;
                 } catch (Exception e) {

@@ -24,8 +24,6 @@ public class AllFouseBean extends NewsListBean {
 
     public String userAvatar;
 
-    public String title;
-
     public List<BaseImagesBean> images;
 
     public String videoUrl;
@@ -41,8 +39,6 @@ public class AllFouseBean extends NewsListBean {
     public String publisherId;
 
     public String followId;
-
-    public long orderIndex;
 
     public int liveStatus;//0表示未开始，1表示关播，2表示正在直播
 

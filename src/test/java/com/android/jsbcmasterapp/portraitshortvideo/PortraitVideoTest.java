@@ -1,5 +1,6 @@
 package com.android.jsbcmasterapp.portraitshortvideo;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.activity.common.CommonActivity;
 import com.android.jsbcmasterapp.portraitshortvideo.views.VideoCommentDialog;
 
 import org.junit.AfterClass;
@@ -15,15 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ServerFixture;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** P4: the comments of a portrait video, and all replies of one on "more replies". */
+/** P2: a portrait video channel's grid opens the player; P4: a video's comments and all replies of one. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoCommentDialogTest {
+public class PortraitVideoTest {
 
     private static ServerFixture fixture;
 
@@ -38,7 +42,9 @@ public class VideoCommentDialogTest {
         }
         fixture = new ServerFixture()
                 .write("apps", "[{\"appId\":\"jsbc-local\",\"appSecret\":\"jsbc-local-secret\"}]")
-                .write("articles", "[{\"globalId\":\"pv1\",\"channelId\":\"5\",\"articleType\":3060,\"orderIndex\":1,\"title\":\"竖视频\"}]")
+                .write("channels", "[{\"id\":\"11\",\"parentId\":\"0\",\"nodeName\":\"竖视频\",\"nodeType\":11}]")
+                .write("articles", "[{\"globalId\":\"pv1\",\"channelId\":\"11\",\"articleType\":3060,\"orderIndex\":1,\"title\":\"江南雨\"},"
+                        + "{\"globalId\":\"pv2\",\"channelId\":\"11\",\"articleType\":3060,\"orderIndex\":2,\"title\":\"塞北雪\"}]")
                 .write("comments", comments.append("]").toString())
                 .start();
     }
@@ -65,6 +71,26 @@ public class VideoCommentDialogTest {
         RecyclerView replies = older.findViewById(Res.getWidgetID("reply_listview"));
         older.findViewById(Res.getWidgetID("morereply_tv")).performClick();
         Waits.until(() -> replies.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void channelGridOpensThePlayerAtTheTappedVideo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_PATH, PortraitShortVideoFragment.class.getName())
+                .putExtra("id", "11").putExtra("channel_name", "竖视频");
+        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(Res.getWidgetID("portraitshortvideo_listview"));
+        Waits.until(() -> grid.getAdapter().getItemCount() == 2);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 5000);
+        assertEquals("塞北雪", text(grid, 0, "video_title"));
+        assertEquals("江南雨", text(grid, 1, "video_title"));
+
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(Res.getWidgetID("list_item")).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PortraitShortVideoPlayFragment.class.getName(), player.getStringExtra(CommonActivity.FRAGMENT_PATH));
+        assertEquals("pv1", player.getStringExtra("id"));
+        assertEquals(1, player.getIntExtra("position", -1));
     }
 
     private static String text(RecyclerView list, int position, String id) {
