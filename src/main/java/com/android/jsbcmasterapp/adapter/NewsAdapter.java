@@ -2,6 +2,10 @@ package com.android.jsbcmasterapp.adapter;
 
 import android.content.Context;
 
+import com.android.jsbcmasterapp.adapter.holder.ViewHolderUtils;
+import com.android.jsbcmasterapp.model.ChildListBean;
+import com.android.jsbcmasterapp.model.NewsListBean;
+
 /**
  * Adapter of the news lists (channels, search, topics, subscriptions...): the NewsListBean items
  * of list, each shown by the holder of its showType (see ViewHolderUtils); setRefreshData prepares
@@ -16,5 +20,16 @@ public class NewsAdapter extends NewDetailRecommdAdapter {
 
     public NewsAdapter(Context context) {
         super(context);
+    }
+
+    /**
+     * A channel's section (ChildListBean) is shown by the section holder, whatever its showType.
+     */
+    @Override
+    public int getType(NewsListBean bean) {
+        if (bean instanceof ChildListBean) {
+            return ViewHolderUtils.SECTION_TYPE;
+        }
+        return super.getType(bean);
     }
 }

@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * The page of a channel: its news list (HomBiz.obtainNavNews), with the channel's carousel
- * (turnPieceList) above it and its top items (topArticles) first. Pull down reloads the first
+ * (turnPieceList) above it, its top items (topArticles) first, then its sections (childList, each
+ * its title and articles, see SectionHolder). Pull down reloads the first
  * page; scrolling to the end loads the items after the last one's orderIndex. With nothing to
  * show, the empty view says whether the network or the data is missing (a tap reloads).
  * Arguments: ChannelItem (or id), title, isShowTop (a top bar with back and title).
@@ -153,6 +154,9 @@ public class ItemFragment extends BaseFragment {
             ArrayList<NewsListBean> page = new ArrayList<>();
             if (bean.topArticles != null) {
                 page.addAll(bean.topArticles);
+            }
+            if (bean.childList != null) {
+                page.addAll(bean.childList);
             }
             page.addAll(articles);
             list.clear();

@@ -15,10 +15,12 @@ import com.android.jsbcmasterapp.activity.common.FullImagesActivity;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListListener;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.BaseBean;
+import com.android.jsbcmasterapp.model.Const;
 import com.android.jsbcmasterapp.model.home.CommentBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.newsdetail.NewsDetailNewShareFragment;
 import com.android.jsbcmasterapp.newsdetail.model.NewsTopBarAssist;
+import com.android.jsbcmasterapp.utils.Configs;
 import com.android.jsbcmasterapp.utils.MD5;
 import com.android.jsbcmasterapp.utils.Urls;
 import com.android.jsbcmasterapp.utils.Utils;
@@ -36,10 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -204,6 +210,24 @@ public class ReadingTest {
         ((ViewPager) activity.findViewById(Res.getWidgetID("viewpager"))).setCurrentItem(2);
         assertEquals("3/3", counter.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(Res.getWidgetID("download_tv")).getVisibility());
+    }
+
+    @Test
+    public void gallerySavesThePictureShown() throws Exception {
+        byte[] png = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+        File files = new File(fixture.dir, "files");
+        files.mkdirs();
+        Files.write(new File(files, "spring.png").toPath(), png);
+        shadowOf(app()).grantPermissions(Configs.PERMESSION_WRITE);
+        Intent intent = new Intent(app(), FullImagesActivity.class).putExtra("image", fixture.server.url() + "files/spring.png");
+        FullImagesActivity activity = Robolectric.buildActivity(FullImagesActivity.class, intent).setup().get();
+        activity.findViewById(Res.getWidgetID("download_tv")).performClick();
+        File saved = new File(Const.APP_IMAGES, "spring.png");
+        idleUntil(() -> ShadowToast.showedToast("保存成功"));
+        assertTrue(Arrays.equals(png, Files.readAllBytes(saved.toPath())));
+        android.content.ContentValues entry = shadowOf(app().getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("spring.png", entry.getAsString(android.provider.MediaStore.Images.Media.TITLE));
     }
 
     @Test

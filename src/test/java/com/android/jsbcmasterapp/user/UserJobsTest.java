@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jsbcmasterapp.MainActivity;
 import com.android.jsbcmasterapp.R;
@@ -19,11 +21,17 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.Welcome;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.modules.user.activity.CancelAccountActivity;
+import com.android.jsbcmasterapp.user.activity.CollectActivity;
+import com.android.jsbcmasterapp.user.activity.FeedBackActivity;
 import com.android.jsbcmasterapp.user.activity.LoginActivity;
+import com.android.jsbcmasterapp.user.activity.MyMessageActivity;
 import com.android.jsbcmasterapp.user.activity.PersonalInformationActivity;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.Configs;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
+import com.android.jsbcmasterapp.model.BaseBean;
+import com.android.jsbcmasterapp.model.NewsListBean;
+import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.model.me.MeBiz;
 import com.android.jsbcmasterapp.model.me.UserInfoBean;
 
@@ -40,6 +48,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import stubserver.ServerFixture;
 import stubserver.Waits;
 
@@ -48,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user jobs: log in by SMS code, the "me" tab, personal information, account deletion. */
+/** The user jobs: log in by SMS code, the "me" tab, personal information, account deletion, favourites, feedback, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 
@@ -59,7 +69,11 @@ public class UserJobsTest {
         fixture = new ServerFixture()
                 .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"userName\":\"小明\"},"
                         + "{\"uid\":\"u2\",\"phone\":\"13800000002\",\"userName\":\"小红\"},"
-                        + "{\"uid\":\"u3\",\"phone\":\"13800000003\",\"userName\":\"小刚\"}]")
+                        + "{\"uid\":\"u3\",\"phone\":\"13800000003\",\"userName\":\"小刚\"},"
+                        + "{\"uid\":\"u5\",\"phone\":\"13800000005\",\"userName\":\"小华\"}]")
+                .write("articles", "[{\"globalId\":\"n1\",\"channelId\":\"5\",\"articleType\":10,\"orderIndex\":10,\"title\":\"收藏的新闻\"}]")
+                .write("messages", "[{\"messageId\":7,\"uid\":\"u5\",\"messageType\":1,\"title\":\"你的评论有回复\","
+                        + "\"summary\":\"好\",\"createTime\":4102444800000,\"orderIndex\":1}]")
                 .start();
     }
 
@@ -168,5 +182,71 @@ public class UserJobsTest {
         next.performClick();
         assertTrue(page.isFinishing());
         assertFalse(Configs.isLogin(app()));
+    }
+
+    @Test
+    public void aFavouriteIsListedAndDeletedThroughTheMultiDelete() {
+        logIn("13800000005");
+        ServerFixture.Outcome<BaseBean> kept = new ServerFixture.Outcome<>();
+        HomBiz.getInstance().collection(app(), "n1", 1, new OnHttpRequestListener<BaseBean>() {
+            @Override
+            public void onResult(int code, String message, BaseBean data) {
+                kept.set(code, message, data);
+            }
+        });
+        assertEquals(200, ServerFixture.await(kept).code);
+        Intent intent = new Intent(app(), CollectActivity.class).putExtra("type", 1);
+        Activity page = Robolectric.buildActivity(CollectActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.xRecyclerView);
+        Waits.until(() -> list.findViewById(R.id.cb_select) != null);
+        page.findViewById(R.id.tv_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        CheckBox pick = list.findViewById(R.id.cb_select);
+        assertEquals(View.VISIBLE, pick.getVisibility());
+        pick.setChecked(true);
+        TextView delete = page.findViewById(R.id.tv_delete);
+        assertEquals(Res.getString("delete_text") + "(1)", delete.getText().toString());
+        delete.performClick();
+        Waits.until(() -> page.findViewById(R.id.ll_no_collection).getVisibility() == View.VISIBLE);
+        ServerFixture.Outcome<ArrayList<NewsListBean>> left = new ServerFixture.Outcome<>();
+        UserBiz.getInstance().obtainCollectList(app(), 1, 0, new OnHttpRequestListener<ArrayList<NewsListBean>>() {
+            @Override
+            public void onResult(int code, String message, ArrayList<NewsListBean> data) {
+                left.set(code, message, data);
+            }
+        });
+        assertTrue(ServerFixture.await(left).data.isEmpty());
+    }
+
+    @Test
+    public void aFeedbackPostedReachesTheServer() {
+        Activity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_content)).setText("视频加载太慢");
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13800000009");
+        page.findViewById(R.id.tv_submit).performClick();
+        Waits.until(() -> !fixture.endpoints.posted("feedback").isEmpty());
+        assertEquals("视频加载太慢", fixture.endpoints.posted("feedback").get(0).get("content").getAsString());
+        assertEquals("13800000009", fixture.endpoints.posted("feedback").get(0).get("phone").getAsString());
+    }
+
+    @Test
+    public void aMessageIsListedAndMarkedRead() {
+        logIn("13800000005");
+        Activity page = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.lv_message);
+        Waits.until(() -> list.getAdapter().getCount() == 1);
+        MessageBean message = (MessageBean) list.getAdapter().getItem(0);
+        assertEquals("你的评论有回复", message.title);
+        assertEquals(0, message.isRead);
+        list.performItemClick(null, 0, 0);
+        Waits.until(() -> message.isRead == 1);
+        ServerFixture.Outcome<ArrayList<MessageBean>> again = new ServerFixture.Outcome<>();
+        UserBiz.getInstance().getMessageList(app(), 0, 1, new OnHttpRequestListener<ArrayList<MessageBean>>() {
+            @Override
+            public void onResult(int code, String msg, ArrayList<MessageBean> data) {
+                again.set(code, msg, data);
+            }
+        });
+        assertEquals(1, ServerFixture.await(again).data.get(0).isRead);
     }
 }

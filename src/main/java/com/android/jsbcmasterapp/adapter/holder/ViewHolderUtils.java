@@ -28,6 +28,12 @@ public class ViewHolderUtils {
 
     private static final String HOLDER_PACKAGE = "com.android.jsbcmasterapp.core.holder.";
 
+    /**
+     * List type of a channel's section (a ChildListBean of NavChildBean.childList, see
+     * NewsAdapter.getType): shown by SectionHolder.
+     */
+    public static final int SECTION_TYPE = 90004;
+
     private static final class HolderType {
         final String className;
         final String layoutName;
@@ -53,6 +59,7 @@ public class ViewHolderUtils {
         put(90001, "TopicNewsMoreHolder", "item_news_topic_more");
         put(90002, "ImagesHolder", "item_news_images");
         put(90003, "MixImagesHolder", "item_news_mix_images");
+        put(SECTION_TYPE, "SectionHolder", "item_section");
         // inline playback: 60 video card with likes and comments, 61 video cover, 70 TV channel card
         put(60, "VideoHolder", "item_news_video");
         put(61, "VideoImageHolder", "item_news_video_image");
