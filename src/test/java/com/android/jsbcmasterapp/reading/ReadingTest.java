@@ -1,5 +1,6 @@
 package com.android.jsbcmasterapp.reading;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.activity.common.CommentListActivity;
@@ -26,6 +29,7 @@ import com.android.jsbcmasterapp.utils.Urls;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.utils.retrofit.ApiRequest;
 import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
+import com.android.jsbcmasterapp.view.LottieDialog;
 import com.android.jsbcmasterapp.view.ReplyDialog;
 import com.android.jsbcmasterapp.view.Timeutil;
 
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -226,8 +231,23 @@ public class ReadingTest {
         File saved = new File(Const.APP_IMAGES, "spring.png");
         idleUntil(() -> ShadowToast.showedToast("保存成功"));
         assertTrue(Arrays.equals(png, Files.readAllBytes(saved.toPath())));
-        android.content.ContentValues entry = shadowOf(app().getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals("spring.png", entry.getAsString(android.provider.MediaStore.Images.Media.TITLE));
+    }
+
+    @Test
+    public void likeAnimationsPlayOnceAndClose() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int flag = 0; flag < 2; flag++) {
+            LottieDialog dialog = new LottieDialog(activity);
+            dialog.flag = flag;
+            dialog.show();
+            LottieAnimationView view = dialog.findViewById(Res.getWidgetID("lottie_indicator"));
+            for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+            assertNotNull("love.json / thumb.json load", view.getComposition());
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -41,6 +41,7 @@ public class WebJSActivity extends BaseCompatActivity {
     private View shareView;
     private ProgressBar progressBar;
     private WebJsAssist webJsAssist;
+    private WebPlayerHost webPlayerHost;
     private ValueCallback<Uri[]> filePathCallback;
 
     private String url;
@@ -66,6 +67,8 @@ public class WebJSActivity extends BaseCompatActivity {
         progressBar = findViewById(R.id.web_progress);
         webView = findViewById(R.id.web_view);
         webJsAssist = new WebJsAssist(this, webView);
+        webPlayerHost = new WebPlayerHost(this, webView, webJsAssist);
+        webJsAssist.setWebJsAssistListener(webPlayerHost);
         webView.addJavascriptInterface(webJsAssist, ConstData.WEB_JS);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -271,6 +274,7 @@ public class WebJSActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         webJsAssist.onDestroy();
+        webPlayerHost.onDestroy();
         if (webView != null) {
             webView.removeJavascriptInterface(ConstData.WEB_JS);
             webView.destroy();

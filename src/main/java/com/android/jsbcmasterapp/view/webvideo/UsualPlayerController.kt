@@ -78,12 +78,12 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
         val manager = LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.rlv_center_info).layoutManager = manager
         articulationAdapter = ArticulationAdapter(context)
-        articulationAdapter.setCrossYearControllerListener(this)
+        articulationAdapter.crossYearControllerListener = this
         findViewById<RecyclerView>(R.id.rlv_center_info).adapter = articulationAdapter
         seatmanage = GridLayoutManager(context, 4)
         findViewById<RecyclerView>(R.id.rlv_center_jiwei).layoutManager = seatmanage
         seatAdapter = SeatAdapter(context)
-        seatAdapter.setCrossYearControllerListener(this)
+        seatAdapter.crossYearControllerListener = this
         findViewById<RecyclerView>(R.id.rlv_center_jiwei).adapter = seatAdapter
         initEvent()
     }
@@ -92,13 +92,13 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
 
 
         findViewById<ImageView>(R.id.iv_half_play).setOnClickListener {
-            getWebMountPlayerView()?.pauseOrPlay()
+            webMountPlayerView?.pauseOrPlay()
         }
         findViewById<ImageView>(R.id.iv_cy_half_danmu).setOnClickListener {
-            getWebMountPlayerView()?.closeOrOpenDanMu()
+            webMountPlayerView?.closeOrOpenDanMu()
         }
         findViewById<ImageView>(R.id.iv_cy_full_screen).setOnClickListener {
-            getWebMountPlayerView()?.changeToFullScreen()
+            webMountPlayerView?.changeToFullScreen()
         }
         findViewById<TextView>(R.id.tv_cy_definition).setOnClickListener {
             // With an empty resolution list the panel stays shut. Both branches hide the seat
@@ -122,7 +122,7 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
         }
         // Back uses the same toggle as the full-screen button.
         findViewById<ImageView>(R.id.iv_cy_back).setOnClickListener {
-            getWebMountPlayerView()?.changeToFullScreen()
+            webMountPlayerView?.changeToFullScreen()
         }
 
         // A tap on the body closes any open panel and toggles the bottom bar. When the bar is
@@ -166,7 +166,7 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
             var progress = 0
 
             override fun onStopTrackingTouch(p0: SeekBar?) {
-                getWebMountPlayerView()?.seekTo(progress)
+                webMountPlayerView?.seekTo(progress)
                 findViewById<TextView>(R.id.tv_progress).text = generateTime(seekProgress.toLong())
             }
 
@@ -202,7 +202,7 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
         findViewById<TextView>(R.id.tv_exit).setOnClickListener {
             exitTv()
             // Local playback resumes only after the cast session is torn down.
-            getWebMountPlayerView()?.startPlay()
+            webMountPlayerView?.startPlay()
         }
 
     }
@@ -248,8 +248,8 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
     override fun onCompletionListener(player: IMediaPlayer) {
         super.onCompletionListener(player)
         //全屏的时候先恢复正常屏幕
-        if (getWebMountPlayerView()!!.isFullScreen()) {
-            getWebMountPlayerView()?.changeToFullScreen()
+        if (webMountPlayerView!!.isFullScreen) {
+            webMountPlayerView?.changeToFullScreen()
         }
         seekProgress = 0
 
@@ -290,16 +290,16 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
 
     override fun onDefinitionChange(definition: String?) {
         // This needs onMenuChange to have set menu and a non-null definition, or it throws.
-        getWebMountPlayerView()?.definitionChange(menu!!.resolutionSelect, definition!!)
+        webMountPlayerView?.definitionChange(menu!!.resolutionSelect, definition!!)
     }
 
     override fun onSeatChange(seat: Seat?) {
         // This needs onMenuChange to have set menu and a non-null seat, or it throws.
-        getWebMountPlayerView()?.seatChange(menu!!.subScreenSelect, seat!!)
+        webMountPlayerView?.seatChange(menu!!.subScreenSelect, seat!!)
     }
 
     override fun onLinesChange(line: String?) {
-        getWebMountPlayerView()?.linesChange(line)
+        webMountPlayerView?.linesChange(line)
     }
 
     /**
@@ -340,7 +340,7 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
         val d: AirPlayerDialog = AirPlayerDialog(context as Activity)
         with(d) {
             position = air_position
-            chooseEquipmentListener = listener@{ display, position ->
+            chooseEquipmentListener = AirPlayerDialog.OnChooseEquipmentListener listener@{ display, position ->
                 if (display != null) {
                     // The chosen position is saved before the URL check, so the dialog reopens on
                     // the same device even when casting is refused.
@@ -361,7 +361,7 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
                                 display.device.details.friendlyName
 
                             // While full screen and casting, the local bottom bar is hidden.
-                            if (getWebMountPlayerView()!!.isFullScreen() && for_screen) {
+                            if (webMountPlayerView!!.isFullScreen && for_screen) {
                                 this@UsualPlayerController.findViewById<LinearLayout>(R.id.linear_cy_bottom_controller).visibility =
                                     View.GONE
                             }
@@ -392,7 +392,7 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
             findViewById<TextView>(R.id.tv_duration)
         )
         realtimeUpdate?.currentProgressListener =
-            { position -> tv_time = ModelUtil.fromTimeString(findViewById<TextView>(R.id.tv_progress).text.toString()) * 1000 }
+            RealtimeUpdatePositionInfo.CurrentProgressListener { position -> tv_time = ModelUtil.fromTimeString(findViewById<TextView>(R.id.tv_progress).text.toString()) * 1000 }
         realtimeUpdate?.execute()
         //监听实时音量和播放状态
         eventBiz?.addRenderingEvent()

@@ -101,17 +101,17 @@ class WebPlayerCrossYearController : BaseWebMountPlayerControllerView, CrossYear
         articulationAdapter = ArticulationAdapter(context)
         // The adapters report picks back through CrossYearControllerListener, into
         // onDefinitionChange, onSeatChange and onLinesChange.
-        articulationAdapter.setCrossYearControllerListener(this)
+        articulationAdapter.crossYearControllerListener = this
         findViewById<RecyclerView>(R.id.rlv_center_info).adapter = articulationAdapter
 
         seatmanage = GridLayoutManager(context, 4)
         findViewById<RecyclerView>(R.id.rlv_center_jiwei).layoutManager = seatmanage
         seatAdapter = SeatAdapter(context!!)
-        seatAdapter.setCrossYearControllerListener(this)
+        seatAdapter.crossYearControllerListener = this
         findViewById<RecyclerView>(R.id.rlv_center_jiwei).adapter = seatAdapter
 
         linesAdapter = LinesAdapter(context)
-        linesAdapter.setCrossYearControllerListener(this)
+        linesAdapter.crossYearControllerListener = this
         var manager02 = LinearLayoutManager(context)
         findViewById<RecyclerView>(R.id.rlv_center_line).layoutManager = manager02
         findViewById<RecyclerView>(R.id.rlv_center_line).adapter = linesAdapter
@@ -345,12 +345,12 @@ class WebPlayerCrossYearController : BaseWebMountPlayerControllerView, CrossYear
                 android.view.View.VISIBLE
         }
         Log.d("====articula.size", "${menu.resolution.size} ")
-        articulationAdapter.setSelected(menu.resolutionSelectIndex)
+        articulationAdapter.selected = menu.resolutionSelectIndex
         articulationAdapter.initData(articula)
 
         //机位
         seats.clear()
-        seatAdapter.setSelected(menu.subScreenSelectIndex)
+        seatAdapter.selected = menu.subScreenSelectIndex
         seats.addAll(menu.subScreen)
 
         if (seats.isNotEmpty()) {
@@ -396,7 +396,7 @@ class WebPlayerCrossYearController : BaseWebMountPlayerControllerView, CrossYear
             findViewById<TextView>(R.id.tv_cy_full_line).visibility = android.view.View.VISIBLE
         }
         Log.d("====line.size", "${menu.line.size} ")
-        linesAdapter.setSelected(menu.lineSelectIndex)
+        linesAdapter.selected = menu.lineSelectIndex
         var peitmlist = menu.line;
         linesAdapter.initData(peitmlist)
         // A value of 1 hides the progress bar. Any other value shows it, matching

@@ -7,6 +7,12 @@ import java.util.List;
 /**
  * A comment of the comment module (CommentBiz): numeric id, its replies as comments of the same
  * kind, and whether the replies are shown.
+ * <p>
+ * Same JSON as model.home.CommentBean, but it cannot extend or be replaced by it: this module's
+ * callers (CommentBiz.postLike/deleteComment/postComment, the short-video comment adapters) take
+ * the id as an int, store CommentBean lists in replyList and read quoteComment as a CommentBean,
+ * where model.home.CommentBean has a String id, ReplyBean replies and a QuoteCommentBean; Gson
+ * refuses a subclass that redeclares id, replyList or quoteComment.
  */
 public class CommentBean extends BaseBean {
     public int id;

@@ -28,6 +28,11 @@ public class Device<DI, D, S> {
         return details;
     }
 
+    /** True: this stand-in's devices are built with all their services already known. */
+    public boolean isFullyHydrated() {
+        return true;
+    }
+
     public List<S> getServices() {
         return Collections.unmodifiableList(services);
     }

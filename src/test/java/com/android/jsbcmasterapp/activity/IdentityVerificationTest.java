@@ -1,0 +1,146 @@
+package com.android.jsbcmasterapp.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.android.jsbcmasterapp.R;
+import com.android.jsbcmasterapp.application.MyApplication;
+import com.android.jsbcmasterapp.governmentservices.DateGetAge;
+import com.android.jsbcmasterapp.governmentservices.GovernmentServicesActivity;
+import com.android.jsbcmasterapp.governmentservices.model.GovernmentServicesBean;
+import com.android.jsbcmasterapp.model.ExtraJsonBean;
+import com.android.jsbcmasterapp.user.activity.LoginActivity;
+import com.android.jsbcmasterapp.utils.AppSettingConfig;
+import com.android.jsbcmasterapp.utils.IDCard;
+import com.hanweb.android.jssdklib.intent.WebviewCountActivity;
+import com.hanweb.android.utils.HanwebJSSDKUtil;
+
+import org.json.JSONObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import stubserver.ServerFixture;
+import stubserver.Waits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** W5: the real-name check refuses a malformed ID number and submits a valid one; government services wait for it, then hand the token to the SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityVerificationTest {
+
+    private static ServerFixture fixture;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        fixture = new ServerFixture()
+                .write("users", "[{\"uid\":\"u7\",\"phone\":\"13800000007\",\"userName\":\"小李\"},"
+                        + "{\"uid\":\"u8\",\"phone\":\"13800000008\",\"userName\":\"小王\",\"birthday\":\"1990-03-07\"}]")
+                .start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        fixture.server.stop();
+    }
+
+    private static void logIn(String phone) throws Exception {
+        fixture.write("apps", "[{\"appId\":\"" + AppSettingConfig.appID + "\",\"appSecret\":\"" + AppSettingConfig.appSecret + "\"}]");
+        MyApplication.time = 0;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_login_mode).performClick();
+        login.findViewById(R.id.tv_get_code).performClick();
+        Waits.until(() -> fixture.endpoints.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(fixture.endpoints.smsCode(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        Waits.until(login::isFinishing);
+    }
+
+    /** The identity page, its first notice dismissed, with the name and number filled in. */
+    private static Activity identityPage(String number) {
+        Activity page = Robolectric.buildActivity(IdentityVerificationActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) page.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) page.findViewById(R.id.et_identity)).setText(number);
+        return page;
+    }
+
+    @Test
+    public void aMalformedNumberIsRefusedAndAValidOneSubmitted() throws Exception {
+        logIn("13800000007");
+        Activity page = identityPage("320102199003071230");
+        page.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) page.findViewById(R.id.et_identity)).setText("320102199003071239");
+        page.findViewById(R.id.tv_submit).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.notice_sure).performClick();
+        Waits.until(page::isFinishing);
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("isIDNumberValid", false));
+    }
+
+    @Test
+    public void governmentServicesAskForTheIdentityThenHandTheTokenToTheSdk() throws Exception {
+        logIn("13800000008");
+        GovernmentServicesBean service = new GovernmentServicesBean();
+        service.extraJsonBean = new ExtraJsonBean();
+        service.extraJsonBean.appUrl = "http://127.0.0.1/gov";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GovernmentServicesActivity.class).putExtra("data", service);
+        Activity host = Robolectric.buildActivity(GovernmentServicesActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(IdentityVerificationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        Activity page = identityPage("11010519491231002X");
+        page.findViewById(R.id.tv_submit).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_sure).performClick();
+        Waits.until(host::isFinishing);
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/gov", web.getStringExtra(WebviewCountActivity.EXTRA_URL));
+        JSONObject user = new JSONObject(HanwebJSSDKUtil.getUserInfo());
+        assertEquals("李四", user.getString("realname"));
+        assertEquals(DateGetAge.getAge(DateGetAge.changeTimeToDate("1990-03-07")), user.getInt("age"));
+    }
+
+    @Test
+    public void ageInWholeYears() {
+        Calendar c = Calendar.getInstance();
+        String today = String.format(Locale.ROOT, "%04d-%02d-%02d", c.get(Calendar.YEAR) - 30, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        String tomorrow = String.format(Locale.ROOT, "%04d-%02d-%02d", c.get(Calendar.YEAR) - 30, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+        assertEquals(30, DateGetAge.getAge(DateGetAge.changeTimeToDate(today)));
+        assertEquals(29, DateGetAge.getAge(DateGetAge.changeTimeToDate(tomorrow)));
+        assertEquals(0, DateGetAge.getAge(DateGetAge.changeTimeToDate("1990-02-30")));
+    }
+
+    @Test
+    public void theIdNumberRule() throws Exception {
+        assertTrue(IDCard.IDCardValidate("11010519491231002x"));
+        assertTrue(IDCard.IDCardValidate("320102900307123"));
+        assertFalse(IDCard.IDCardValidate("320102199003071230"));   // check character
+        assertFalse(IDCard.IDCardValidate("320102199902301237"));   // 30 February
+        assertFalse(IDCard.IDCardValidate("990102199003071233"));   // no such province
+        assertFalse(IDCard.IDCardValidate("32010219900307123"));
+    }
+}
