@@ -2,8 +2,11 @@ package stubserver;
 
 import android.os.Looper;
 
+import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
+
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -35,7 +38,25 @@ public class ServerFixture {
     public ServerFixture start() throws IOException {
         server.start(0);
         System.setProperty("jsbc.apiHost", server.url());
+        forgetPendingTokenRequest();
         return this;
+    }
+
+    /**
+     * The app's token singleton outlives a test class, but the main-looper messages that would
+     * end a token request in flight when the previous test stopped are dropped between tests: the
+     * singleton would wait for that answer for ever, so it is told that no request is running.
+     */
+    private static void forgetPendingTokenRequest() {
+        try {
+            TokenUtils tokens = TokenUtils.getInstance();
+            Field requesting = TokenUtils.class.getDeclaredField("isRequesting");
+            requesting.setAccessible(true);
+            requesting.setBoolean(tokens, false);
+            tokens.deleteObservers();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** What a listener was given. */
