@@ -14,7 +14,7 @@ public class Waits {
 
     public static void until(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not reached in 10 s");
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -22,6 +22,15 @@ public class Waits {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** A condition that reads what is not there yet (a list still null) does not hold yet. */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException e) {
+            return false;
         }
     }
 }

@@ -197,6 +197,7 @@ public class WebPagesTest {
         WebJsAssist bridge = (WebJsAssist) web.getJavascriptInterface(ConstData.WEB_JS);
 
         bridge.getUserInfo("{}");
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(Res.getWidgetID("image_sure")).performClick();
         assertTrue(web.getLastEvaluatedJavascript().contains("\"userName\":\"读者\""));
