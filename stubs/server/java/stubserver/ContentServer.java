@@ -55,6 +55,8 @@ public class ContentServer {
         public final Map<String, String> query;
         public final Map<String, String> headers = new HashMap<>();
         public final String body;
+        /** The body as sent (e.g. a multipart upload). */
+        public final byte[] bytes;
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
@@ -65,7 +67,8 @@ public class ContentServer {
             for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
                 headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
-            body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            bytes = readAll(exchange.getRequestBody());
+            body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         /** A parameter from the query, a JSON body or a form body. */
@@ -104,6 +107,11 @@ public class ContentServer {
     public ContentServer route(String path, Handler handler) {
         routes.put(path, handler);
         return this;
+    }
+
+    /** The handler registered for exactly this path (null when none), e.g. to wrap it. */
+    public Handler handler(String path) {
+        return routes.get(path);
     }
 
     /** The JSON file name.json of the data folder (an empty array if there is none), kept in memory. */

@@ -106,7 +106,10 @@ public class Endpoints {
         new Interactive(endpoints).install();
         ServicesEndpoints.install(endpoints);
         FileEndpoints.install(server);
+        GDCloudEndpoints.install(endpoints);
+        UploadEndpoints.install(endpoints);
         new ShortVideoEndpoints(endpoints).install();
+        new PlayerEndpoints(endpoints).install();
         return endpoints;
     }
 

@@ -355,11 +355,14 @@ public class MyApplication extends BaseApplication {
 
     // 预先初始化七牛云上传管理器
     public static UploadManager initQiNiu() {
-        String[] domainBucket = {"upload-zone.example"};
+        // The upload host is a setting: the server map entry "qiniu" (config.json) replaces it.
+        String zone = com.android.jsbcmasterapp.utils.Urls.serverMap.get("qiniu");
+        boolean https = zone == null || !zone.startsWith("http://");
+        String[] domainBucket = {zone == null ? "upload-zone.example" : zone.replaceFirst("^https?://", "").replaceFirst("/$", "")};
         FixedZone region1 = new FixedZone(domainBucket);
         Configuration config = new Configuration.Builder()
                 .
-                        useHttps(true)
+                        useHttps(https)
                 .
                         zone(region1)
                 .

@@ -11,13 +11,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.jsbcmasterapp.adapter.holder.ViewHolderUtils;
 import com.android.jsbcmasterapp.application.MyApplication;
+import com.android.jsbcmasterapp.base.BaseViewHolder;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.WosuForetellOverlayAdapter;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.BaseLinearLayout;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiBroadcastRollerSkatingItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiChangeDataItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiHeaderViewPageItem;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiHotListItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiPinnedTextItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiRightImageNewsItem;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiShowTypeChildrenReaderItem;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiShowTypeTopVideoBottomTextItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiSlideThreeTopicItem;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.WosuHorseListItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.YogaViewPager;
 import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.NavInfoBean;
@@ -39,8 +45,9 @@ import java.util.Map;
  * A list item of a card type is either an article shown as a card (it routes itself), or a block:
  * its articles in extraJsonBean.list and the id of the channel node they come from in
  * extraJsonBean.id (toChildList turns it into the ChildListBean the block cards read).
- * registerHolders() makes the news list (ViewHolderUtils) show the registered types with
- * LichiFlexViewHolder.
+ * registerHolders() makes the news list (ViewHolderUtils) show the registered card types with
+ * LichiFlexViewHolder, and the registered holder types with their own holder (created by class
+ * name, as VojsSearchResultItemAdapter.initLichiViewHolder does) on their layout.
  */
 public class LichiFlexManager {
 
@@ -57,11 +64,52 @@ public class LichiFlexManager {
     /** A block of topics in a circle carousel, the centred topic's articles listed below it (LichiSlideThreeTopicItem). */
     public static final int SHOW_TYPE_THREE_TOPIC = 23106;
 
+    /** A live card with its state badge (LichiLiveItem in LichiLiveViewHolder). */
+    public static final int SHOW_TYPE_LIVE = 23107;
+    /** A big-picture card with a tag before its title (LichiFieldViewItem in LichiFieldViewHolder). */
+    public static final int SHOW_TYPE_FIELD_VIEW = 23108;
+    /** An article with three pictures, like and share (LichiThreeImageItem in LichiThreeImageViewHolder). */
+    public static final int SHOW_TYPE_THREE_IMAGE = 23109;
+    /** A topic: its title and first three articles (LichiTopicViewHolder). */
+    public static final int SHOW_TYPE_TOPIC = 23110;
+    /** A multi-picture card carousel of extraJsonBean.list and a "more" link (LichiSpecialColumnPictureViewHolder). */
+    public static final int SHOW_TYPE_SPECIAL_COLUMN_PICTURE = 23111;
+    /** A banner of column cards of extraJsonBean.list with dots and a "more" link (LichiSpecialColumnRoundViewHolder). */
+    public static final int SHOW_TYPE_SPECIAL_COLUMN_ROUND = 23112;
+    /** A block whose article titles flip up one after the other (LichiHotListItem). */
+    public static final int SHOW_TYPE_HOT_LIST = 23113;
+    /** A block whose article titles flip up one after the other, Wosu style (WosuHorseListItem). */
+    public static final int SHOW_TYPE_HORSE_LIST = 23114;
+    /** A block of radio channels in a circle carousel, the centred one playable (LichiBroadcastRollerSkatingItem). */
+    public static final int SHOW_TYPE_BROADCAST = 23115;
+    /** A video article played in the card, with like and share (LichiShowTypeTopVideoBottomTextItem). */
+    public static final int SHOW_TYPE_TOP_VIDEO = 23116;
+    /** A children's book with its tags (LichiShowTypeChildrenReaderItem). */
+    public static final int SHOW_TYPE_CHILDREN_READER = 23117;
+    /** A big picture with its title below (LichiTopVideoBottomTextItem in LichiBigPictureViewHolder). */
+    public static final int SHOW_TYPE_BIG_PICTURE = 23118;
+    /** A header picture (bannerImage) over a big picture card (LichiBigPictureShowViewHolder). */
+    public static final int SHOW_TYPE_BIG_PICTURE_SHOW = 23119;
+    /** A topic: its header picture over its first article as a big picture (LichiTopicBigPictureShowViewHolder). */
+    public static final int SHOW_TYPE_TOPIC_BIG_PICTURE = 23120;
+    /*
+     * Two cards side by side: ItemFragment pairs two adjacent items of one of these types
+     * (ChildListBean.setNewRefreshData), the second one in multiNewsListBeanArr.
+     */
+    public static final int SHOW_TYPE_TWO_VIDEO = 23010;
+    public static final int SHOW_TYPE_TWO_BG_PICTURE = 23011;
+    public static final int SHOW_TYPE_TWO_QUALITY_COURSE = 23012;
+    public static final int SHOW_TYPE_TWO_GRID = 23013;
+
+    /** Package of the holders registered by simple class name. */
+    public static final String HOLDER_PACKAGE = "com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder.";
+
     /** Layout of LichiFlexViewHolder. */
     public static final String HOLDER_LAYOUT = "lichi_flex_item";
 
     private static final Map<Integer, Class<? extends BaseLinearLayout>> itemTypes = new LinkedHashMap<>();
     private static final List<Integer> blockTypes = new ArrayList<>();
+    private static final Map<Integer, String[]> holderTypes = new LinkedHashMap<>();
 
     private static List<NewsListBean> shortVideos;
 
@@ -70,8 +118,35 @@ public class LichiFlexManager {
         registerItem(SHOW_TYPE_PINNED_TEXT, LichiPinnedTextItem.class, true);
         registerItem(SHOW_TYPE_HEADER_CAROUSEL, LichiHeaderViewPageItem.class, true);
         registerItem(SHOW_TYPE_THREE_TOPIC, LichiSlideThreeTopicItem.class, true);
+        registerItem(SHOW_TYPE_HOT_LIST, LichiHotListItem.class, true);
+        registerItem(SHOW_TYPE_HORSE_LIST, WosuHorseListItem.class, true);
+        registerItem(SHOW_TYPE_BROADCAST, LichiBroadcastRollerSkatingItem.class, true);
+        registerItem(SHOW_TYPE_TOP_VIDEO, LichiShowTypeTopVideoBottomTextItem.class, false);
+        registerItem(SHOW_TYPE_CHILDREN_READER, LichiShowTypeChildrenReaderItem.class, false);
         blockTypes.add(SHOW_TYPE_CHANGE_DATA);
         blockTypes.add(SHOW_TYPE_LIVE_FORETELL);
+        registerHolder(SHOW_TYPE_LIVE, "LichiLiveViewHolder", "lichi_live_view_holder");
+        registerHolder(SHOW_TYPE_FIELD_VIEW, "LichiFieldViewHolder", "lichi_field_view_holder");
+        registerHolder(SHOW_TYPE_THREE_IMAGE, "LichiThreeImageViewHolder", "lichi_three_image_view_holder");
+        registerHolder(SHOW_TYPE_TOPIC, "LichiTopicViewHolder", "lichi_topic_view_holder");
+        registerHolder(SHOW_TYPE_SPECIAL_COLUMN_PICTURE, "LichiSpecialColumnPictureViewHolder", "lichi_special_column_picture_view_holder");
+        registerHolder(SHOW_TYPE_SPECIAL_COLUMN_ROUND, "LichiSpecialColumnRoundViewHolder", "lichi_special_column_round_holder");
+        registerHolder(SHOW_TYPE_BIG_PICTURE, "LichiBigPictureViewHolder", "lichi_big_picture_view_holder");
+        registerHolder(SHOW_TYPE_BIG_PICTURE_SHOW, "LichiBigPictureShowViewHolder", "lichi_big_picture_show_view_holder");
+        registerHolder(SHOW_TYPE_TOPIC_BIG_PICTURE, "LichiTopicBigPictureShowViewHolder", "lichi_topic_big_picture_show_view_holder");
+        registerHolder(SHOW_TYPE_TWO_VIDEO, "WosuRecommdVideoTwoSlideViewHolder", "wosu_recommd_video_two_slide_view_holder");
+        registerHolder(SHOW_TYPE_TWO_BG_PICTURE, "LichiGridBgTwoSlideViewHolder", "lichi_grid_bg_two_slide_view_holder");
+        registerHolder(SHOW_TYPE_TWO_QUALITY_COURSE, "LichiQualityCourseTwoSlideViewHolder", "lichi_quality_course_two_slide_view_holder");
+        registerHolder(SHOW_TYPE_TWO_GRID, "LichiGridTwoSlideViewHolder", "lichi_grid_two_slide_view_holder");
+    }
+
+    /**
+     * List items of showType are shown by the holder holderClassName (a simple name is taken in
+     * HOLDER_PACKAGE; it needs a (Context, View) constructor) on layout layoutName.
+     */
+    public static void registerHolder(int showType, String holderClassName, String layoutName) {
+        String className = holderClassName.indexOf('.') == -1 ? HOLDER_PACKAGE + holderClassName : holderClassName;
+        holderTypes.put(showType, new String[]{className, layoutName});
     }
 
     /**
@@ -95,10 +170,18 @@ public class LichiFlexManager {
         for (Integer showType : blockTypes) {
             ViewHolderUtils.addViewHolder(showType, LichiFlexViewHolder.class, HOLDER_LAYOUT);
         }
+        for (Map.Entry<Integer, String[]> type : holderTypes.entrySet()) {
+            try {
+                ViewHolderUtils.addViewHolder(type.getKey(),
+                        Class.forName(type.getValue()[0]).asSubclass(BaseViewHolder.class), type.getValue()[1]);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("no holder " + type.getValue()[0], e);
+            }
+        }
     }
 
     public static boolean isLichiShowType(int showType) {
-        return itemTypes.containsKey(showType) || blockTypes.contains(showType);
+        return itemTypes.containsKey(showType) || blockTypes.contains(showType) || holderTypes.containsKey(showType);
     }
 
     /**

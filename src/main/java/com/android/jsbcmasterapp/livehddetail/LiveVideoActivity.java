@@ -61,8 +61,9 @@ public class LiveVideoActivity extends BaseLiveActivity {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("roomId", roomId);
-        // No liveShowType is put in the bundle, so the fragment reads 0 and takes its default
-        // assist.
+        // Mended: liveShowType (put by VideoLiveBean.setParams) was not passed on, so the fragment
+        // always read 0 and the portrait, slow and text-and-image rooms were never shown.
+        bundle.putInt("liveShowType", this.getIntent().getIntExtra("liveShowType", 0));
         bundle.putBoolean("isWindowClick", isWindowClick);
         detailFragment.setArguments(bundle);
         // Kept in baseFragment so back presses can be handed to it.

@@ -66,6 +66,7 @@ public class PublicServicesTest {
 
     /** The launcher, then the "服务" tab; returns the services page once its sections are in. */
     private static View openServicesTab(ArrayList<ActivityController<?>> opened) {
+        PublicSearchServiceActivity.allDatas = null; // set again when this page's sections are in
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Utils.saveIntData(app(), "guide_init", Utils.obtainVersionCode(app()));
         opened.add(Robolectric.buildActivity(Welcome.class, launch).setup());

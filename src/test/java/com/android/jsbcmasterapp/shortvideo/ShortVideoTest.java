@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,5 +143,13 @@ public class ShortVideoTest {
         assertEquals("踏青 #春游 ", grid(open(ShortVideoFragment.class, 0), 3).get(0));
         List<String> topic = grid(open(ShortVideoFragment.class, 5), 2);
         assertEquals(Arrays.asList("踏青 #春游 ", "江边散步 #春游"), topic);
+    }
+
+    /** S3: the LanSong editor refuses to run here (no licence, no native code): the page says editing failed. */
+    @Test
+    public void aRecordingThatCannotBeEditedShowsTheFailure() {
+        Activity take = open(ShortVideoTakeFragment.class, 0);
+        take.findViewById(Res.getWidgetID("next_tv")).performClick();
+        Waits.until(() -> "视频编辑失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

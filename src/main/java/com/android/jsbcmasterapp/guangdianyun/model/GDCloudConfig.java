@@ -2,12 +2,15 @@ package com.android.jsbcmasterapp.guangdianyun.model;
 
 import android.text.TextUtils;
 
+import com.android.jsbcmasterapp.utils.Urls;
+
 /**
  * Static settings are shared by every instance. Constructing one only refreshes token_url.
  */
 public class GDCloudConfig {
-    public final static String LOGIN = "https://openapi.v1.guangdianyun.tv/openapi/v1/client/user/login";
-    public final static String server = "https://openapi.v1.guangdianyun.tv/openapi/v1/";
+    // Settings: the server map entry "gdcloud" (config.json) replaces these defaults.
+    public static String LOGIN = "https://openapi.v1.guangdianyun.tv/openapi/v1/client/user/login";
+    public static String server = "https://openapi.v1.guangdianyun.tv/openapi/v1/";
     public static String accessId = "YOUR_ACCESS_ID";
     public static String accessKey = "YOUR_ACCESS_KEY";
     public static String token_url;
@@ -16,6 +19,7 @@ public class GDCloudConfig {
     public GDCloudConfig() {
         // Builds server + "user/access_token?accessId=A&accessKey=K" from the current static
         // values.
+        setHosts();
         token_url = server + "user/access_token?accessId=" + accessId + "&accessKey=" + accessKey;
     }
 
@@ -25,6 +29,15 @@ public class GDCloudConfig {
             accessId = GDCloudBean.accessId;
             accessKey = GDCloudBean.accessKey;
         }
+        setHosts();
         token_url = server + "user/access_token?accessId=" + accessId + "&accessKey=" + accessKey;
+    }
+
+    private static void setHosts() {
+        String configured = Urls.serverMap.get("gdcloud");
+        if (!TextUtils.isEmpty(configured)) {
+            server = configured;
+            LOGIN = configured + "client/user/login";
+        }
     }
 }

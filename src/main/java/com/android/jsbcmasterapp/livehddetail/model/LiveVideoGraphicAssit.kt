@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import com.android.jsbcmasterapp.Res
+import com.android.jsbcmasterapp.listener.OnHttpRequestListener
 import com.android.jsbcmasterapp.livehddetail.LiveHddetailBiz
 import com.android.jsbcmasterapp.livehddetail.adapter.NewGraphicFragmentAdspter
 import com.android.jsbcmasterapp.livehddetail.view.VideoPlayView
@@ -97,7 +98,7 @@ class LiveVideoGraphicAssit(context: AppCompatActivity?, var globalId: String, v
         showmore_desc = headview.findViewById<View>(Res.getWidgetID("showmore_desc")) as LinearLayout
         showmore_desc_arrow = headview.findViewById<View>(Res.getWidgetID("showmore_desc_arrow")) as ImageView
         livedesc_layout = headview.findViewById<View>(Res.getWidgetID("livedesc_layout")) as ShapeRelativelayout
-        livedesc_layout.setBgStyle(Color.parseColor("#F8F8F8"), Utils.dip2px(context, 5f), 0, 0)
+        livedesc_layout.setBgStyle(Color.parseColor("#F8F8F8"), Utils.dip2px(context, 5f).toFloat(), 0, 0) // Kotlin does not widen the Int to the Float radius
         newGraphicFragmentAdspter = NewGraphicFragmentAdspter(context)
         newGraphicFragmentAdspter?.playViewListener = playViewListener
         graphic_recyclerView.adapter = newGraphicFragmentAdspter
@@ -169,8 +170,12 @@ class LiveVideoGraphicAssit(context: AppCompatActivity?, var globalId: String, v
         LiveHddetailBiz.getInstance().getRoomInfo(
             context,
             roomId,
-            globalId
-        ) { code, msg, bean ->
+            globalId,
+            // OnHttpRequestListener is an abstract class: an object, not a lambda
+            object : OnHttpRequestListener<VideoLiveBean>() {
+                override fun onResult(code: Int, msg: String?, bean: VideoLiveBean?) {
+            // the biz calls back (-1, null, null) on failure: nothing to show then
+            if (bean == null) return
             videoLiveBean = bean
             livedesc_text.text = bean.textLiveDesc
             livepeople_tv.text = bean.viewCount.toString() + "人次观看"
@@ -183,7 +188,8 @@ class LiveVideoGraphicAssit(context: AppCompatActivity?, var globalId: String, v
             NewsHolderUtil.showImage(
                 context, news_img, bean.imageUrl.trim(), false, false
             )
-        }
+                }
+            })
     }
 
     override fun onPause() {

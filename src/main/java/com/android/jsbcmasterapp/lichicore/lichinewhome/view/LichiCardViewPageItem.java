@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.adapter.ViewPagerAdapter;
+import com.android.jsbcmasterapp.lichicore.LichiFlexManager;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.LichiMutiplePictureBannerOverlayAdapter;
 import com.android.jsbcmasterapp.litchicore.R;
 import com.android.jsbcmasterapp.model.ChildListBean;
@@ -164,6 +165,7 @@ public class LichiCardViewPageItem extends BaseLinearLayout {
             viewPager.setCurrentItem(data.articles.size() * 10000);
         } else {
             if (newsListBean != null&& newsListBean.extraJsonBean !=null && newsListBean.extraJsonBean.list !=null &&newsListBean.extraJsonBean.list.size()>0) {
+                data = LichiFlexManager.toChildList(newsListBean);
                 adapter.setImgUrlsAndBindViewPager(viewPager, newsListBean.extraJsonBean.list,3,83,75);
                 viewPager.getAdapter().notifyDataSetChanged();
                 viewPager.setCurrentItem(newsListBean.extraJsonBean.list.size() * 10000);

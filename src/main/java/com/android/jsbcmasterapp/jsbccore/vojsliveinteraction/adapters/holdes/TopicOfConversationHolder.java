@@ -32,6 +32,7 @@ import com.android.jsbcmasterapp.jsbccore.vojsbase.FragmentDisplayActivity;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.adapters.LiveTopicTagsAdapter;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.VojsLJBean;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.VojsSourcePath;
+import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.VojsLiveSourcePath;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.LiveTimeUtils;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.views.CustomUrlSpan;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.views.ListVolumeView;
@@ -142,7 +143,7 @@ public class TopicOfConversationHolder extends BaseViewHolder {
         relate_video.setVisibility(View.GONE);
         linear_volume.setVisibility(View.GONE);
       } else {
-        final VojsSourcePath sourcePath = listBean.sourcePath.get(0);
+        final VojsLiveSourcePath sourcePath = (VojsLiveSourcePath) listBean.sourcePath.get(0);
         relate_video.setVisibility(listBean.sourceType == 3 ? View.VISIBLE : View.GONE);
         linear_volume.setVisibility(listBean.sourceType == 2 ? View.VISIBLE : View.GONE);
         if (listBean.sourceType == 1) {

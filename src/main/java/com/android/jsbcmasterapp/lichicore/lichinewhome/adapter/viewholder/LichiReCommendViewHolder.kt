@@ -8,6 +8,7 @@ import com.android.jsbcmasterapp.base.BaseViewHolder
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiShowTypeRecommendItem
 import com.android.jsbcmasterapp.model.BaseBean
 import com.android.jsbcmasterapp.model.ChildListBean
+import com.android.jsbcmasterapp.model.NewsListBean
 
 class LichiReCommendViewHolder(context: Context, item: View) : BaseViewHolder(context, item) {
 
@@ -21,6 +22,6 @@ class LichiReCommendViewHolder(context: Context, item: View) : BaseViewHolder(co
         // navInfo is dereferenced directly, so it must be non-null. The recommend item gets the
         // whole subList plus the banner auto-play flag.
         val bean = baseBean as ChildListBean
-        ll_lichi_recommend?.setData(bean.subList, bean.navInfo.bannerAutoPlay)
+        ll_lichi_recommend?.setData(bean.subList as List<NewsListBean>, bean.navInfo.bannerAutoPlay)
     }
 }

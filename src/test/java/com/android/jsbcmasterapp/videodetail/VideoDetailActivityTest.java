@@ -1,0 +1,87 @@
+package com.android.jsbcmasterapp.videodetail;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.jsbcmasterapp.R;
+import com.android.jsbcmasterapp.Res;
+import com.android.jsbcplayer.JSBCMediaPlayerManager;
+import com.android.jsbcplayer.mediaplayer.JSBCMediaPlayer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.ServerFixture;
+import stubserver.Waits;
+
+import static org.junit.Assert.assertEquals;
+
+/** P5: a video's page plays it; its album list plays another video of the album on the same page. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailActivityTest {
+
+    private static final String EP1 = "http://video.test/ep1.mp4";
+    private static final String EP2 = "http://video.test/ep2.mp4";
+    private static ServerFixture fixture;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        fixture = new ServerFixture()
+                .write("channels", "[{\"id\":\"alb\",\"parentId\":\"0\",\"nodeName\":\"Album\"}]")
+                .write("articles", "[{\"globalId\":\"v1\",\"title\":\"Episode 1\",\"articleFrom\":\"Station\",\"channelId\":\"alb\","
+                        + "\"isAlbum\":1,\"url\":\"" + EP1 + "\",\"orderIndex\":1,\"articleType\":40},"
+                        + "{\"globalId\":\"v2\",\"title\":\"Episode 2\",\"articleFrom\":\"Station\",\"channelId\":\"alb\","
+                        + "\"isAlbum\":1,\"url\":\"" + EP2 + "\",\"orderIndex\":2,\"articleType\":40}]")
+                .start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        JSBCMediaPlayerManager.getInstance().release();
+        fixture.server.stop();
+    }
+
+    @Test
+    public void pagePlaysTheVideoAndTheAlbumListSwitchesToAnother() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EP1), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EP2), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("globalId_string", "v1");
+        VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        TextView title = page.findViewById(Res.getWidgetID("tv_title"));
+        Waits.until(() -> "Episode 1".equals(title.getText().toString()));
+        assertEquals("Station", ((TextView) page.findViewById(Res.getWidgetID("tv_source"))).getText().toString());
+        assertEquals(EP1, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+        ViewGroup player = page.findViewById(Res.getWidgetID("fl_player"));
+        assertEquals(JSBCMediaPlayer.getInstance().getPlayerView(), player.getChildAt(0));
+
+        View albumMore = page.findViewById(Res.getWidgetID("tv_album_more"));
+        assertEquals(View.VISIBLE, albumMore.getVisibility());
+        albumMore.performClick();
+        VideoAlbumMoreVideoDialog dialog = (VideoAlbumMoreVideoDialog) ShadowDialog.getLatestDialog();
+        Waits.until(() -> dialog.getMlist() != null);
+        assertEquals(2, dialog.getMlist().size());
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View episode2 = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView rowTitle = list.getChildAt(i).findViewById(Res.getWidgetID("tv_title"));
+            if (rowTitle != null && "Episode 2".equals(rowTitle.getText().toString())) episode2 = (View) rowTitle.getParent();
+        }
+        episode2.performClick();
+        Waits.until(() -> "Episode 2".equals(title.getText().toString()));
+        assertEquals(EP2, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+    }
+}
