@@ -98,6 +98,7 @@ public class ContentServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, JsonElement> data = new HashMap<>();
     private HttpServer server;
+    private Handler fallback;
 
     public ContentServer(File dataDir) {
         this.dataDir = dataDir;
@@ -106,6 +107,12 @@ public class ContentServer {
     /** Registers a handler for a path; a path ending in "/*" takes every path below it. */
     public ContentServer route(String path, Handler handler) {
         routes.put(path, handler);
+        return this;
+    }
+
+    /** Takes the requests that no route takes (e.g. an object store's, whose paths are its keys). */
+    public ContentServer fallback(Handler handler) {
+        fallback = handler;
         return this;
     }
 
@@ -201,7 +208,7 @@ public class ContentServer {
                 return route.getValue();
             }
         }
-        return null;
+        return fallback;
     }
 
     static Map<String, String> parseQuery(String query) {

@@ -32,7 +32,7 @@ import stubserver.ContentServer.Request;
  * "interactive" server), each computed from the data folder and from what was posted.
  *
  * Data folder (JSON files, each optional): settings.json (object: the app settings), apps.json
- * [{appId, appSecret, qiniu{accessKey,secretKey,bucket,domain}, oss{accessKeyId,accessKeySecret}}],
+ * [{appId, appSecret, qiniu{accessKey,secretKey,bucket,domain}, oss{accessKeyId,accessKeySecret,bucket}}],
  * channels.json [{id, parentId, nodeName, showCount...}], articles.json (every content item:
  * globalId, channelId, orderIndex, articleType, title, htmlContent, publisherId, isTop,
  * isTurnPiece, contentChannelId (topic/album/programme content), programId (latest reports)...),
@@ -110,6 +110,7 @@ public class Endpoints {
         UploadEndpoints.install(endpoints);
         new ShortVideoEndpoints(endpoints).install();
         new PlayerEndpoints(endpoints).install();
+        OssEndpoints.install(endpoints);
         return endpoints;
     }
 

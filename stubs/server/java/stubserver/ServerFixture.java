@@ -1,12 +1,30 @@
 package stubserver;
 
+import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.android.jsbcmasterapp.R;
+import com.android.jsbcmasterapp.application.MyApplication;
+import com.android.jsbcmasterapp.jsbccore.vojsbase.VojsUserBiz;
+import com.android.jsbcmasterapp.jsbccore.vojsbase.bean.VojsUserInfoBean;
+import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
+import com.android.jsbcmasterapp.model.home.HomBiz;
+import com.android.jsbcmasterapp.user.activity.LoginActivity;
+import com.android.jsbcmasterapp.utils.MD5;
+import com.android.jsbcmasterapp.utils.Urls;
+import com.android.jsbcmasterapp.utils.Utils;
+import com.android.jsbcmasterapp.utils.retrofit.ApiRequest;
 import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -38,25 +56,7 @@ public class ServerFixture {
     public ServerFixture start() throws IOException {
         server.start(0);
         System.setProperty("jsbc.apiHost", server.url());
-        forgetPendingTokenRequest();
         return this;
-    }
-
-    /**
-     * The app's token singleton outlives a test class, but the main-looper messages that would
-     * end a token request in flight when the previous test stopped are dropped between tests: the
-     * singleton would wait for that answer for ever, so it is told that no request is running.
-     */
-    private static void forgetPendingTokenRequest() {
-        try {
-            TokenUtils tokens = TokenUtils.getInstance();
-            Field requesting = TokenUtils.class.getDeclaredField("isRequesting");
-            requesting.setAccessible(true);
-            requesting.setBoolean(tokens, false);
-            tokens.deleteObservers();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** What a listener was given. */
@@ -87,5 +87,68 @@ public class ServerFixture {
         }
         if (!outcome.done) throw new AssertionError("the listener was not called");
         return outcome;
+    }
+
+    /** The login body of the login page: a user of the server's "users" with the MD5 of the password. */
+    private static JSONObject loginBody(Application app, String phone, String password) {
+        try {
+            return new JSONObject().put("appId", Utils.obtainData(app, "appId", "")).put("platform", 1)
+                    .put("credentials", HomBiz.encrypt(phone)).put("password", MD5.Md5(password).toUpperCase());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in with phone and password through the server's login endpoint, as the login page does. */
+    public static void logIn(String phone, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        Outcome<String> outcome = new Outcome<>();
+        ApiRequest.getInstace().postJsonCall(app, Urls.LOGIN, loginBody(app, phone, password), true, new ApiRequest.OnResponeListener() {
+            @Override
+            public void onFailure(int errorType, String error) {
+                outcome.set(errorType, error, null);
+            }
+
+            @Override
+            public void onSuccess(int errno, String response) {
+                outcome.set(TokenUtils.getInstance().parseToken(app, response, 1), null, response);
+            }
+        });
+        if (await(outcome).code != 0) throw new AssertionError("login failed: " + outcome.code + " " + outcome.message);
+    }
+
+    /** Logs in with phone and password through the VOJS user biz, then reads the user's info. */
+    public static void logInToVojs(String phone, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        Outcome<String> login = new Outcome<>();
+        VojsUserBiz.get().login(app, loginBody(app, phone, password), new OnHttpRequestListener<String>() {
+            @Override
+            public void onResult(int code, String message, String userId) {
+                login.set(code, message, userId);
+            }
+        });
+        if (await(login).code != 0) throw new AssertionError("login failed: " + login.code + " " + login.message);
+        Outcome<VojsUserInfoBean> info = new Outcome<>();
+        VojsUserBiz.get().getUserInfo(app, new OnHttpRequestListener<VojsUserInfoBean>() {
+            @Override
+            public void onResult(int code, String message, VojsUserInfoBean user) {
+                info.set(code, message, user);
+            }
+        });
+        if (await(info).code != 200) throw new AssertionError("no user info: " + info.code + " " + info.message);
+    }
+
+    /** Logs in on the login page with the SMS code the server sent to phone. */
+    public void logInByCode(String phone) {
+        MyApplication.time = 0;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_login_mode).performClick();
+        login.findViewById(R.id.tv_get_code).performClick();
+        Waits.until(() -> endpoints.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(endpoints.smsCode(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        Waits.until(login::isFinishing);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -85,19 +84,6 @@ public class ServicesJobsTest {
         fixture.server.stop();
     }
 
-    private static void logIn(String phone) {
-        MyApplication.time = 0;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_login_mode).performClick();
-        login.findViewById(R.id.tv_get_code).performClick();
-        Waits.until(() -> fixture.endpoints.smsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(fixture.endpoints.smsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        Waits.until(login::isFinishing);
-    }
-
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
@@ -118,7 +104,7 @@ public class ServicesJobsTest {
         FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(GDCloudMainActivity.class, open).setup().get();
         Intent login = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        logIn("13800000006");
+        fixture.logInByCode("13800000006");
         shadowOf(page).receiveResult(login, Activity.RESULT_OK, null);
 
         Fragment cloud = page.getSupportFragmentManager().getFragments().get(0);
@@ -132,7 +118,7 @@ public class ServicesJobsTest {
 
     @Test
     public void anUnsubscribedPublisherIsSubscribedListedAndOpened() throws Exception {
-        logIn("13800000006");
+        fixture.logInByCode("13800000006");
         Fragment module = (Fragment) Class.forName(ModuleConfig.modulesMap.get("subscription").vcClassName).newInstance();
         Bundle args = new Bundle();
         args.putString("id", "50");

@@ -207,7 +207,7 @@ public class OssUploadBiz {
 
         // upload() reads this field, so it must be assigned before the bucket callback runs. Each
         // ossUpload call replaces it.
-        oss = new OSSClient(context, endpoint, credentialProvider);
+        oss = new OSSClient(context, endpoint, credentialProvider, conf);
 
         // Bucket creation is tried on every upload, and the upload follows from its callback in
         // both cases.

@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.android.jsbcmasterapp.R;
-import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.governmentservices.DateGetAge;
 import com.android.jsbcmasterapp.governmentservices.GovernmentServicesActivity;
 import com.android.jsbcmasterapp.governmentservices.model.GovernmentServicesBean;
 import com.android.jsbcmasterapp.model.ExtraJsonBean;
-import com.android.jsbcmasterapp.user.activity.LoginActivity;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.IDCard;
 import com.hanweb.android.jssdklib.intent.WebviewCountActivity;
@@ -62,16 +60,7 @@ public class IdentityVerificationTest {
 
     private static void logIn(String phone) throws Exception {
         fixture.write("apps", "[{\"appId\":\"" + AppSettingConfig.appID + "\",\"appSecret\":\"" + AppSettingConfig.appSecret + "\"}]");
-        MyApplication.time = 0;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_login_mode).performClick();
-        login.findViewById(R.id.tv_get_code).performClick();
-        Waits.until(() -> fixture.endpoints.smsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(fixture.endpoints.smsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        Waits.until(login::isFinishing);
+        fixture.logInByCode(phone);
     }
 
     /** The identity page, its first notice dismissed, with the name and number filled in. */

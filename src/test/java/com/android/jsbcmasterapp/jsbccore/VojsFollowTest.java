@@ -10,19 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.activity.mediaorder.model.PubLishBean;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.VojsUserBiz;
-import com.android.jsbcmasterapp.jsbccore.vojsbase.bean.VojsUserInfoBean;
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.VojsHomBiz;
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.AllFouseBean;
 import com.android.jsbcmasterapp.jsbccore.vojshost.adapter.VojsHostFouseAdapter;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.DictionaryValues;
-import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.NewsListBean;
-import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.MD5;
-import com.android.jsbcmasterapp.utils.Utils;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,32 +65,10 @@ public class VojsFollowTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Logs in with the module's own login and loads the user, as the VOJS login service does. */
-    private static void logIn() throws Exception {
-        fixture.write("apps", "[{\"appId\":\"" + AppSettingConfig.appID + "\",\"appSecret\":\"" + AppSettingConfig.appSecret + "\"}]");
-        JSONObject body = new JSONObject().put("appId", Utils.obtainData(app(), "appId", "")).put("platform", 1)
-                .put("credentials", HomBiz.encrypt("13800000001")).put("password", MD5.Md5("secret").toUpperCase());
-        Outcome<String> login = new Outcome<>();
-        VojsUserBiz.get().login(app(), body, new OnHttpRequestListener<String>() {
-            @Override
-            public void onResult(int code, String message, String userId) {
-                login.set(code, message, userId);
-            }
-        });
-        assertEquals(0, await(login).code);
-        Outcome<VojsUserInfoBean> info = new Outcome<>();
-        VojsUserBiz.get().getUserInfo(app(), new OnHttpRequestListener<VojsUserInfoBean>() {
-            @Override
-            public void onResult(int code, String message, VojsUserInfoBean user) {
-                info.set(code, message, user);
-            }
-        });
-        assertEquals(200, await(info).code);
-    }
-
     @Test
     public void aFollowedPresenterIsStoredAndFeedsTheFollowList() throws Exception {
-        logIn();
+        fixture.write("apps", "[{\"appId\":\"" + AppSettingConfig.appID + "\",\"appSecret\":\"" + AppSettingConfig.appSecret + "\"}]");
+        ServerFixture.logInToVojs("13800000001", "secret");
         assertEquals("the interaction calls now name the user", "u1", DictionaryValues.thirdUserId);
         assertEquals("听众", DictionaryValues.thirdUserName);
 

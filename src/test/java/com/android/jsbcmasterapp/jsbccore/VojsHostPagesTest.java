@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.VojsUserBiz;
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.VojsHomBiz;
-import com.android.jsbcmasterapp.jsbccore.vojsbase.bean.VojsUserInfoBean;
 import com.android.jsbcmasterapp.jsbccore.vojshost.VojsHostFocusActivity;
 import com.android.jsbcmasterapp.jsbccore.vojshost.VojsHostFocusFragment;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.adapters.VojsNewsLiveInteractionAdapter;
@@ -24,14 +23,11 @@ import com.android.jsbcmasterapp.jsbccore.vojsranking.VoJsRankingBean;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.BaseBean;
-import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.MD5;
-import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.jsbccore.vojshost.VojsHostHomePageActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -90,24 +86,7 @@ public class VojsHostPagesTest {
     /** Logs in with the module's own login, loads the user (as the VOJS login service does) and follows p1. */
     private static void logInAndFollowP1() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        JSONObject body = new JSONObject().put("appId", Utils.obtainData(app, "appId", "")).put("platform", 1)
-                .put("credentials", HomBiz.encrypt("13800000001")).put("password", MD5.Md5("secret").toUpperCase());
-        Outcome<String> login = new Outcome<>();
-        VojsUserBiz.get().login(app, body, new OnHttpRequestListener<String>() {
-            @Override
-            public void onResult(int code, String message, String userId) {
-                login.set(code, message, userId);
-            }
-        });
-        assertEquals(0, await(login).code);
-        Outcome<VojsUserInfoBean> user = new Outcome<>();
-        VojsUserBiz.get().getUserInfo(app, new OnHttpRequestListener<VojsUserInfoBean>() {
-            @Override
-            public void onResult(int code, String message, VojsUserInfoBean data) {
-                user.set(code, message, data);
-            }
-        });
-        assertEquals(200, await(user).code);
+        ServerFixture.logInToVojs("13800000001", "secret");
         Outcome<BaseBean> followed = new Outcome<>();
         VojsHomBiz.getInstance().hostSubscribe(app, "p1", 1, new OnHttpRequestListener<BaseBean>() {
             @Override

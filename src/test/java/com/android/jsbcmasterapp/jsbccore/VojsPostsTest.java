@@ -9,8 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jsbcmasterapp.Res;
-import com.android.jsbcmasterapp.jsbccore.vojsbase.VojsUserBiz;
-import com.android.jsbcmasterapp.jsbccore.vojsbase.bean.VojsUserInfoBean;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.VojsLJBean;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.DictionaryValues;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.VOJSDataBiz;
@@ -18,10 +16,8 @@ import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.views.PostByOffici
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.views.PostByUserView;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.views.PostListByUserView;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
-import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.MD5;
-import com.android.jsbcmasterapp.utils.Utils;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -32,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
 
 import stubserver.ServerFixture;
 import stubserver.ServerFixture.Outcome;
@@ -70,28 +65,6 @@ public class VojsPostsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void logIn() throws Exception {
-        fixture.write("apps", "[{\"appId\":\"" + AppSettingConfig.appID + "\",\"appSecret\":\"" + AppSettingConfig.appSecret + "\"}]");
-        JSONObject body = new JSONObject().put("appId", Utils.obtainData(app(), "appId", "")).put("platform", 1)
-                .put("credentials", HomBiz.encrypt("13800000001")).put("password", MD5.Md5("secret").toUpperCase());
-        Outcome<String> login = new Outcome<>();
-        VojsUserBiz.get().login(app(), body, new OnHttpRequestListener<String>() {
-            @Override
-            public void onResult(int code, String message, String userId) {
-                login.set(code, message, userId);
-            }
-        });
-        assertEquals(login.message, 0, await(login).code);
-        Outcome<VojsUserInfoBean> info = new Outcome<>();
-        VojsUserBiz.get().getUserInfo(app(), new OnHttpRequestListener<VojsUserInfoBean>() {
-            @Override
-            public void onResult(int code, String message, VojsUserInfoBean user) {
-                info.set(code, message, user);
-            }
-        });
-        assertEquals(200, await(info).code);
-    }
-
     /** The post with its comments, as the server has it now. */
     private static VojsLJBean post(String id) {
         Outcome<VojsLJBean> post = new Outcome<>();
@@ -115,7 +88,8 @@ public class VojsPostsTest {
 
     @Test
     public void postsAreLikedCommentedDeletedReportedAndVotedOn() throws Exception {
-        logIn();
+        fixture.write("apps", "[{\"appId\":\"" + AppSettingConfig.appID + "\",\"appSecret\":\"" + AppSettingConfig.appSecret + "\"}]");
+        ServerFixture.logInToVojs("13800000001", "secret");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VojsLJBean bean = post("7");
         PostByUserView view = new PostByUserView(activity);

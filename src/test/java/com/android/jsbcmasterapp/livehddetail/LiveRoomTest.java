@@ -11,22 +11,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jsbcmasterapp.Res;
-import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.livehddetail.adapter.ChatAdapter;
 import com.android.jsbcmasterapp.livehddetail.fragment.LiveDescFragment;
 import com.android.jsbcmasterapp.model.home.CommentBean;
-import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.model.me.MeBiz;
 import com.android.jsbcmasterapp.model.me.UserInfoBean;
 import com.android.jsbcmasterapp.utils.MD5;
 import com.android.jsbcmasterapp.utils.Urls;
-import com.android.jsbcmasterapp.utils.Utils;
-import com.android.jsbcmasterapp.utils.retrofit.ApiRequest;
-import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,7 +72,6 @@ public class LiveRoomTest {
     @AfterClass
     public static void stopServers() {
         chat.stop();
-        MyApplication.userInfoBean = null; // logged out again, as the next test classes expect
         fixture.server.stop();
     }
 
@@ -93,21 +86,7 @@ public class LiveRoomTest {
     }
 
     private static void logIn() throws Exception {
-        JSONObject body = new JSONObject().put("appId", Utils.obtainData(app(), "appId", "")).put("platform", 1)
-                .put("credentials", HomBiz.encrypt("13800000001")).put("password", MD5.Md5("secret").toUpperCase());
-        Outcome<String> outcome = new Outcome<>();
-        ApiRequest.getInstace().postJsonCall(app(), Urls.LOGIN, body, true, new ApiRequest.OnResponeListener() {
-            @Override
-            public void onFailure(int errorType, String error) {
-                outcome.set(errorType, error, null);
-            }
-
-            @Override
-            public void onSuccess(int errno, String response) {
-                outcome.set(TokenUtils.getInstance().parseToken(app(), response, 1), null, response);
-            }
-        });
-        assertEquals(0, await(outcome).code);
+        ServerFixture.logIn("13800000001", "secret");
         Outcome<UserInfoBean> user = new Outcome<>();
         MeBiz.getInstance().getUserInfo(app(), new OnHttpRequestListener<UserInfoBean>() {
             @Override
@@ -184,7 +163,8 @@ public class LiveRoomTest {
             return posts.size() == 2;
         });
         assertEquals(Arrays.asList("颁奖", "开幕"), posts);
-        assertEquals("直播中", ((TextView) room.get().findViewById(Res.getWidgetID("livetype_tv"))).getText().toString());
+        // the header comes from the room info, a call of its own
+        Waits.until(() -> "直播中".equals(((TextView) room.get().findViewById(Res.getWidgetID("livetype_tv"))).getText().toString()));
         room.pause().stop().destroy();
     }
 }

@@ -25,15 +25,11 @@ import com.android.jsbcmasterapp.newsdetail.NewsDetailNewShareFragment;
 import com.android.jsbcmasterapp.newsdetail.model.NewsTopBarAssist;
 import com.android.jsbcmasterapp.utils.Configs;
 import com.android.jsbcmasterapp.utils.MD5;
-import com.android.jsbcmasterapp.utils.Urls;
 import com.android.jsbcmasterapp.utils.Utils;
-import com.android.jsbcmasterapp.utils.retrofit.ApiRequest;
-import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
 import com.android.jsbcmasterapp.view.LottieDialog;
 import com.android.jsbcmasterapp.view.ReplyDialog;
 import com.android.jsbcmasterapp.view.Timeutil;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,25 +100,6 @@ public class ReadingTest {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
-    /** Logs in through the server's login endpoint, as the login page does. */
-    private static void logIn() throws Exception {
-        JSONObject body = new JSONObject().put("appId", Utils.obtainData(app(), "appId", "")).put("platform", 1)
-                .put("credentials", HomBiz.encrypt("13800000001")).put("password", MD5.Md5("secret").toUpperCase());
-        Outcome<String> outcome = new Outcome<>();
-        ApiRequest.getInstace().postJsonCall(app(), Urls.LOGIN, body, true, new ApiRequest.OnResponeListener() {
-            @Override
-            public void onFailure(int errorType, String error) {
-                outcome.set(errorType, error, null);
-            }
-
-            @Override
-            public void onSuccess(int errno, String response) {
-                outcome.set(TokenUtils.getInstance().parseToken(app(), response, 1), null, response);
-            }
-        });
-        assertEquals(0, await(outcome).code);
-    }
-
     private static List<CommentBean> comments() {
         Outcome<List<CommentBean>> outcome = new Outcome<>();
         HomBiz.getInstance().commentList(app(), "a1", 1, 1, new OnHttpRequestListListener<CommentBean>() {
@@ -173,7 +150,7 @@ public class ReadingTest {
         assertNotNull("logged out, the login page is asked for", login);
         assertEquals("发表评论", login.getStringExtra("action"));
 
-        logIn();
+        ServerFixture.logIn("13800000001", "secret");
         activity.findViewById(Res.getWidgetID("reply_edittext")).performClick();
         ReplyDialog reply = (ReplyDialog) ShadowDialog.getLatestDialog();
         reply.reply_edittext.setText("我也来说两句");

@@ -3,6 +3,7 @@ package com.android.jsbcmasterapp.shortvideo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -12,15 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.activity.common.CommonActivity;
-import com.android.jsbcmasterapp.model.home.HomBiz;
+import com.android.jsbcmasterapp.fragment.ItemFragment;
+import com.android.jsbcmasterapp.modules.comment.CommentUrls;
+import com.android.jsbcmasterapp.shortvideo.model.ShortVideoBean;
+import com.android.jsbcmasterapp.shortvideo.service.ShortVideoBroadcastReceiver;
 import com.android.jsbcmasterapp.shortvideo.utils.ShortVideoUrls;
 import com.android.jsbcmasterapp.utils.MD5;
-import com.android.jsbcmasterapp.utils.Urls;
-import com.android.jsbcmasterapp.utils.Utils;
-import com.android.jsbcmasterapp.utils.retrofit.ApiRequest;
-import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,13 +37,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.ServerFixture;
-import stubserver.ServerFixture.Outcome;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static stubserver.ServerFixture.await;
 
 /** S1 + S4: the posts grid, newest first, and a published post that appears in it and in its topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +58,14 @@ public class ShortVideoTest {
                 .write("shortvideos", "[{\"id\":1,\"orderIndex\":1,\"uid\":\"u9\",\"userName\":\"老王\",\"content\":\"江边散步 #春游\","
                         + "\"mediaType\":3,\"topics\":[{\"topicId\":5,\"title\":\"春游\"}]},"
                         + "{\"id\":2,\"orderIndex\":2,\"uid\":\"u8\",\"userName\":\"小李\",\"content\":\"雨后彩虹\",\"mediaType\":3}]")
+                // post 2 has a comment (extraType 2: a short-video post) with one reply
+                .write("comments", "[{\"id\":1,\"extraType\":\"2\",\"extraId\":\"2\",\"uid\":\"u9\",\"userName\":\"老王\","
+                        + "\"commentContent\":\"真美\",\"createTimeStamp\":1000,\"status\":1},"
+                        + "{\"id\":2,\"pid\":1,\"extraType\":\"2\",\"extraId\":\"2\",\"uid\":\"u8\",\"userName\":\"小李\","
+                        + "\"commentContent\":\"谢谢\",\"createTimeStamp\":2000,\"status\":1}]")
+                .write("channels", "[{\"id\":30,\"nodeName\":\"推荐\",\"nodeType\":1,\"articleType\":-1}]")
+                .write("articles", "[{\"globalId\":\"sv\",\"channelId\":\"30\",\"articleType\":10,\"showType\":90005,"
+                        + "\"orderIndex\":1,\"title\":\"短视频推荐\"}]")
                 .start();
     }
 
@@ -75,6 +80,11 @@ public class ShortVideoTest {
         ShortVideoUrls.video_detail = ShortVideoUrls.server_url + "video/getVideoPostingDetail";
         ShortVideoUrls.video_topics = ShortVideoUrls.server_url + "video/getVideoTopics";
         ShortVideoUrls.video_publish = ShortVideoUrls.server_url + "video/videoPostingSave";
+        String statistic = fixture.server.url() + "statistic/api/ArticleStatistic/"; // CommentUrls, built once like these
+        CommentUrls.POST_LIKE = statistic + "Like";
+        CommentUrls.POST_COMMENT_ADD = statistic + "Comment";
+        CommentUrls.POST_COMMENT_LIST = statistic + "QueryComments";
+        CommentUrls.POST_COMMENT_REPLY_LIST = statistic + "QueryCommentDetail";
     }
 
     @AfterClass
@@ -106,31 +116,13 @@ public class ShortVideoTest {
         return contents;
     }
 
-    private static void logIn() throws Exception {
-        JSONObject body = new JSONObject().put("appId", Utils.obtainData(app(), "appId", "")).put("platform", 1)
-                .put("credentials", HomBiz.encrypt("13800000001")).put("password", MD5.Md5("secret").toUpperCase());
-        Outcome<String> outcome = new Outcome<>();
-        ApiRequest.getInstace().postJsonCall(app(), Urls.LOGIN, body, true, new ApiRequest.OnResponeListener() {
-            @Override
-            public void onFailure(int errorType, String error) {
-                outcome.set(errorType, error, null);
-            }
-
-            @Override
-            public void onSuccess(int errno, String response) {
-                outcome.set(TokenUtils.getInstance().parseToken(app(), response, 1), null, response);
-            }
-        });
-        assertEquals(0, await(outcome).code);
-    }
-
     @Test
     public void gridListsPostsAndAPublishedPostJoinsItAndItsTopic() throws Exception {
         Activity grid = open(ShortVideoFragment.class, 0);
         assertEquals(Arrays.asList("雨后彩虹", "江边散步 #春游"), grid(grid, 2));
         assertEquals("2个内容", ((TextView) grid.findViewById(Res.getWidgetID("contentnum_tv"))).getText().toString());
 
-        logIn();
+        ServerFixture.logIn("13800000001", "secret");
         Activity publish = open(ShortVideoPublishFragment.class, 0);
         ((EditText) publish.findViewById(Res.getWidgetID("content_edittext"))).setText("踏青 #春游 ");
         publish.findViewById(Res.getWidgetID("publish_tv")).performClick();
@@ -151,5 +143,66 @@ public class ShortVideoTest {
         Activity take = open(ShortVideoTakeFragment.class, 0);
         take.findViewById(Res.getWidgetID("next_tv")).performClick();
         Waits.until(() -> "视频编辑失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list, int count) {
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    private static TextView text(RecyclerView list, int position, String id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(Res.getWidgetID(id));
+    }
+
+    /** S5: from the viewer's comment button, a comment written on the post is listed first; the older one's reply loads; a like counts. */
+    @Test
+    public void aCommentWrittenInTheViewerIsListedAndRepliesAndLikesWork() throws Exception {
+        ServerFixture.logIn("13800000001", "secret");
+        Intent intent = new Intent(app(), CommonActivity.class).putExtra(CommonActivity.FRAGMENT_PATH, ShortVideoDetailFragment.class.getName())
+                .putExtra("id", 2).putExtra("orderIndex", 2L);
+        Activity viewer = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        RecyclerView posts = laidOut(viewer.findViewById(Res.getWidgetID("shortvideo_detail_listview")), 2);
+        posts.findViewById(Res.getWidgetID("reply_tv")).performClick();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        RecyclerView list = laidOut(comments.findViewById(Res.getWidgetID("reply_listview")), 1);
+
+        comments.findViewById(Res.getWidgetID("content_layout")).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(Res.getWidgetID("content_edittext"))).setText("好地方");
+        input.findViewById(Res.getWidgetID("send_tv")).performClick();
+        laidOut(list, 2);
+        assertEquals("好地方", text(list, 0, "content_tv").getText().toString());
+        assertEquals("2条评论", ((TextView) comments.findViewById(Res.getWidgetID("replynum_tv"))).getText().toString());
+
+        text(list, 1, "morereply_tv").performClick();
+        RecyclerView replies = laidOut(list.findViewHolderForAdapterPosition(1).itemView.findViewById(Res.getWidgetID("reply_listview")), 1);
+        assertEquals("谢谢", text(replies, 0, "content_tv").getText().toString());
+        TextView like = text(laidOut(list, 2), 1, "like_tv");
+        like.performClick();
+        Waits.until(() -> "1".equals(like.getText().toString()));
+    }
+
+    /** S6: once the start-up broadcast reached the receiver, a feed item of showType 90005 shows the prefetched posts; a tap opens the viewer. */
+    @Test
+    public void feedItem90005ShowsThePrefetchedPostsAndOpensTheViewer() {
+        ShortVideoBroadcastReceiver.videoList = null;
+        app().sendBroadcast(new Intent(app(), ShortVideoBroadcastReceiver.class)); // as a host would at start: no sender is in the first commit
+        Waits.until(() -> ShortVideoBroadcastReceiver.videoList != null);
+        List<ShortVideoBean> prefetched = ShortVideoBroadcastReceiver.videoList; // newest first; the other test may have published one
+        Intent intent = new Intent(app(), CommonActivity.class).putExtra(CommonActivity.FRAGMENT_PATH, ItemFragment.class.getName()).putExtra("id", "30");
+        CommonActivity feed = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        ItemFragment channel = (ItemFragment) feed.getSupportFragmentManager().getFragments().get(0);
+        Waits.until(() -> channel.list.size() == 1);
+        laidOut(channel.view.findViewById(Res.getWidgetID("item_recycler_view")), 1);
+        assertEquals("短视频推荐", ((TextView) channel.view.findViewById(Res.getWidgetID("title_tv"))).getText().toString());
+        RecyclerView strip = laidOut(channel.view.findViewById(Res.getWidgetID("shortvideo_listview")), prefetched.size());
+        assertEquals("江边散步 #春游", text(strip, prefetched.size() - 1, "videodesc_tv").getText().toString());
+
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(Res.getWidgetID("list_item")).performClick();
+        Intent viewer = shadowOf(feed).getNextStartedActivity();
+        assertEquals(ShortVideoDetailFragment.class.getName(), viewer.getStringExtra(CommonActivity.FRAGMENT_PATH));
+        assertEquals(prefetched.get(1).id, viewer.getIntExtra("id", 0));
     }
 }

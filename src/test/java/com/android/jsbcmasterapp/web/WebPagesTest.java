@@ -24,18 +24,11 @@ import com.android.jsbcmasterapp.activity.common.WebJsAssist;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.model.JsSdkUrlBean;
 import com.android.jsbcmasterapp.model.me.UserInfoBean;
-import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.utils.MD5;
-import com.android.jsbcmasterapp.utils.Urls;
-import com.android.jsbcmasterapp.utils.retrofit.ApiRequest;
-import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
 import com.android.jsbcmasterapp.utils.ClassPathUtils;
 import com.android.jsbcmasterapp.utils.ConstData;
-import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.X5WebView;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,7 +53,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.ServerFixture;
-import stubserver.ServerFixture.Outcome;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
@@ -97,32 +89,8 @@ public class WebPagesTest {
         Robolectric.buildActivity(Welcome.class).create();
     }
 
-    @After
-    public void forgetUser() {
-        MyApplication.userInfoBean = null;
-    }
-
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Logs in through the server's login endpoint, as the login page does. */
-    private static void logIn() throws Exception {
-        JSONObject body = new JSONObject().put("appId", Utils.obtainData(app(), "appId", "")).put("platform", 1)
-                .put("credentials", HomBiz.encrypt("13800000001")).put("password", MD5.Md5("secret").toUpperCase());
-        Outcome<String> outcome = new Outcome<>();
-        ApiRequest.getInstace().postJsonCall(app(), Urls.LOGIN, body, true, new ApiRequest.OnResponeListener() {
-            @Override
-            public void onFailure(int errorType, String error) {
-                outcome.set(errorType, error, null);
-            }
-
-            @Override
-            public void onSuccess(int errno, String response) {
-                outcome.set(TokenUtils.getInstance().parseToken(app(), response, 1), null, response);
-            }
-        });
-        assertEquals(0, ServerFixture.await(outcome).code);
     }
 
     private static X5WebView webView(WebJSActivity activity) {
@@ -186,7 +154,7 @@ public class WebPagesTest {
 
     @Test
     public void aGrantedPageIsStoredListedAndDeletedByLongPress() throws Exception {
-        logIn();
+        ServerFixture.logIn("13800000001", "secret");
         UserInfoBean user = new UserInfoBean();
         user.uid = "u1";
         user.userName = "读者";
