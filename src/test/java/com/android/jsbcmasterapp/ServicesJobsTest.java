@@ -43,7 +43,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 import stubserver.ServerFixture;
 import stubserver.ServerFixture.Outcome;
@@ -68,7 +67,7 @@ public class ServicesJobsTest {
         for (int i = 1; i <= 9; i++) articles.append(",{\"globalId\":\"h").append(i).append("\",\"channelId\":\"80\",\"orderIndex\":").append(i).append(",\"articleType\":20}");
         fixture = new ServerFixture()
                 .write("users", "[{\"uid\":\"u6\",\"phone\":\"13800000006\",\"userName\":\"小钱\"}]")
-                .write("gdcloud", "{\"accessId\":\"gd-id\",\"accessKey\":\"gd-key\"}")
+                .write("gdcloud", "{\"accessId\":\"jsbc-gdcloud\",\"accessKey\":\"jsbc-gdcloud-key\"}")
                 .write("publishers", "[{\"publisherId\":\"p1\",\"title\":\"南京发布\",\"publisherType\":2000},"
                         + "{\"publisherId\":\"p2\",\"title\":\"苏州发布\",\"publisherType\":2000}]")
                 .write("channels", "[{\"id\":\"50\",\"parentId\":\"0\"},{\"id\":\"70\",\"parentId\":\"0\"},{\"id\":\"80\",\"parentId\":\"0\"},"
@@ -93,11 +92,7 @@ public class ServicesJobsTest {
 
     @Test
     public void gdCloudOpensItsPageAfterTheLoginWithTheUsersToken() {
-        HashMap<String, String> keys = new HashMap<>();
-        keys.put("accessId", "gd-id");
-        keys.put("accessKey", "gd-key");
-        GDCloudBean bean = new GDCloudBean();
-        bean.initConfig(RuntimeEnvironment.getApplication(), keys);
+        GDCloudBean bean = new GDCloudBean(); // its credentials come from the "gdcloud" module of config.json
         bean.href = fixture.server.url() + "gdcloud/h5?room=9";
         bean.Route(RuntimeEnvironment.getApplication(), bean);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -80,6 +81,8 @@ public class BaseApplication extends Application {
         ModuleConfig.moduleBean = SystemBiz.getInstance().parseConfig(this);
         LocationAddressUtil.initMapKey(AppSettingConfig.mapAppkey);
         isHM = isHarmonyOs();
+        // the feed-card module's receiver sets itself up on "<package>.init"
+        sendBroadcast(new Intent(getPackageName() + ".init").setPackage(getPackageName()));
     }
 
     //判断是不是鸿蒙系统

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.jsbcmasterapp.application.BaseApplication;
 import com.android.jsbcmasterapp.locale.LocaleConfigs;
+import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.ConfigI18NBean;
 import com.android.jsbcmasterapp.model.ModuleBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
@@ -40,6 +41,20 @@ public class SystemBiz {
 
     public static SystemBiz getInstance() {
         return instance;
+    }
+
+    /**
+     * Hands a module's own bean (its modelName) the module's configuration: initConfig(context),
+     * then initConfig(context, the module's fields) (for example "accessId", "appKey").
+     */
+    private void initModule(Context context, String modelName, JsonElement params) {
+        try {
+            BaseBean bean = (BaseBean) Class.forName(modelName).newInstance();
+            bean.initConfig(context);
+            bean.initConfig(context, gson.fromJson(params, Map.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -95,8 +110,13 @@ public class SystemBiz {
         }
         ModuleBean moduleBean = gson.fromJson(config, ModuleBean.class);
         if (moduleBean.modules != null) {
-            for (ModuleBean module : moduleBean.modules) {
+            ModuleConfig.moduleBean = moduleBean; // the module beans' hooks below read the module list
+            for (int i = 0; i < moduleBean.modules.size(); i++) {
+                ModuleBean module = moduleBean.modules.get(i);
                 ModuleConfig.modulesMap.put(module.moduleName, module);
+                if (!TextUtils.isEmpty(module.modelName)) {
+                    initModule(context, module.modelName, config.getAsJsonArray("modules").get(i));
+                }
             }
         }
         String apiHost = config.has("appSetting") && config.getAsJsonObject("appSetting").has("apiHost")
