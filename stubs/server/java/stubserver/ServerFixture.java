@@ -27,6 +27,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,18 @@ public class ServerFixture {
             this.data = data;
             done = true;
         }
+    }
+
+    /**
+     * Moves the default time zone (the app's and the server's) so that the local time of day is
+     * between 12:00 and 13:00, and returns the old one: a day's guide of programmes around now then
+     * never crosses midnight, whenever the test runs.
+     */
+    public static TimeZone useZoneAtMidday() {
+        TimeZone old = TimeZone.getDefault();
+        int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", 12 - utcHour)));
+        return old;
     }
 
     /** Runs the main looper until the listener fired (at most 10 s). */

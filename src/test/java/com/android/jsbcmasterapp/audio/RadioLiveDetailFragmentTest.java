@@ -30,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import stubserver.ServerFixture;
 
@@ -52,8 +53,11 @@ public class RadioLiveDetailFragmentTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(t);
     }
 
+    private static TimeZone zone;
+
     @BeforeClass
     public static void startServer() throws Exception {
+        zone = ServerFixture.useZoneAtMidday();
         fixture = new ServerFixture()
                 .write("articles", "[{\"globalId\":\"r1\",\"extraId\":\"r1x\",\"title\":\"Radio One\",\"articleType\":40}]")
                 .write("programmes", "[{\"channelId\":\"r1\",\"ID\":\"p1\",\"ProgramName\":\"Morning\",\"StartTime\":\""
@@ -66,6 +70,7 @@ public class RadioLiveDetailFragmentTest {
     @AfterClass
     public static void stopServer() {
         fixture.server.stop();
+        TimeZone.setDefault(zone);
     }
 
     @Test

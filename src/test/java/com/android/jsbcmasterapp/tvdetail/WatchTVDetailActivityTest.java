@@ -21,6 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import stubserver.ServerFixture;
 import stubserver.Waits;
@@ -39,8 +40,11 @@ public class WatchTVDetailActivityTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(t);
     }
 
+    private static TimeZone zone;
+
     @BeforeClass
     public static void startServer() throws Exception {
+        zone = ServerFixture.useZoneAtMidday();
         fixture = new ServerFixture()
                 .write("articles", "[{\"globalId\":\"tv1\",\"title\":\"Channel One\",\"articleType\":80,"
                         + "\"liveInfo\":{\"defaultUrl\":\"" + LIVE + "\"}}]")
@@ -54,6 +58,7 @@ public class WatchTVDetailActivityTest {
     @AfterClass
     public static void stopServer() {
         fixture.server.stop();
+        TimeZone.setDefault(zone);
     }
 
     @Test
