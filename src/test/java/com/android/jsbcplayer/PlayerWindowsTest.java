@@ -1,8 +1,12 @@
 package com.android.jsbcplayer;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +137,20 @@ public class PlayerWindowsTest {
         window.withIntent(new Intent(app, FloatingWindowService.class).putExtra(FloatingWindowService.CANCEL, true)).startCommand(0, 2);
         ShadowLooper.idleMainLooper();
         assertFalse(display.isAttachedToWindow());
+    }
+
+    /** Without the overlay permission (an app op from Android 8) no window is made: the permission's settings page opens. */
+    @Test
+    public void floatingWindowWithoutOverlayPermissionOpensItsSettingsPage() {
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        Robolectric.buildService(FloatingWindowService.class, new Intent(app, FloatingWindowService.class)).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        assertNull(manager.getFloatSmallParent());
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertTrue((settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -13,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.activity.common.CommonActivity;
+import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.fragment.ItemFragment;
+import com.android.jsbcmasterapp.model.me.MeBiz;
 import com.android.jsbcmasterapp.modules.comment.CommentUrls;
 import com.android.jsbcmasterapp.shortvideo.model.ShortVideoBean;
 import com.android.jsbcmasterapp.shortvideo.service.ShortVideoBroadcastReceiver;
 import com.android.jsbcmasterapp.shortvideo.utils.ShortVideoUrls;
+import com.android.jsbcmasterapp.shortvideo.views.CommentLongPressedDialog;
 import com.android.jsbcmasterapp.utils.MD5;
 
 import org.junit.AfterClass;
@@ -40,6 +43,7 @@ import stubserver.ServerFixture;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** S1 + S4: the posts grid, newest first, and a published post that appears in it and in its topic. */
@@ -62,7 +66,11 @@ public class ShortVideoTest {
                 .write("comments", "[{\"id\":1,\"extraType\":\"2\",\"extraId\":\"2\",\"uid\":\"u9\",\"userName\":\"老王\","
                         + "\"commentContent\":\"真美\",\"createTimeStamp\":1000,\"status\":1},"
                         + "{\"id\":2,\"pid\":1,\"extraType\":\"2\",\"extraId\":\"2\",\"uid\":\"u8\",\"userName\":\"小李\","
-                        + "\"commentContent\":\"谢谢\",\"createTimeStamp\":2000,\"status\":1}]")
+                        + "\"commentContent\":\"谢谢\",\"createTimeStamp\":2000,\"status\":1},"
+                        // post 1: a comment of the user (u1) and an older one of another user
+                        + "{\"id\":3,\"extraType\":\"2\",\"extraId\":\"1\",\"uid\":\"u1\",\"userName\":\"小张\",\"commentContent\":\"我也去过\","
+                        + "\"createTimeStamp\":4000,\"status\":1},{\"id\":4,\"extraType\":\"2\",\"extraId\":\"1\",\"uid\":\"u9\",\"userName\":\"老王\","
+                        + "\"commentContent\":\"路过\",\"createTimeStamp\":3000,\"status\":1}]")
                 .write("channels", "[{\"id\":30,\"nodeName\":\"推荐\",\"nodeType\":1,\"articleType\":-1}]")
                 .write("articles", "[{\"globalId\":\"sv\",\"channelId\":\"30\",\"articleType\":10,\"showType\":90005,"
                         + "\"orderIndex\":1,\"title\":\"短视频推荐\"}]")
@@ -85,6 +93,7 @@ public class ShortVideoTest {
         CommentUrls.POST_COMMENT_ADD = statistic + "Comment";
         CommentUrls.POST_COMMENT_LIST = statistic + "QueryComments";
         CommentUrls.POST_COMMENT_REPLY_LIST = statistic + "QueryCommentDetail";
+        CommentUrls.POST_COMMENT_DELETE = statistic + "DelComment";
     }
 
     @AfterClass
@@ -156,16 +165,20 @@ public class ShortVideoTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(Res.getWidgetID(id));
     }
 
+    /** The comment dialog of post id, opened from the viewer's comment button (posts: how many the viewer lists). */
+    private static Dialog commentsInViewer(int id, int posts) {
+        Intent intent = new Intent(app(), CommonActivity.class).putExtra(CommonActivity.FRAGMENT_PATH, ShortVideoDetailFragment.class.getName())
+                .putExtra("id", id).putExtra("orderIndex", (long) id);
+        Activity viewer = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        laidOut(viewer.findViewById(Res.getWidgetID("shortvideo_detail_listview")), posts).findViewById(Res.getWidgetID("reply_tv")).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** S5: from the viewer's comment button, a comment written on the post is listed first; the older one's reply loads; a like counts. */
     @Test
     public void aCommentWrittenInTheViewerIsListedAndRepliesAndLikesWork() throws Exception {
         ServerFixture.logIn("13800000001", "secret");
-        Intent intent = new Intent(app(), CommonActivity.class).putExtra(CommonActivity.FRAGMENT_PATH, ShortVideoDetailFragment.class.getName())
-                .putExtra("id", 2).putExtra("orderIndex", 2L);
-        Activity viewer = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        RecyclerView posts = laidOut(viewer.findViewById(Res.getWidgetID("shortvideo_detail_listview")), 2);
-        posts.findViewById(Res.getWidgetID("reply_tv")).performClick();
-        Dialog comments = ShadowDialog.getLatestDialog();
+        Dialog comments = commentsInViewer(2, 2);
         RecyclerView list = laidOut(comments.findViewById(Res.getWidgetID("reply_listview")), 1);
 
         comments.findViewById(Res.getWidgetID("content_layout")).performClick();
@@ -182,6 +195,33 @@ public class ShortVideoTest {
         TextView like = text(laidOut(list, 2), 1, "like_tv");
         like.performClick();
         Waits.until(() -> "1".equals(like.getText().toString()));
+    }
+
+    /** S5: a long press on the user's own comment offers delete, which takes it off the list and the server; on another's, report instead. */
+    @Test
+    public void onlyTheUsersOwnCommentCanBeDeletedFromItsLongPress() {
+        ServerFixture.logIn("13800000001", "secret");
+        MeBiz.getInstance().getUserInfo(app(), null); // as the app does after a login: the sheet asks MyApplication.userInfoBean
+        Waits.until(() -> MyApplication.userInfoBean != null && "u1".equals(MyApplication.userInfoBean.uid));
+        RecyclerView list = laidOut(commentsInViewer(1, 1).findViewById(Res.getWidgetID("reply_listview")), 2);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(Res.getWidgetID("list_item")).performLongClick();
+        Dialog others = ShadowDialog.getLatestDialog();
+        assertEquals("举报", ((TextView) others.findViewById(Res.getWidgetID("report_tv"))).getText().toString());
+        others.dismiss();
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(Res.getWidgetID("list_item")).performLongClick();
+        Dialog own = ShadowDialog.getLatestDialog();
+        assertTrue(own instanceof CommentLongPressedDialog);
+        TextView delete = own.findViewById(Res.getWidgetID("report_tv"));
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        Waits.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("路过", text(laidOut(list, 1), 0, "content_tv").getText().toString());
+
+        RecyclerView reloaded = laidOut(commentsInViewer(1, 1).findViewById(Res.getWidgetID("reply_listview")), 1);
+        assertEquals(1, reloaded.getAdapter().getItemCount());
+        assertEquals("路过", text(reloaded, 0, "content_tv").getText().toString());
     }
 
     /** S6: once the start-up broadcast reached the receiver, a feed item of showType 90005 shows the prefetched posts; a tap opens the viewer. */
