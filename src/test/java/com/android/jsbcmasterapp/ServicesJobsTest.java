@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import stubserver.ServerFixture;
 import stubserver.ServerFixture.Outcome;
@@ -147,6 +149,13 @@ public class ServicesJobsTest {
         NewsAdapter news = (NewsAdapter) ((RecyclerView) publisher.findViewById(R.id.news_listview)).getAdapter();
         Waits.until(() -> news.list != null && news.list.size() == 1);
         assertEquals("苏州新闻", news.list.get(0).title);
+        // the publisher's header comes from a call of its own: let it land before the page is left
+        ViewGroup bar = publisher.findViewById(R.id.matrix_appbar);
+        ArrayList<View> header = new ArrayList<>();
+        Waits.until(() -> {
+            bar.findViewsWithText(header, "苏州发布", View.FIND_VIEWS_WITH_TEXT); // only visible rows are searched
+            return !header.isEmpty();
+        });
     }
 
     /** The page SectionDetailActivity shows for a section's "more". */

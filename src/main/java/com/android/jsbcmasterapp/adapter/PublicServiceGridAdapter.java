@@ -2,14 +2,13 @@ package com.android.jsbcmasterapp.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.base.MyBaseAdapter;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.NewsHolderUtil;
 
@@ -19,13 +18,12 @@ import java.util.List;
  * Grid of the services of a public-service block: each cell shows the service's icon and title;
  * a filler item (isHideContent) keeps its cell empty. Taps are handled by the grid's owner.
  */
-public class PublicServiceGridAdapter extends BaseAdapter {
+public class PublicServiceGridAdapter extends MyBaseAdapter {
 
-    private final Context context;
     private final List<NewsListBean> list;
 
     public PublicServiceGridAdapter(Context context, List<NewsListBean> list) {
-        this.context = context;
+        super(context);
         this.list = list;
     }
 
@@ -40,14 +38,9 @@ public class PublicServiceGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(Res.getLayoutID("item_header_gridview"), parent, false);
+            convertView = inflater.inflate(Res.getLayoutID("item_header_gridview"), parent, false);
         }
         ImageView image = convertView.findViewById(Res.getWidgetID("iv_image"));
         TextView title = convertView.findViewById(Res.getWidgetID("tv_title"));

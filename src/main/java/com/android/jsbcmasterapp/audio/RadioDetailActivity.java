@@ -30,14 +30,6 @@ public class RadioDetailActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initViews() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
     protected void initData() {
         detailFragment = new RadioLiveDetailFragment();
         detailFragment.articletype = getIntent().getIntExtra("articletype", 0);

@@ -26,14 +26,6 @@ public class RadioPlayerActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initViews() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
     protected void initData() {
         playerFragment = new RadioPlayerFragment();
         playerFragment.setArguments(getIntent().getExtras());

@@ -22,10 +22,6 @@ public class TopicDetailActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initViews() {
-    }
-
-    @Override
     protected void initData() {
         TopicDetailFragment fragment = new TopicDetailFragment();
         Bundle bundle = new Bundle();
@@ -33,10 +29,6 @@ public class TopicDetailActivity extends BaseCompatActivity {
         fragment.setArguments(bundle);
         baseFragment = fragment;
         getSupportFragmentManager().beginTransaction().add(Res.getWidgetID("content"), fragment).commit();
-    }
-
-    @Override
-    protected void initListener() {
     }
 
     @Override

@@ -25,14 +25,6 @@ public class WatchTVDetailActivity extends BaseLiveActivity {
     }
 
     @Override
-    protected void initViews() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
     protected void initData() {
         Bundle args = new Bundle();
         args.putString("extraId", getIntent().getStringExtra("channelId"));

@@ -273,7 +273,7 @@ public class WebJsAssist {
         runOnUi(new Runnable() {
             @Override
             public void run() {
-                if (!Configs.isLogin(activity) || MyApplication.userInfoBean == null) {
+                if (!isLoggedIn()) {
                     fail("getUserInfo", "not login");
                     return;
                 }
@@ -291,7 +291,7 @@ public class WebJsAssist {
             @Override
             public void run() {
                 boolean secret = isSecret(parse(params));
-                if (Configs.isLogin(activity) && MyApplication.userInfoBean != null) {
+                if (isLoggedIn()) {
                     authorizeUserInfo("getUserInfoForce", secret);
                     return;
                 }
@@ -300,6 +300,13 @@ public class WebJsAssist {
                 Configs.isLogin(activity, REQUEST_LOGIN);
             }
         });
+    }
+
+    /**
+     * A user is logged in and their profile is loaded.
+     */
+    private boolean isLoggedIn() {
+        return Configs.isLogin(activity) && MyApplication.userInfoBean != null;
     }
 
     private static boolean isSecret(JSONObject params) {
@@ -364,7 +371,7 @@ public class WebJsAssist {
         runOnUi(new Runnable() {
             @Override
             public void run() {
-                if (!Configs.isLogin(activity) || MyApplication.userInfoBean == null) {
+                if (!isLoggedIn()) {
                     fail("verifyIDCard", "not login");
                     return;
                 }
@@ -382,7 +389,7 @@ public class WebJsAssist {
 
     @JavascriptInterface
     public void getUserMobile(String params) {
-        if (!Configs.isLogin(activity) || MyApplication.userInfoBean == null) {
+        if (!isLoggedIn()) {
             fail("getUserMobile", "not login");
             return;
         }
@@ -1104,83 +1111,46 @@ public class WebJsAssist {
 
     @JavascriptInterface
     public void addPlayer(final String params) {
-        player("addPlayer", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.addPlayer(gson.fromJson(p.toString(), WebPlayer.class));
-            }
-        });
+        player("addPlayer", params, (listener, p) -> listener.addPlayer(gson.fromJson(p.toString(), WebPlayer.class)));
     }
 
     @JavascriptInterface
     public void removePlayer(String params) {
-        player("removePlayer", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                stateListenedPlayers.remove(p.optString("tag"));
-                listener.removePlay(p.optString("tag"));
-            }
+        player("removePlayer", params, (listener, p) -> {
+            stateListenedPlayers.remove(p.optString("tag"));
+            listener.removePlay(p.optString("tag"));
         });
     }
 
     @JavascriptInterface
     public void playerSetUrl(String params) {
-        player("playerSetUrl", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.playerSetUrl(p.optString("tag"), p.optString("url"));
-            }
-        });
+        player("playerSetUrl", params, (listener, p) -> listener.playerSetUrl(p.optString("tag"), p.optString("url")));
     }
 
     @JavascriptInterface
     public void playerSetVol(String params) {
-        player("playerSetVol", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.playerSetVol(p.optString("tag"), p.optInt("vol", 1));
-            }
-        });
+        player("playerSetVol", params, (listener, p) -> listener.playerSetVol(p.optString("tag"), p.optInt("vol", 1)));
     }
 
     @JavascriptInterface
     public void playerGetInfo(String params) {
-        player("playerGetInfo", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.playerGetInfo(p.optString("tag"));
-            }
-        });
+        player("playerGetInfo", params, (listener, p) -> listener.playerGetInfo(p.optString("tag")));
     }
 
     @JavascriptInterface
     public void playerPlay(String params) {
-        player("playerPlay", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.playerPlay(p.optString("tag"));
-            }
-        });
+        player("playerPlay", params, (listener, p) -> listener.playerPlay(p.optString("tag")));
     }
 
     @JavascriptInterface
     public void playerSetScreenMode(String params) {
-        player("playerSetScreenMode", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.playerSetScreenMode(p.optString("tag"), p.optInt("screenMode"));
-            }
-        });
+        player("playerSetScreenMode", params,
+                (listener, p) -> listener.playerSetScreenMode(p.optString("tag"), p.optInt("screenMode")));
     }
 
     @JavascriptInterface
     public void playerStop(String params) {
-        player("playerStop", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.playerStop(p.optString("tag"));
-            }
-        });
+        player("playerStop", params, (listener, p) -> listener.playerStop(p.optString("tag")));
     }
 
     /**
@@ -1188,12 +1158,7 @@ public class WebJsAssist {
      */
     @JavascriptInterface
     public void playerStateChanged(String params) {
-        player("playerStateChanged", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.playerStateChanged(p.optString("tag"));
-            }
-        });
+        player("playerStateChanged", params, (listener, p) -> listener.playerStateChanged(p.optString("tag")));
     }
 
     /**
@@ -1208,32 +1173,18 @@ public class WebJsAssist {
 
     @JavascriptInterface
     public void setMenu(String params) {
-        player("setMenu", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.setMenu(gson.fromJson(p.toString(), PlayerMenu.class));
-            }
-        });
+        player("setMenu", params, (listener, p) -> listener.setMenu(gson.fromJson(p.toString(), PlayerMenu.class)));
     }
 
     @JavascriptInterface
     public void addDanmaku(String params) {
-        player("addDanmaku", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.addDanmaku(gson.fromJson(p.toString(), JsDanMu.class));
-            }
-        });
+        player("addDanmaku", params, (listener, p) -> listener.addDanmaku(gson.fromJson(p.toString(), JsDanMu.class)));
     }
 
     @JavascriptInterface
     public void setHalfScreenTopItems(String params) {
-        player("setHalfScreenTopItems", params, new PlayerCall() {
-            @Override
-            public void call(WebJsAssistListener listener, JSONObject p) {
-                listener.setHalfScreenTopItems(p.optString("tag"), p.optString("leftImage"), p.optString("rightImage"));
-            }
-        });
+        player("setHalfScreenTopItems", params, (listener, p) -> listener.setHalfScreenTopItems(p.optString("tag"),
+                p.optString("leftImage"), p.optString("rightImage")));
     }
 
     // ---------------------------------------------------------------- player events to the page
@@ -1314,7 +1265,7 @@ public class WebJsAssist {
             case REQUEST_LOGIN:
                 if (waitingUserInfoForce) {
                     waitingUserInfoForce = false;
-                    if (Configs.isLogin(activity) && MyApplication.userInfoBean != null) {
+                    if (isLoggedIn()) {
                         authorizeUserInfo("getUserInfoForce", waitingUserInfoSecret);
                     } else {
                         fail("getUserInfoForce", "not login");

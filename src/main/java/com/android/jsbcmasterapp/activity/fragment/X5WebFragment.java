@@ -1,29 +1,20 @@
 package com.android.jsbcmasterapp.activity.fragment;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.jsbcmasterapp.R;
 import com.android.jsbcmasterapp.activity.common.WebJsAssist;
+import com.android.jsbcmasterapp.activity.common.WebPageSetup;
 import com.android.jsbcmasterapp.base.BaseFragment;
-import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
-import com.android.jsbcmasterapp.model.home.HomBiz;
-import com.android.jsbcmasterapp.model.type.WebBean;
 import com.android.jsbcmasterapp.utils.ConstData;
 import com.android.jsbcmasterapp.utils.InstanceOfUtils;
 import com.android.jsbcmasterapp.view.X5WebView;
-import com.android.jsbcmasterapp.view.share.ShareDialog;
 
 /**
  * A web page with the app's JS-SDK (WebJsAssist) inside another screen: a tab, an ItemActivity
@@ -40,13 +31,8 @@ public class X5WebFragment extends BaseFragment {
     public boolean isForceShowHeader;
 
     private X5WebView webView;
-    private ProgressBar progressBar;
     private WebJsAssist webJsAssist;
-    private String url;
-    private String globalId;
-    private String linkTitle;
-    private String linkSummary;
-    private String linkImage;
+    private WebPageSetup webPage;
 
     @Override
     protected int getLayoutId() {
@@ -57,8 +43,6 @@ public class X5WebFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments() == null ? new Bundle() : getArguments();
-        url = arguments.getString("url");
-        globalId = arguments.getString("id");
         if (isForceShowHeader || !InstanceOfUtils.isInstanceOfMain(getActivity())) {
             addLeftBackCenterTitle();
             tv_title.setText(arguments.getString("title", ""));
@@ -67,7 +51,7 @@ public class X5WebFragment extends BaseFragment {
                 share.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        share();
+                        webPage.share();
                     }
                 });
                 addBarRight(share);
@@ -75,67 +59,23 @@ public class X5WebFragment extends BaseFragment {
         } else {
             hiddenToolBar(false);
         }
-        progressBar = getView(view, R.id.x5_web_progress);
+        ProgressBar progressBar = getView(view, R.id.x5_web_progress);
         webView = getView(view, R.id.x5_web_view);
         webJsAssist = new WebJsAssist(getActivity(), webView);
-        webView.addJavascriptInterface(webJsAssist, ConstData.WEB_JS);
-        webView.setWebViewClient(new WebViewClient() {
+        webPage = new WebPageSetup(getActivity(), webView, progressBar, webJsAssist) {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return openOutside(request.getUrl());
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                progressBar.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                progressBar.setVisibility(View.GONE);
-                webView.pageFinished();
-            }
-        });
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-                if (tv_title != null && TextUtils.isEmpty(tv_title.getText())
-                        && !TextUtils.isEmpty(title) && !title.startsWith("http")) {
+            protected void showTitle(String title) {
+                if (tv_title != null && TextUtils.isEmpty(tv_title.getText())) {
                     tv_title.setText(title);
                 }
             }
 
             @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-                progressBar.setProgress(newProgress);
+            protected boolean isGone() {
+                return !isAdded() || webView == null;
             }
-        });
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
-        } else if (!TextUtils.isEmpty(globalId)) {
-            HomBiz.getInstance().obtainLink(getActivity(), globalId, new OnHttpRequestListener<WebBean>() {
-                @Override
-                public void onResult(int code, String message, WebBean data) {
-                    if (!isAdded() || webView == null || data == null) {
-                        return;
-                    }
-                    url = !TextUtils.isEmpty(data.href) ? data.href : data.url;
-                    linkTitle = data.title;
-                    linkSummary = data.summary;
-                    linkImage = data.shareThumbnail;
-                    if (tv_title != null && TextUtils.isEmpty(tv_title.getText()) && !TextUtils.isEmpty(data.title)) {
-                        tv_title.setText(data.title);
-                    }
-                    if (!TextUtils.isEmpty(url)) {
-                        webView.loadUrl(url);
-                    }
-                }
-            });
-        }
+        };
+        webPage.load(arguments.getString("url"), arguments.getString("id"));
     }
 
     /**
@@ -143,43 +83,6 @@ public class X5WebFragment extends BaseFragment {
      */
     public X5WebView getWebView() {
         return webView;
-    }
-
-    /**
-     * Links the web view cannot show (tel:, mailto:, other apps' schemes) go to the app that
-     * handles them.
-     */
-    private boolean openOutside(Uri uri) {
-        String scheme = uri.getScheme();
-        if ("http".equals(scheme) || "https".equals(scheme)) {
-            return false;
-        }
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, uri));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return true;
-    }
-
-    private void share() {
-        String title = firstOf(webJsAssist.shareTitle, linkTitle, webView.getTitle());
-        String desc = firstOf(webJsAssist.shareDesc, linkSummary, title);
-        String link = firstOf(webJsAssist.shareLink, url, webView.getUrl());
-        String image = firstOf(webJsAssist.shareImg, linkImage, null);
-        ShareDialog shareDialog = new ShareDialog(getActivity(), false, title, desc, image, link);
-        shareDialog.filterPlatform = new int[]{26, 27, 30};
-        shareDialog.globalId = globalId;
-        shareDialog.show();
-    }
-
-    private static String firstOf(String... values) {
-        for (String value : values) {
-            if (!TextUtils.isEmpty(value)) {
-                return value;
-            }
-        }
-        return null;
     }
 
     @Override

@@ -130,7 +130,7 @@ public class HomBiz {
     }
 
     private void requestNavs(final Context context, String url, final OnNavsListener<ChannelItem> listener) {
-        ApiRequest.getInstace().getCall(context, url, new ApiRequest.OnResponeListener() {
+        ApiRequest.getInstace().getCall(context, url, new EnvelopeCallback() {
             @Override
             public void onFailure(int errorType, String error) {
                 if (listener != null) {
@@ -139,12 +139,7 @@ public class HomBiz {
             }
 
             @Override
-            public void onSuccess(int errno, String body) {
-                JSONObject object = parseEnvelope(errno, body);
-                if (object == null) {
-                    onFailure(-1, null);
-                    return;
-                }
+            void onEnvelope(JSONObject object) {
                 try {
                     ArrayList<ChannelItem> list = new ArrayList<>();
                     List<String> names = new ArrayList<>();
@@ -177,24 +172,14 @@ public class HomBiz {
     public void obtainNavNews(Context context, String id, long orderIndex, int pageSize, OnHttpRequestListener<NavChildBean> listener) {
         String url = Urls.NAV_NEWS + "/" + encode(id) + Urls.PAGE_1 + orderIndex + "&pageSize=" + pageSize
                 + "&AppID=" + encode(AppSettingConfig.appID);
-        ApiRequest.getInstace().getCall(context, url, objectCallback(listener, new DataParser<NavChildBean>() {
-            @Override
-            public NavChildBean parse(Object data) throws Exception {
-                return parseNavChild((JSONObject) data);
-            }
-        }));
+        ApiRequest.getInstace().getCall(context, url, objectCallback(listener, navChildParser()));
     }
 
     /**
      * 服务频道：分类（childrenNav）及各分类下的服务（childList）
      */
     public void obtainPublicServiceNews(Context context, String id, OnHttpRequestListener<NavChildBean> listener) {
-        ApiRequest.getInstace().getCall(context, Urls.PUBLIC_SERVICE_NEWS + encode(id), objectCallback(listener, new DataParser<NavChildBean>() {
-            @Override
-            public NavChildBean parse(Object data) throws Exception {
-                return parseNavChild((JSONObject) data);
-            }
-        }));
+        ApiRequest.getInstace().getCall(context, Urls.PUBLIC_SERVICE_NEWS + encode(id), objectCallback(listener, navChildParser()));
     }
 
     /**
@@ -288,12 +273,7 @@ public class HomBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest.getInstace().postJsonCall(context, Urls.COMMENT_ADD, object, true, objectCallback(listener, new DataParser<String>() {
-            @Override
-            public String parse(Object data) {
-                return String.valueOf(data);
-            }
-        }));
+        ApiRequest.getInstace().postJsonCall(context, Urls.COMMENT_ADD, object, true, objectCallback(listener, stringData()));
     }
 
     /**
@@ -429,12 +409,7 @@ public class HomBiz {
      */
     public void allPoliticsQuestion(Context context, int type, long orderIndex, int pageSize, OnHttpRequestListener<List<NewsListBean>> listener) {
         String url = Urls.POLITICS_LIST + "?type=" + type + "&orderIndex=" + orderIndex + "&pageSize=" + pageSize;
-        ApiRequest.getInstace().getCall(context, url, objectCallback(listener, new DataParser<List<NewsListBean>>() {
-            @Override
-            public List<NewsListBean> parse(Object data) throws Exception {
-                return getNews((JSONArray) data);
-            }
-        }));
+        ApiRequest.getInstace().getCall(context, url, objectCallback(listener, newsParser()));
     }
 
     /**
@@ -464,12 +439,7 @@ public class HomBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest.getInstace().postJsonCall(context, Urls.SUBMITIDENTITY, object, true, objectCallback(listener, new DataParser<String>() {
-            @Override
-            public String parse(Object data) {
-                return String.valueOf(data);
-            }
-        }));
+        ApiRequest.getInstace().postJsonCall(context, Urls.SUBMITIDENTITY, object, true, objectCallback(listener, stringData()));
     }
 
     // ================================================================ 直播、电视与电台
@@ -625,12 +595,7 @@ public class HomBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest.getInstace().postJsonCall(context, Urls.USER_BEHAVIOUR, object, true, objectCallback(listener, new DataParser<String>() {
-            @Override
-            public String parse(Object data) {
-                return String.valueOf(data);
-            }
-        }));
+        ApiRequest.getInstace().postJsonCall(context, Urls.USER_BEHAVIOUR, object, true, objectCallback(listener, stringData()));
     }
 
     /**
@@ -642,7 +607,7 @@ public class HomBiz {
      */
     public void appServion(final Context context, final List<String> stringKeys, final Map<String, Class> parseMap,
                            final OnAppSettingListener listener) {
-        ApiRequest.getInstace().getCall(context, Urls.APP_SETTING, new ApiRequest.OnResponeListener() {
+        ApiRequest.getInstace().getCall(context, Urls.APP_SETTING, new EnvelopeCallback() {
             @Override
             public void onFailure(int errorType, String error) {
                 if (listener != null) {
@@ -651,12 +616,7 @@ public class HomBiz {
             }
 
             @Override
-            public void onSuccess(int errno, String body) {
-                JSONObject object = parseEnvelope(errno, body);
-                if (object == null) {
-                    onFailure(-1, null);
-                    return;
-                }
+            void onEnvelope(JSONObject object) {
                 try {
                     int code = code(object);
                     JSONObject data = object.optJSONObject("data");
@@ -764,6 +724,15 @@ public class HomBiz {
         }
         changeShowType(bean);
         return bean;
+    }
+
+    private DataParser<NavChildBean> navChildParser() {
+        return new DataParser<NavChildBean>() {
+            @Override
+            public NavChildBean parse(Object data) throws Exception {
+                return parseNavChild((JSONObject) data);
+            }
+        };
     }
 
     private NavChildBean parseNavChild(JSONObject data) throws Exception {
@@ -881,6 +850,15 @@ public class HomBiz {
         };
     }
 
+    private static DataParser<String> stringData() {
+        return new DataParser<String>() {
+            @Override
+            public String parse(Object data) {
+                return String.valueOf(data);
+            }
+        };
+    }
+
     private static <T> DataParser<T> gsonObject(final Class<T> clazz) {
         return new DataParser<T>() {
             @Override
@@ -907,17 +885,22 @@ public class HomBiz {
         };
     }
 
-    private ApiRequest.OnResponeListener newsListCallback(OnHttpRequestListListener<NewsListBean> listener) {
-        return listCallback(listener, new DataParser<ArrayList<NewsListBean>>() {
+    private DataParser<ArrayList<NewsListBean>> newsParser() {
+        return new DataParser<ArrayList<NewsListBean>>() {
             @Override
             public ArrayList<NewsListBean> parse(Object data) throws Exception {
                 return getNews((JSONArray) data);
             }
-        });
+        };
     }
 
-    private static <T> ApiRequest.OnResponeListener objectCallback(final OnHttpRequestListener<T> listener, final DataParser<T> parser) {
-        return new ApiRequest.OnResponeListener() {
+    private ApiRequest.OnResponeListener newsListCallback(OnHttpRequestListListener<NewsListBean> listener) {
+        return listCallback(listener, newsParser());
+    }
+
+    private static <T> ApiRequest.OnResponeListener objectCallback(final OnHttpRequestListener<T> listener,
+                                                                   final DataParser<? extends T> parser) {
+        return new EnvelopeCallback() {
             @Override
             public void onFailure(int errorType, String error) {
                 if (listener != null) {
@@ -926,12 +909,7 @@ public class HomBiz {
             }
 
             @Override
-            public void onSuccess(int errno, String body) {
-                JSONObject object = parseEnvelope(errno, body);
-                if (object == null) {
-                    onFailure(-1, null);
-                    return;
-                }
+            void onEnvelope(JSONObject object) {
                 T result;
                 try {
                     result = parseData(object, parser);
@@ -947,39 +925,25 @@ public class HomBiz {
         };
     }
 
+    /**
+     * As objectCallback; data that is not an array gives the listener null.
+     */
     private static <T> ApiRequest.OnResponeListener listCallback(final OnHttpRequestListListener<T> listener,
                                                                  final DataParser<ArrayList<T>> parser) {
-        return new ApiRequest.OnResponeListener() {
+        return objectCallback(listener == null ? null : new OnHttpRequestListener<ArrayList<T>>() {
             @Override
-            public void onFailure(int errorType, String error) {
-                if (listener != null) {
-                    listener.onResult(errorType, noNet(), null);
-                }
+            public void onResult(int code, String message, ArrayList<T> list) {
+                listener.onResult(code, message, list);
             }
-
+        }, new DataParser<ArrayList<T>>() {
             @Override
-            public void onSuccess(int errno, String body) {
-                JSONObject object = parseEnvelope(errno, body);
-                if (object == null) {
-                    onFailure(-1, null);
-                    return;
-                }
-                ArrayList<T> result;
-                try {
-                    result = object.opt("data") instanceof JSONArray ? parser.parse(object.opt("data")) : null;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    onFailure(-1, null);
-                    return;
-                }
-                if (listener != null) {
-                    listener.onResult(code(object), message(object), result);
-                }
+            public ArrayList<T> parse(Object data) throws Exception {
+                return data instanceof JSONArray ? parser.parse(data) : null;
             }
-        };
+        });
     }
 
-    private static <T> T parseData(JSONObject object, DataParser<T> parser) throws Exception {
+    private static <T> T parseData(JSONObject object, DataParser<? extends T> parser) throws Exception {
         Object data = object.opt("data");
         if (data == null || data == JSONObject.NULL) {
             return null;
@@ -988,18 +952,28 @@ public class HomBiz {
     }
 
     /**
-     * The envelope, or null when the request failed (-1) or the body is not a JSON object.
+     * Hands the envelope of an answer to onEnvelope; a failed request (-1) or a body that is not a
+     * JSON object goes to onFailure(-1, null).
      */
-    private static JSONObject parseEnvelope(int errno, String body) {
-        if (errno == -1 || TextUtils.isEmpty(body)) {
-            return null;
+    private abstract static class EnvelopeCallback implements ApiRequest.OnResponeListener {
+        @Override
+        public void onSuccess(int errno, String body) {
+            if (errno == -1 || TextUtils.isEmpty(body)) {
+                onFailure(-1, null);
+                return;
+            }
+            JSONObject object;
+            try {
+                object = new JSONObject(body);
+            } catch (Exception e) {
+                e.printStackTrace();
+                onFailure(-1, null);
+                return;
+            }
+            onEnvelope(object);
         }
-        try {
-            return new JSONObject(body);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+
+        abstract void onEnvelope(JSONObject object);
     }
 
     private static int code(JSONObject object) {

@@ -57,57 +57,43 @@ public class MeBiz {
      */
     public void getUserInfo(final Context context, final OnHttpRequestListener<UserInfoBean> listener) {
         if (!Configs.isLogin(context)) {
-            if (listener != null) {
-                listener.onResult(-1, Res.getString("no_net"), null);
-            }
+            noNet(listener);
             return;
         }
-        ApiRequest.getInstace().getCall(context, Urls.USERINFO, new ApiRequest.OnResponeListener() {
+        ApiRequest.getInstace().getCall(context, Urls.USERINFO, new JsonCallback() {
             @Override
             public void onFailure(int code, String message) {
-                if (listener != null) {
-                    listener.onResult(-1, Res.getString("no_net"), null);
-                }
+                noNet(listener);
             }
 
             @Override
-            public void onSuccess(int errno, String response) {
-                if (errno == -1 || TextUtils.isEmpty(response)) {
+            void onJson(JSONObject jsonObject) throws Exception {
+                int code = JsonUtils.validIntIsNull(jsonObject, "code");
+                String message = JsonUtils.validStringIsNull(jsonObject, "message");
+                if (code != 200) {
+                    logout(context);
+                    if (listener != null) {
+                        listener.onResult(code, message, null);
+                    }
+                    return;
+                }
+                String data = JsonUtils.validStringIsNullNoDecode(jsonObject, "data");
+                UserInfoBean userInfo = HomBiz.gson.fromJson(data, UserInfoBean.class);
+                if (userInfo == null) {
                     onFailure(-1, null);
                     return;
                 }
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    int code = JsonUtils.validIntIsNull(jsonObject, "code");
-                    String message = JsonUtils.validStringIsNull(jsonObject, "message");
-                    if (code != 200) {
-                        logout(context);
-                        if (listener != null) {
-                            listener.onResult(code, message, null);
-                        }
-                        return;
-                    }
-                    String data = JsonUtils.validStringIsNullNoDecode(jsonObject, "data");
-                    UserInfoBean userInfo = HomBiz.gson.fromJson(data, UserInfoBean.class);
-                    if (userInfo == null) {
-                        onFailure(-1, null);
-                        return;
-                    }
-                    Utils.saveData(context, KEY_USER_INFO, data);
-                    userInfo.token = Utils.obtainData(context, TokenUtils.KEY_TOKEN, null);
-                    userInfo.refreshToken = Utils.obtainData(context, TokenUtils.KEY_REFRESH_TOKEN, null);
-                    userInfo.uid = Utils.obtainData(context, "uid", "");
-                    MyApplication.userInfoBean = userInfo;
-                    Utils.saveData(context, "username", userInfo.userName);
-                    Utils.saveData(context, "user_photo", userInfo.userPortrait);
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(
-                            new Intent("com.android.jsbcmasterapp.localbroadcast_getuserdata_action"));
-                    if (listener != null) {
-                        listener.onResult(code, message, userInfo);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    onFailure(-1, null);
+                Utils.saveData(context, KEY_USER_INFO, data);
+                userInfo.token = Utils.obtainData(context, TokenUtils.KEY_TOKEN, null);
+                userInfo.refreshToken = Utils.obtainData(context, TokenUtils.KEY_REFRESH_TOKEN, null);
+                userInfo.uid = Utils.obtainData(context, "uid", "");
+                MyApplication.userInfoBean = userInfo;
+                Utils.saveData(context, "username", userInfo.userName);
+                Utils.saveData(context, "user_photo", userInfo.userPortrait);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(
+                        new Intent("com.android.jsbcmasterapp.localbroadcast_getuserdata_action"));
+                if (listener != null) {
+                    listener.onResult(code, message, userInfo);
                 }
             }
         });
@@ -146,29 +132,17 @@ public class MeBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiRequest.getInstace().postJsonCall(context, Urls.DELETE_RECORD, object, true, new ApiRequest.OnResponeListener() {
+        ApiRequest.getInstace().postJsonCall(context, Urls.DELETE_RECORD, object, true, new JsonCallback() {
             @Override
             public void onFailure(int code, String message) {
-                if (listener != null) {
-                    listener.onResult(-1, Res.getString("no_net"), null);
-                }
+                noNet(listener);
             }
 
             @Override
-            public void onSuccess(int errno, String response) {
-                if (errno == -1 || TextUtils.isEmpty(response)) {
-                    onFailure(-1, null);
-                    return;
-                }
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (listener != null) {
-                        listener.onResult(JsonUtils.validIntIsNull(jsonObject, "code"),
-                                JsonUtils.validStringIsNull(jsonObject, "message"), null);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    onFailure(-1, null);
+            void onJson(JSONObject jsonObject) {
+                if (listener != null) {
+                    listener.onResult(JsonUtils.validIntIsNull(jsonObject, "code"),
+                            JsonUtils.validStringIsNull(jsonObject, "message"), null);
                 }
             }
         });
@@ -183,7 +157,7 @@ public class MeBiz {
     public void upLoadImageQiNiu(final Context context, final int type, final String path, final String dir,
                                  final OnHttpUpLoadQiNiuListener<String> listener) {
         String url = Urls.QINIU_TOKEN + "?type=" + type + "&dir=" + encode(dir);
-        ApiRequest.getInstace().getCall(context, url, new ApiRequest.OnResponeListener() {
+        ApiRequest.getInstace().getCall(context, url, new JsonCallback() {
             @Override
             public void onFailure(int code, String message) {
                 if (listener != null) {
@@ -192,28 +166,18 @@ public class MeBiz {
             }
 
             @Override
-            public void onSuccess(int errno, String response) {
-                if (errno == -1 || TextUtils.isEmpty(response)) {
-                    onFailure(-1, null);
+            void onJson(JSONObject jsonObject) throws Exception {
+                int code = JsonUtils.validIntIsNull(jsonObject, "code");
+                JSONObject data = jsonObject.optJSONObject("data");
+                String token = JsonUtils.validStringIsNullNoDecode(data, "token");
+                String domainName = JsonUtils.validStringIsNullNoDecode(data, "domainName");
+                if (code != 200 || TextUtils.isEmpty(token)) {
+                    if (listener != null) {
+                        listener.onResult(code, JsonUtils.validStringIsNull(jsonObject, "message"), token, domainName, "", "");
+                    }
                     return;
                 }
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    int code = JsonUtils.validIntIsNull(jsonObject, "code");
-                    JSONObject data = jsonObject.optJSONObject("data");
-                    String token = JsonUtils.validStringIsNullNoDecode(data, "token");
-                    String domainName = JsonUtils.validStringIsNullNoDecode(data, "domainName");
-                    if (code != 200 || TextUtils.isEmpty(token)) {
-                        if (listener != null) {
-                            listener.onResult(code, JsonUtils.validStringIsNull(jsonObject, "message"), token, domainName, "", "");
-                        }
-                        return;
-                    }
-                    upload(type, path, dir, token, domainName, listener);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    onFailure(-1, null);
-                }
+                upload(type, path, dir, token, domainName, listener);
             }
         });
     }
@@ -250,6 +214,34 @@ public class MeBiz {
                 }
             }
         }, options);
+    }
+
+    /**
+     * Hands the answer, parsed as JSON, to onJson; a failed request, an empty or unparsable body,
+     * or an exception in onJson goes to onFailure(-1, null).
+     */
+    private abstract static class JsonCallback implements ApiRequest.OnResponeListener {
+        @Override
+        public void onSuccess(int errno, String response) {
+            if (errno == -1 || TextUtils.isEmpty(response)) {
+                onFailure(-1, null);
+                return;
+            }
+            try {
+                onJson(new JSONObject(response));
+            } catch (Exception e) {
+                e.printStackTrace();
+                onFailure(-1, null);
+            }
+        }
+
+        abstract void onJson(JSONObject jsonObject) throws Exception;
+    }
+
+    private static void noNet(OnHttpRequestListener<?> listener) {
+        if (listener != null) {
+            listener.onResult(-1, Res.getString("no_net"), null);
+        }
     }
 
     private static String encode(String value) {

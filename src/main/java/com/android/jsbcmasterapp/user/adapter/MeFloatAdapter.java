@@ -1,14 +1,13 @@
 package com.android.jsbcmasterapp.user.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.base.MyBaseAdapter;
 import com.android.jsbcmasterapp.user.UserFragment;
 
 import java.util.ArrayList;
@@ -16,13 +15,16 @@ import java.util.ArrayList;
 /**
  * Cells of the "grid" style's menu (MyDividerGridView) from local type codes: the title and icon
  * of each code (UserFragment.titles / imgs, code - 1). Clicks are handled by the grid's listener.
+ * MeNetWorkFloatAdapter fills the same cell from the server's entries through bind().
  */
-public class MeFloatAdapter extends BaseAdapter {
-    private final Context context;
+public class MeFloatAdapter extends MyBaseAdapter {
+    /**
+     * The menu type of each cell, in order.
+     */
     public ArrayList<Integer> list;
 
     public MeFloatAdapter(Context context, ArrayList<Integer> list) {
-        this.context = context;
+        super(context);
         this.list = list;
     }
 
@@ -37,19 +39,22 @@ public class MeFloatAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(Res.getLayoutID("item_me_column"), parent, false);
+            convertView = inflater.inflate(Res.getLayoutID("item_me_column"), parent, false);
         }
-        int type = list.get(position);
-        ((TextView) convertView.findViewById(Res.getWidgetID("tv_name"))).setText(UserFragment.titles[type - 1]);
-        ((ImageView) convertView.findViewById(Res.getWidgetID("iv_icon"))).setImageResource(UserFragment.imgs[type - 1]);
+        bind(position, (TextView) convertView.findViewById(Res.getWidgetID("tv_name")),
+                (ImageView) convertView.findViewById(Res.getWidgetID("iv_icon")));
         convertView.findViewById(Res.getWidgetID("circle")).setVisibility(View.GONE);
         return convertView;
+    }
+
+    /**
+     * Shows the title and icon of the cell at position.
+     */
+    protected void bind(int position, TextView name, ImageView icon) {
+        int type = list.get(position);
+        name.setText(UserFragment.titles[type - 1]);
+        icon.setImageResource(UserFragment.imgs[type - 1]);
     }
 }

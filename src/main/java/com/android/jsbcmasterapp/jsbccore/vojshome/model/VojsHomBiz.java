@@ -55,6 +55,67 @@ public class VojsHomBiz {
                           OnHttpRequestListListener<AllFouseBean> listener) {
         String url = focusListUrl() + "?orderIndex=" + orderIndex + "&articleType=" + articleType
                 + "&onlyLive=" + (onlyLive ? 1 : 0);
+        get(context, url, envelope -> {
+            JSONArray data = envelope.optJSONArray("data");
+            if (data == null) {
+                return null;
+            }
+            ArrayList<AllFouseBean> list = new ArrayList<>();
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.optJSONObject(i);
+                if (item != null) {
+                    list.add(parseFocus(item));
+                }
+            }
+            return list;
+        }, listener == null ? null : new OnHttpRequestListener<ArrayList<AllFouseBean>>() {
+            @Override
+            public void onResult(int code, String message, ArrayList<AllFouseBean> list) {
+                listener.onResult(code, message, list);
+            }
+        });
+    }
+
+    /**
+     * Time of the newest entry of the "关注" feed, null when it could not be had.
+     */
+    public void getFocusLatestMseeageTimestamp(Context context, OnHttpRequestListener<Long> listener) {
+        get(context, focusLatestUrl(), envelope -> {
+            int code = envelope.optInt("code");
+            Object data = envelope.opt("data");
+            Long timestamp = null;
+            if (code == 200 && data instanceof Number) {
+                timestamp = ((Number) data).longValue();
+            } else if (code == 200 && data instanceof String && !TextUtils.isEmpty((String) data)) {
+                try {
+                    timestamp = Long.parseLong((String) data);
+                } catch (NumberFormatException e) {
+                    Log.w(TAG, "getFocusLatestMseeageTimestamp: not a time: " + data);
+                }
+            }
+            return timestamp;
+        }, listener);
+    }
+
+    /**
+     * 关注 the presenter (publisher) publisherId of the publisher type; code 200 means done.
+     */
+    public void hostSubscribe(Context context, String publisherId, int type, OnHttpRequestListener<BaseBean> listener) {
+        HomBiz.getInstance().reporterCollection(context, publisherId, type, listener);
+    }
+
+    /**
+     * Turns the envelope of an answer into the listener's data.
+     */
+    private interface Parser<T> {
+        T parse(JSONObject envelope);
+    }
+
+    /**
+     * Gets the url; the listener gets the envelope's code and message and the data the parser
+     * makes of it, or the network error with null data when there is no envelope.
+     */
+    private static <T> void get(Context context, String url, Parser<T> parser, OnHttpRequestListener<T> listener) {
         ApiRequest.getInstace().getCall(context, url, true, new ApiRequest.OnResponeListener() {
             @Override
             public void onFailure(int errorType, String error) {
@@ -70,67 +131,12 @@ public class VojsHomBiz {
                     onFailure(errno == 0 ? -1 : errno, null);
                     return;
                 }
-                ArrayList<AllFouseBean> list = null;
-                JSONArray data = envelope.optJSONArray("data");
-                if (data != null) {
-                    list = new ArrayList<>();
-                    for (int i = 0; i < data.length(); i++) {
-                        JSONObject item = data.optJSONObject(i);
-                        if (item != null) {
-                            list.add(parseFocus(item));
-                        }
-                    }
-                }
+                T data = parser.parse(envelope);
                 if (listener != null) {
-                    listener.onResult(envelope.optInt("code"), envelope.optString("message"), list);
+                    listener.onResult(envelope.optInt("code"), envelope.optString("message"), data);
                 }
             }
         });
-    }
-
-    /**
-     * Time of the newest entry of the "关注" feed, null when it could not be had.
-     */
-    public void getFocusLatestMseeageTimestamp(Context context, OnHttpRequestListener<Long> listener) {
-        ApiRequest.getInstace().getCall(context, focusLatestUrl(), true, new ApiRequest.OnResponeListener() {
-            @Override
-            public void onFailure(int errorType, String error) {
-                if (listener != null) {
-                    listener.onResult(errorType, NET_ERROR, null);
-                }
-            }
-
-            @Override
-            public void onSuccess(int errno, String body) {
-                JSONObject envelope = parseEnvelope(errno, body);
-                if (envelope == null) {
-                    onFailure(errno == 0 ? -1 : errno, null);
-                    return;
-                }
-                int code = envelope.optInt("code");
-                Object data = envelope.opt("data");
-                Long timestamp = null;
-                if (code == 200 && data instanceof Number) {
-                    timestamp = ((Number) data).longValue();
-                } else if (code == 200 && data instanceof String && !TextUtils.isEmpty((String) data)) {
-                    try {
-                        timestamp = Long.parseLong((String) data);
-                    } catch (NumberFormatException e) {
-                        Log.w(TAG, "getFocusLatestMseeageTimestamp: not a time: " + data);
-                    }
-                }
-                if (listener != null) {
-                    listener.onResult(code, envelope.optString("message"), timestamp);
-                }
-            }
-        });
-    }
-
-    /**
-     * 关注 the presenter (publisher) publisherId of the publisher type; code 200 means done.
-     */
-    public void hostSubscribe(Context context, String publisherId, int type, OnHttpRequestListener<BaseBean> listener) {
-        HomBiz.getInstance().reporterCollection(context, publisherId, type, listener);
     }
 
     /**

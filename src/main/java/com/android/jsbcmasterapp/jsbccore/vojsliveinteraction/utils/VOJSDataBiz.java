@@ -64,25 +64,15 @@ public class VOJSDataBiz {
         put(json, "thirdUserId", thirdUserId);
         put(json, "pageNo", page);
         put(json, "pageSize", PAGE_SIZE);
-        post(context, LIVE_FOCUS_LIST, json, new Parser() {
-            @Override
-            public void onData(int code, String msg, Object data) {
-                ArrayList<VojsLJBean> list = null;
-                if (data instanceof JSONObject) {
-                    list = parseBeans(((JSONObject) data).optJSONArray("programList"));
-                } else if (data instanceof JSONArray) {
-                    list = parseBeans((JSONArray) data);
-                }
-                if (listener != null) {
-                    listener.onResult(code, msg, list);
-                }
+        post(context, LIVE_FOCUS_LIST, json, data -> {
+            if (data instanceof JSONObject) {
+                return parseBeans(((JSONObject) data).optJSONArray("programList"));
             }
-
+            return data instanceof JSONArray ? parseBeans((JSONArray) data) : null;
+        }, listener == null ? null : new OnHttpRequestListener<ArrayList<VojsLJBean>>() {
             @Override
-            public void onFailed(int code, String msg) {
-                if (listener != null) {
-                    listener.onResult(code, msg, null);
-                }
+            public void onResult(int code, String message, ArrayList<VojsLJBean> list) {
+                listener.onResult(code, message, list);
             }
         });
     }
@@ -96,7 +86,7 @@ public class VOJSDataBiz {
         put(json, "keyword", keyword);
         put(json, "pageNo", page);
         put(json, "pageSize", PAGE_SIZE);
-        post(context, PROGRAM_POST_SEARCH, json, beanParser(listener));
+        post(context, PROGRAM_POST_SEARCH, json, VOJSDataBiz::bean, listener);
     }
 
     /**
@@ -107,33 +97,21 @@ public class VOJSDataBiz {
         JSONObject json = new JSONObject();
         put(json, "pageNo", page);
         put(json, "pageSize", size);
-        post(context, SEARCH_PROGRAM_ACCOUNT_LIST, json, new Parser() {
-            @Override
-            public void onData(int code, String msg, Object data) {
-                BroadCastLive broadCastLive = null;
-                if (data instanceof JSONObject) {
-                    JSONObject object = (JSONObject) data;
-                    broadCastLive = new BroadCastLive();
-                    broadCastLive.programTotalCount = object.optInt("programTotalCount");
-                    broadCastLive.programList = parseBeans(object.optJSONArray("programList"));
-                    broadCastLive.fmActiveList = parseBeans(object.optJSONArray("fmActiveList"));
-                    JSONObject channelData = object.optJSONObject("channelData");
-                    if (channelData != null) {
-                        broadCastLive.channelData = VojsChannelData.getChannelData(channelData);
-                    }
-                }
-                if (listener != null) {
-                    listener.onResult(code, msg, broadCastLive);
-                }
+        post(context, SEARCH_PROGRAM_ACCOUNT_LIST, json, data -> {
+            if (!(data instanceof JSONObject)) {
+                return null;
             }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                if (listener != null) {
-                    listener.onResult(code, msg, null);
-                }
+            JSONObject object = (JSONObject) data;
+            BroadCastLive broadCastLive = new BroadCastLive();
+            broadCastLive.programTotalCount = object.optInt("programTotalCount");
+            broadCastLive.programList = parseBeans(object.optJSONArray("programList"));
+            broadCastLive.fmActiveList = parseBeans(object.optJSONArray("fmActiveList"));
+            JSONObject channelData = object.optJSONObject("channelData");
+            if (channelData != null) {
+                broadCastLive.channelData = VojsChannelData.getChannelData(channelData);
             }
-        });
+            return broadCastLive;
+        }, listener);
     }
 
     /**
@@ -165,7 +143,7 @@ public class VOJSDataBiz {
         put(json, "toAppid", toAppid);
         put(json, "toOpenid", toOpenid);
         put(json, "thirdUserId", thirdUserId);
-        post(context, POST_COMMENT_ADD, json, textParser(listener));
+        post(context, POST_COMMENT_ADD, json, VOJSDataBiz::text, listener);
     }
 
     /**
@@ -180,7 +158,7 @@ public class VOJSDataBiz {
         put(json, "content", content);
         put(json, "thirdUserId", reportedThirdUserId);
         put(json, "reason", reasons);
-        post(context, POST_REPORT, json, rawParser(listener));
+        post(context, POST_REPORT, json, VOJSDataBiz::raw, listener);
     }
 
     /**
@@ -193,7 +171,7 @@ public class VOJSDataBiz {
         put(json, "programId", programId);
         put(json, "postId", postId);
         put(json, "commentId", commentId);
-        post(context, POST_COMMENT_DELETE, json, rawParser(listener));
+        post(context, POST_COMMENT_DELETE, json, VOJSDataBiz::raw, listener);
     }
 
     /**
@@ -215,31 +193,19 @@ public class VOJSDataBiz {
         put(json, "postType", postType);
         put(json, "programId", programId);
         put(json, "alreadyLike", alreadyLike);
-        post(context, POST_LIKE_ADD, json, new Parser() {
-            @Override
-            public void onData(int code, String msg, Object data) {
-                int count = 0;
-                if (data instanceof Number) {
-                    count = ((Number) data).intValue();
-                } else if (data instanceof String) {
-                    try {
-                        count = Integer.parseInt((String) data);
-                    } catch (NumberFormatException e) {
-                        Log.w(TAG, "postLikeAdd: data_1 is not a number: " + data);
-                    }
-                }
-                if (listener != null) {
-                    listener.onResult(code, msg, count);
+        post(context, POST_LIKE_ADD, json, data -> {
+            int count = 0;
+            if (data instanceof Number) {
+                count = ((Number) data).intValue();
+            } else if (data instanceof String) {
+                try {
+                    count = Integer.parseInt((String) data);
+                } catch (NumberFormatException e) {
+                    Log.w(TAG, "postLikeAdd: data_1 is not a number: " + data);
                 }
             }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                if (listener != null) {
-                    listener.onResult(code, msg, null);
-                }
-            }
-        });
+            return count;
+        }, listener);
     }
 
     /**
@@ -253,7 +219,7 @@ public class VOJSDataBiz {
         put(json, "postType", postType);
         put(json, "thirdUserId", thirdUserId);
         put(json, "id", id);
-        post(context, POST_COMMENT_CHILD_LIST, json, beanParser(listener));
+        post(context, POST_COMMENT_CHILD_LIST, json, VOJSDataBiz::bean, listener);
     }
 
     /**
@@ -272,7 +238,7 @@ public class VOJSDataBiz {
         put(json, "nickname", nickname);
         put(json, "phone", phone);
         put(json, "thirdUserId", thirdUserId);
-        post(context, POST_VOTE_RECORD_ADD, json, textParser(listener));
+        post(context, POST_VOTE_RECORD_ADD, json, VOJSDataBiz::text, listener);
     }
 
     /**
@@ -286,33 +252,21 @@ public class VOJSDataBiz {
         put(json, "postId", postId);
         put(json, "postType", postType);
         put(json, "thirdUserId", thirdUserId);
-        post(context, POST_VOTE_RECORD_RESULT, json, new Parser() {
-            @Override
-            public void onData(int code, String msg, Object data) {
-                Map<String, Integer> result = new HashMap<>();
-                if (data instanceof JSONObject) {
-                    putVotes(result, (JSONObject) data);
-                } else if (data instanceof JSONArray) {
-                    JSONArray array = (JSONArray) data;
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject object = array.optJSONObject(i);
-                        if (object != null) {
-                            putVotes(result, object);
-                        }
+        post(context, POST_VOTE_RECORD_RESULT, json, data -> {
+            Map<String, Integer> result = new HashMap<>();
+            if (data instanceof JSONObject) {
+                putVotes(result, (JSONObject) data);
+            } else if (data instanceof JSONArray) {
+                JSONArray array = (JSONArray) data;
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = array.optJSONObject(i);
+                    if (object != null) {
+                        putVotes(result, object);
                     }
                 }
-                if (listener != null) {
-                    listener.onResult(code, msg, result);
-                }
             }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                if (listener != null) {
-                    listener.onResult(code, msg, null);
-                }
-            }
-        });
+            return result;
+        }, listener);
     }
 
     private static void putVotes(Map<String, Integer> result, JSONObject object) {
@@ -326,69 +280,23 @@ public class VOJSDataBiz {
     // ---------------------------------------------------------------------------------------
 
     /**
-     * What to do with the answer: onData gets data_1 (a JSONObject, JSONArray, Number, String,
-     * Boolean or null) when errorCode is 0, onFailed the code and message otherwise.
+     * Turns data_1 of a successful answer (a JSONObject, JSONArray, Number, String, Boolean or
+     * null) into the listener's data.
      */
-    private interface Parser {
-        void onData(int code, String msg, Object data);
-
-        void onFailed(int code, String msg);
+    private interface Parser<T> {
+        T parse(Object data);
     }
 
-    private static Parser beanParser(final OnHttpRequestListener<VojsLJBean> listener) {
-        return new Parser() {
-            @Override
-            public void onData(int code, String msg, Object data) {
-                VojsLJBean bean = data instanceof JSONObject ? VojsLJBean.getBean((JSONObject) data, null) : null;
-                if (listener != null) {
-                    listener.onResult(code, msg, bean);
-                }
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                if (listener != null) {
-                    listener.onResult(code, msg, null);
-                }
-            }
-        };
+    private static VojsLJBean bean(Object data) {
+        return data instanceof JSONObject ? VojsLJBean.getBean((JSONObject) data, null) : null;
     }
 
-    private static Parser textParser(final OnHttpRequestListener<String> listener) {
-        return new Parser() {
-            @Override
-            public void onData(int code, String msg, Object data) {
-                if (listener != null) {
-                    listener.onResult(code, msg, data == null || data == JSONObject.NULL ? "" : String.valueOf(data));
-                }
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                if (listener != null) {
-                    listener.onResult(code, msg, null);
-                }
-            }
-        };
+    private static String text(Object data) {
+        return data == null || data == JSONObject.NULL ? "" : String.valueOf(data);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Parser rawParser(final OnHttpRequestListener listener) {
-        return new Parser() {
-            @Override
-            public void onData(int code, String msg, Object data) {
-                if (listener != null) {
-                    listener.onResult(code, msg, data == JSONObject.NULL ? null : data);
-                }
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                if (listener != null) {
-                    listener.onResult(code, msg, null);
-                }
-            }
-        };
+    private static Object raw(Object data) {
+        return data == JSONObject.NULL ? null : data;
     }
 
     private static ArrayList<VojsLJBean> parseBeans(JSONArray array) {
@@ -414,46 +322,50 @@ public class VOJSDataBiz {
     }
 
     /**
-     * Posts the body to the path on the "interactive" server and reads the answer's envelope.
-     * The parser runs on the main thread (the listeners update views).
+     * Posts the body to the path on the "interactive" server and reads the answer's envelope:
+     * the listener gets errorCode, errorMsg and data_1 through the parser when errorCode is 0,
+     * null data otherwise. Parser and listener run on the main thread (the listeners update views).
      */
-    private static void post(Context context, String path, JSONObject json, final Parser parser) {
+    private static <T> void post(Context context, String path, JSONObject json, final Parser<T> parser,
+                                 final OnHttpRequestListener<T> listener) {
         String host = Urls.serverMap.get("interactive");
         if (TextUtils.isEmpty(host)) {
             Log.w(TAG, "post: no interactive server configured for " + path);
-            parser.onFailed(-1, NET_ERROR);
+            answer(listener, -1, NET_ERROR, null);
             return;
         }
         VOJSApiRequest.getInstace().postJsonCall(context, host + path, json, true, new ApiRequest.OnResponeListener() {
             @Override
             public void onFailure(int errorType, String error) {
-                onMain(() -> parser.onFailed(errorType, TextUtils.isEmpty(error) ? NET_ERROR : error));
+                onMain(() -> answer(listener, errorType, TextUtils.isEmpty(error) ? NET_ERROR : error, null));
             }
 
             @Override
             public void onSuccess(int errno, String body) {
-                onMain(() -> read(path, errno, body, parser));
+                onMain(() -> read(path, errno, body, parser, listener));
             }
         });
     }
 
-    private static void read(String path, int errno, String body, Parser parser) {
+    private static <T> void read(String path, int errno, String body, Parser<T> parser, OnHttpRequestListener<T> listener) {
         if (errno != 0 || TextUtils.isEmpty(body)) {
-            parser.onFailed(errno == 0 ? -1 : errno, NET_ERROR);
+            answer(listener, errno == 0 ? -1 : errno, NET_ERROR, null);
             return;
         }
         try {
             JSONObject envelope = new JSONObject(body);
             int code = envelope.optInt("errorCode", -1);
             String msg = envelope.optString("errorMsg");
-            if (code == 0) {
-                parser.onData(code, msg, envelope.opt("data_1"));
-            } else {
-                parser.onFailed(code, msg);
-            }
+            answer(listener, code, msg, code == 0 ? parser.parse(envelope.opt("data_1")) : null);
         } catch (JSONException e) {
             Log.w(TAG, "onSuccess: not a JSON answer for " + path, e);
-            parser.onFailed(-1, NET_ERROR);
+            answer(listener, -1, NET_ERROR, null);
+        }
+    }
+
+    private static <T> void answer(OnHttpRequestListener<T> listener, int code, String msg, T data) {
+        if (listener != null) {
+            listener.onResult(code, msg, data);
         }
     }
 
