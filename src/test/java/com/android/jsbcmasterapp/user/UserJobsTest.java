@@ -146,6 +146,8 @@ public class UserJobsTest {
     @Test
     public void anEditedNameIsStoredAndShown() {
         logIn("13800000002");
+        // the old name then comes only from the page's own reading, which must answer before the edit
+        MyApplication.userInfoBean = null;
         Activity page = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         TextView name = page.findViewById(R.id.tv_name);
         Waits.until(() -> "小红".contentEquals(name.getText()));
