@@ -55,6 +55,12 @@ public class ServerFixture {
         return this;
     }
 
+    /** Writes the one user, u1: phone 13800000001, password "secret", under the name given. */
+    public ServerFixture withUser(String userName) throws IOException {
+        return write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
+                + "\",\"userName\":\"" + userName + "\"}]");
+    }
+
     public ServerFixture start() throws IOException {
         server.start(0);
         System.setProperty("jsbc.apiHost", server.url());

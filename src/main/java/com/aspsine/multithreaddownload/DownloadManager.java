@@ -112,21 +112,7 @@ public class DownloadManager {
      * unfinished file and records.
      */
     public synchronized void cancel(String tag) {
-        Downloader downloader = mDownloaderMap.get(tag);
-        if (downloader != null) {
-            downloader.cancel();
-            return;
-        }
-        if (mDB == null) {
-            return;
-        }
-        DownloadInfo info = mDB.getInfo(tag);
-        if (info != null && info.getStatus() != MediaInfo.STATUS_COMPLETE) {
-            mDB.delete(tag);
-            if (info.getDir() != null && info.getName() != null) {
-                info.getFile().delete();
-            }
-        }
+        stopAndRemove(tag, true);
     }
 
     public synchronized void cancel(List<String> tags) {
@@ -166,6 +152,10 @@ public class DownloadManager {
      * Stops the download under tag and removes its file and records, finished or not.
      */
     public synchronized void delete(String tag) {
+        stopAndRemove(tag, false);
+    }
+
+    private void stopAndRemove(String tag, boolean keepFinished) {
         Downloader downloader = mDownloaderMap.get(tag);
         if (downloader != null) {
             // the download removes its file and records as it stops
@@ -176,8 +166,11 @@ public class DownloadManager {
             return;
         }
         DownloadInfo info = mDB.getInfo(tag);
+        if (info == null || keepFinished && info.getStatus() == MediaInfo.STATUS_COMPLETE) {
+            return;
+        }
         mDB.delete(tag);
-        if (info != null && info.getDir() != null && info.getName() != null) {
+        if (info.getDir() != null && info.getName() != null) {
             info.getFile().delete();
         }
     }

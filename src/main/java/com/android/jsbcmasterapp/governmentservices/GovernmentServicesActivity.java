@@ -20,16 +20,6 @@ public class GovernmentServicesActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void initListener() {
-
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
     protected void initViews() {
         governmentServicesFragment = new GovernmentServicesFragment();
         Bundle bundle = new Bundle();

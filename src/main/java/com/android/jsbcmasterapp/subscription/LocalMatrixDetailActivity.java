@@ -24,12 +24,4 @@ public class LocalMatrixDetailActivity extends BaseCompatActivity {
         fragment.setArguments(args);
         changeContent(fragment, R.id.gdcloud_content);
     }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
-    protected void initViews() {
-    }
 }

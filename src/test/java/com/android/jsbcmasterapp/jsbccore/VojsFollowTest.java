@@ -16,7 +16,6 @@ import com.android.jsbcmasterapp.jsbccore.vojshost.adapter.VojsHostFouseAdapter;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.DictionaryValues;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
-import com.android.jsbcmasterapp.utils.MD5;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,8 +47,7 @@ public class VojsFollowTest {
     @BeforeClass
     public static void startServer() throws Exception {
         fixture = new ServerFixture()
-                .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
-                        + "\",\"userName\":\"听众\"}]")
+                .withUser("听众")
                 .write("publishers", "[{\"publisherId\":\"p1\",\"title\":\"李华\",\"photo\":\"\"}]")
                 .write("articles", "[{\"globalId\":\"a1\",\"publisherId\":\"p1\",\"channelId\":\"5\",\"articleType\":50,"
                         + "\"orderIndex\":10,\"title\":\"李华的早班车\"}]")

@@ -24,7 +24,6 @@ import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
-import com.android.jsbcmasterapp.utils.MD5;
 import com.android.jsbcmasterapp.jsbccore.vojshost.VojsHostHomePageActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -58,8 +57,7 @@ public class VojsHostPagesTest {
     @BeforeClass
     public static void startServer() throws Exception {
         fixture = new ServerFixture()
-                .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
-                        + "\",\"userName\":\"听众\"}]")
+                .withUser("听众")
                 .write("publishers", "[{\"publisherId\":\"p1\",\"title\":\"李华\",\"photo\":\"\"},{\"publisherId\":\"p2\",\"title\":\"张三\"}]")
                 .write("articles", "[{\"globalId\":\"a1\",\"publisherId\":\"p1\",\"articleType\":2540,\"orderIndex\":20,"
                         + "\"title\":\"李华\",\"subtitle\":\"早班车\",\"content\":\"今晚聊聊城市记忆\",\"liveStatus\":1},"

@@ -17,7 +17,6 @@ import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.views.PostByUserVi
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.views.PostListByUserView;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
-import com.android.jsbcmasterapp.utils.MD5;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -45,8 +44,7 @@ public class VojsPostsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         fixture = new ServerFixture()
-                .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
-                        + "\",\"userName\":\"听众\"}]")
+                .withUser("听众")
                 .write("programs", "[{\"programId\":\"p1\",\"title\":\"早班车\",\"publisherId\":\"h1\"}]")
                 .write("posts", "[{\"id\":7,\"postId\":\"7\",\"programId\":\"p1\",\"postType\":1,\"summary\":\"今晚的节目真好听\","
                         + "\"submitterNickname\":\"小王\",\"appUserId\":\"u9\",\"likeNum\":2,\"sourceType\":2,"

@@ -17,7 +17,6 @@ import com.android.jsbcmasterapp.livehddetail.fragment.LiveDescFragment;
 import com.android.jsbcmasterapp.model.home.CommentBean;
 import com.android.jsbcmasterapp.model.me.MeBiz;
 import com.android.jsbcmasterapp.model.me.UserInfoBean;
-import com.android.jsbcmasterapp.utils.MD5;
 import com.android.jsbcmasterapp.utils.Urls;
 import com.google.gson.JsonObject;
 
@@ -57,8 +56,7 @@ public class LiveRoomTest {
     public static void startServers() throws Exception {
         fixture = new ServerFixture()
                 .write("apps", "[{\"appId\":\"jsbc-local\",\"appSecret\":\"jsbc-local-secret\"}]")
-                .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
-                        + "\",\"userName\":\"小张\"}]")
+                .withUser("小张")
                 .write("articles", "[{\"globalId\":\"live1\",\"channelId\":\"5\",\"articleType\":70,\"orderIndex\":1,"
                         + "\"title\":\"江边音乐会\",\"roomStatus\":2,\"liveShowType\":0,\"inroduction\":\"江边的夏夜音乐会\"},"
                         + "{\"globalId\":\"live2\",\"channelId\":\"5\",\"articleType\":70,\"orderIndex\":2,\"title\":\"图文直播\","

@@ -24,7 +24,6 @@ import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.newsdetail.NewsDetailNewShareFragment;
 import com.android.jsbcmasterapp.newsdetail.model.NewsTopBarAssist;
 import com.android.jsbcmasterapp.utils.Configs;
-import com.android.jsbcmasterapp.utils.MD5;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.LottieDialog;
 import com.android.jsbcmasterapp.view.ReplyDialog;
@@ -73,8 +72,7 @@ public class ReadingTest {
                 .write("articles", "[{\"globalId\":\"a1\",\"channelId\":\"5\",\"articleType\":10,\"orderIndex\":10,"
                         + "\"title\":\"春天来了\",\"htmlContent\":\"<p>燕子归来</p>\",\"allowComment\":1}]")
                 .write("comments", "[{\"id\":1,\"globalId\":\"a1\",\"uid\":\"u9\",\"userName\":\"老王\",\"commentContent\":\"写得好\"}]")
-                .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
-                        + "\",\"userName\":\"读者\"}]")
+                .withUser("读者")
                 .start();
     }
 

@@ -21,7 +21,6 @@ import com.android.jsbcmasterapp.shortvideo.model.ShortVideoBean;
 import com.android.jsbcmasterapp.shortvideo.service.ShortVideoBroadcastReceiver;
 import com.android.jsbcmasterapp.shortvideo.utils.ShortVideoUrls;
 import com.android.jsbcmasterapp.shortvideo.views.CommentLongPressedDialog;
-import com.android.jsbcmasterapp.utils.MD5;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -56,8 +55,7 @@ public class ShortVideoTest {
     public static void startServer() throws Exception {
         fixture = new ServerFixture()
                 .write("apps", "[{\"appId\":\"jsbc-local\",\"appSecret\":\"jsbc-local-secret\"}]")
-                .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
-                        + "\",\"userName\":\"小张\"}]")
+                .withUser("小张")
                 .write("shortvideoTopics", "[{\"id\":5,\"topicId\":5,\"title\":\"春游\"}]")
                 .write("shortvideos", "[{\"id\":1,\"orderIndex\":1,\"uid\":\"u9\",\"userName\":\"老王\",\"content\":\"江边散步 #春游\","
                         + "\"mediaType\":3,\"topics\":[{\"topicId\":5,\"title\":\"春游\"}]},"

@@ -24,7 +24,6 @@ import com.android.jsbcmasterapp.activity.common.WebJsAssist;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.model.JsSdkUrlBean;
 import com.android.jsbcmasterapp.model.me.UserInfoBean;
-import com.android.jsbcmasterapp.utils.MD5;
 import com.android.jsbcmasterapp.utils.ClassPathUtils;
 import com.android.jsbcmasterapp.utils.ConstData;
 import com.android.jsbcmasterapp.view.X5WebView;
@@ -70,8 +69,7 @@ public class WebPagesTest {
     @BeforeClass
     public static void startServer() throws Exception {
         fixture = new ServerFixture().write("apps", "[{\"appId\":\"jsbc-local\",\"appSecret\":\"jsbc-local-secret\"}]")
-                .write("users", "[{\"uid\":\"u1\",\"phone\":\"13800000001\",\"password\":\"" + MD5.Md5("secret").toUpperCase()
-                        + "\",\"userName\":\"读者\"}]").start();
+                .withUser("读者").start();
         // the page's address on the stand-in server, written before the server first reads the articles
         pageUrl = fixture.server.url() + "pages/signup.html";
         fixture.write("articles", "[{\"globalId\":\"w1\",\"articleType\":20,\"title\":\"报名页\",\"href\":\""
