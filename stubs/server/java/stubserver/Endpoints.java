@@ -40,8 +40,8 @@ import stubserver.ContentServer.Request;
  * users.json [{uid, phone, password (MD5, upper case), userName...}], publishers.json,
  * politics.json, departments.json, programmes.json (programme guide: channelId, ProgramName,
  * StartTime, endTime "yyyy-MM-dd HH:mm:ss"), messages.json, graphics.json, and for the
- * interactive server programs.json, posts.json. What is posted (users, comments) is added to
- * these lists in memory; the files are not written.
+ * interactive server programs.json, posts.json. What is posted (users, comments, questions) is
+ * added to these lists in memory; the files are not written.
  *
  * Rules: list pages are newest first by orderIndex and hold the items after the given
  * orderIndex (0 = the first page); a missing id answers 404; endpoints behind a token answer 401
@@ -755,6 +755,26 @@ public class Endpoints {
         });
         on("/api/politics/detail/*", Access.TOKEN, (r, s) -> question(get("politics", "globalId", tail(r, "/api/politics/detail/"), "问政"), s));
         on("/api/politics/departments", Access.TOKEN, (r, s) -> server.data("departments"));
+        on("/api/politics/submit", Access.USER, (r, s) -> {
+            JsonObject b = body(r);
+            if (str(b, "title").trim().isEmpty() || str(b, "content").trim().isEmpty()) throw bad("标题和内容不能为空");
+            JsonObject department = get("departments", "id", str(b, "departmentId"), "部门");
+            JsonObject q = new JsonObject();
+            q.addProperty("globalId", "p" + randomHex().substring(0, 12));
+            q.addProperty("articleType", 90);
+            q.addProperty("title", str(b, "title").trim());
+            q.addProperty("content", str(b, "content").trim());
+            q.addProperty("uid", s.uid);
+            q.addProperty("nickName", str(find("users", "uid", s.uid), "userName"));
+            q.addProperty("departmentId", str(department, "id"));
+            q.addProperty("categoryName", str(department, "name"));
+            q.addProperty("publishTime", nowMillis());
+            q.addProperty("createTime", time(nowMillis()));
+            q.addProperty("status", 0);
+            q.addProperty("isShow", 0); // public once the department shows it
+            add("politics", q);
+            return new Reply(200, envelope(200, "提交成功", q.get("globalId")));
+        });
         on("/api/politics/ranking", Access.TOKEN, (r, s) -> {
             List<JsonObject> ranking = new ArrayList<>();
             for (JsonObject d : all("departments")) {

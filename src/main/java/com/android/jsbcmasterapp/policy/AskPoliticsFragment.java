@@ -15,7 +15,8 @@ import com.android.jsbcmasterapp.base.BaseFragment;
 
 /**
  * The ask-the-government page (RedirectUtil, article type 90 with id "0"): the public question
- * list and the user's own questions, each a FocusFragment shown as a child of this fragment.
+ * list (FocusFragment) and the user's own questions with the ask entry (MyQuestionFragment), each
+ * shown as a child of this fragment.
  * Arguments: "isShow" shows the "title" bar above the lists.
  */
 public class AskPoliticsFragment extends BaseFragment {
@@ -64,7 +65,7 @@ public class AskPoliticsFragment extends BaseFragment {
         if (old != null) transaction.hide(old);
         Fragment list = getChildFragmentManager().findFragmentByTag("politics_" + type);
         if (list == null) {
-            transaction.add(Res.getWidgetID("fl_politics_list"), FocusFragment.newInstance(type), "politics_" + type);
+            transaction.add(Res.getWidgetID("fl_politics_list"), type == TYPE_MINE ? new MyQuestionFragment() : FocusFragment.newInstance(type), "politics_" + type);
         } else {
             transaction.show(list);
         }

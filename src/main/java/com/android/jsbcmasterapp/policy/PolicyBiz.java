@@ -203,4 +203,42 @@ public class PolicyBiz {
         });
     }
 
+    /**
+     * Asks a question of the department. The listener gets the body's code and message, and the
+     * new question's globalId when it was stored.
+     */
+    public void submitQuestion(Context context, String departmentId, String title, String content, OnHttpRequestListener<String> listener) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("departmentId", departmentId);
+            object.put("title", title);
+            object.put("content", content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ApiRequest.getInstace().postJsonCall(context, Urls.POLITICS_SUBMIT, object, true, new ApiRequest.OnResponeListener() {
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (listener != null) {
+                    listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
+                }
+            }
+
+            @Override
+            public void onSuccess(int code, String json) {
+                try {
+                    JSONObject result = new JSONObject(json);
+                    if (listener != null) {
+                        listener.onResult(JsonUtils.validIntIsNull(result, "code"), JsonUtils.validStringIsNull(result, "message"),
+                                JsonUtils.validStringIsNull(result, "data"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onFailure(0, null);
+                }
+            }
+        });
+    }
+
 }

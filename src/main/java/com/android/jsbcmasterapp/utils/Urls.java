@@ -81,6 +81,7 @@ public class Urls {
     public static String POLITICS_DETAIL; //+ "/" + globalId
     public static String POLITICS_DEPARTMENT_LIST;
     public static String POLITICS_RANKING_LIST;
+    public static String POLITICS_SUBMIT; //提问
 
     //用户
     public static String LOGIN;
@@ -171,6 +172,7 @@ public class Urls {
         POLITICS_DETAIL = host + "api/politics/detail";
         POLITICS_DEPARTMENT_LIST = host + "api/politics/departments";
         POLITICS_RANKING_LIST = host + "api/politics/ranking";
+        POLITICS_SUBMIT = host + "api/politics/submit";
 
         LOGIN = host + "api/user/login";
         REGISTER = host + "api/user/register";
