@@ -16,7 +16,7 @@ import com.android.jsbcmasterapp.utils.VideoUrlEncryptionUtil;
 import com.android.jsbcmasterapp.videodetail.adapter.VideoAlbumAdapter;
 import com.android.jsbcplayer.JSBCMediaPlayerManager;
 import com.android.jsbcplayer.beans.PlayerBean;
-import com.android.jsbcplayer.mediaplayer.JSBCMediaPlayer;
+import com.android.jsbcplayer.customviews.JSBCPlayerSkinView;
 
 /**
  * Page of one video (extra "globalId_string"): plays it, shows its title and source, its summary
@@ -30,6 +30,7 @@ public class VideoDetailActivity extends BaseCompatActivity {
     private static final int PLAY_TYPE_ON_DEMAND = 1;
 
     private ViewGroup fl_player;
+    private JSBCPlayerSkinView skinView;
     private TextView tv_title;
     private TextView tv_source;
     private View tv_brief;
@@ -55,6 +56,9 @@ public class VideoDetailActivity extends BaseCompatActivity {
         tv_source = findViewById(Res.getWidgetID("tv_source"));
         tv_brief = findViewById(Res.getWidgetID("tv_brief"));
         tv_album_more = findViewById(Res.getWidgetID("tv_album_more"));
+        skinView = new JSBCPlayerSkinView(this);
+        skinView.setViewParent(fl_player);
+        skinView.initContext();
     }
 
     @Override
@@ -137,14 +141,6 @@ public class VideoDetailActivity extends BaseCompatActivity {
         manager.setChanelInfo(data.channelId, data.articleCover, data.title, data.articleType, PLAY_TYPE_ON_DEMAND, 0);
         manager.setLiveBack(false);
         manager.setProgram(program);
-        View playerView = JSBCMediaPlayer.getInstance().getPlayerView();
-        if (playerView != null && playerView.getParent() != fl_player) {
-            if (playerView.getParent() != null) {
-                ((ViewGroup) playerView.getParent()).removeView(playerView);
-            }
-            fl_player.addView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
     }
 
     @Override
@@ -160,10 +156,7 @@ public class VideoDetailActivity extends BaseCompatActivity {
         if (detailBean != null) {
             JSBCMediaPlayerManager.getInstance().stop();
         }
-        View playerView = JSBCMediaPlayer.getInstance().getPlayerView();
-        if (playerView != null && playerView.getParent() == fl_player) {
-            fl_player.removeView(playerView);
-        }
+        skinView.release();
         super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.VojsUserBiz;
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.VojsHomBiz;
+import com.android.jsbcmasterapp.jsbccore.vojshost.VojsHostAlbumActivity;
 import com.android.jsbcmasterapp.jsbccore.vojshost.VojsHostFocusActivity;
 import com.android.jsbcmasterapp.jsbccore.vojshost.VojsHostFocusFragment;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.adapters.VojsNewsLiveInteractionAdapter;
@@ -46,6 +47,7 @@ import stubserver.ServerFixture.Outcome;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerFixture.await;
 
 /** The presenter pages (home page, followed feed, topic cards) and the sections of the live-interaction hall. */
@@ -142,6 +144,19 @@ public class VojsHostPagesTest {
         assertEquals("已关注", follow.getText().toString());
         page.findViewById(Res.getWidgetID("rl_host_fouse")).performClick();
         assertEquals("关注", follow.getText().toString());
+    }
+
+    @Test
+    public void theHomeTabShowsItsSectionsAndASectionOpensThePresentersProgrammes() {
+        VojsHostHomePageActivity page = Robolectric.buildActivity(VojsHostHomePageActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView home = page.findViewById(Res.getWidgetID("vojs_home_page_recyclerview"));
+        layOut(home);
+        assertEquals(7, home.getAdapter().getItemCount());
+        TextView title = texts(home, Res.getWidgetID("vojs_tv_title")).get(0);
+        assertEquals("TA的广播节目", title.getText().toString());
+        ((View) title.getParent()).performClick();
+        assertEquals(VojsHostAlbumActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.jsbcmasterapp.R;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcplayer.JSBCMediaPlayerManager;
+import com.android.jsbcplayer.customviews.JSBCPlayerSkinView;
+import com.android.jsbcplayer.customviews.smallUtils.BaseSmallestUnitView;
 import com.android.jsbcplayer.mediaplayer.JSBCMediaPlayer;
+import com.android.jsbcplayer.widget.FloatingWindowService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,6 +31,9 @@ import stubserver.ServerFixture;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** P5: a video's page plays it; its album list plays another video of the album on the same page. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +71,8 @@ public class VideoDetailActivityTest {
         assertEquals("Station", ((TextView) page.findViewById(Res.getWidgetID("tv_source"))).getText().toString());
         assertEquals(EP1, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
         ViewGroup player = page.findViewById(Res.getWidgetID("fl_player"));
-        assertEquals(JSBCMediaPlayer.getInstance().getPlayerView(), player.getChildAt(0));
+        JSBCPlayerSkinView skin = (JSBCPlayerSkinView) player.getChildAt(0);
+        assertSame(skin.findViewById(Res.getWidgetID("frame_player_video")), JSBCMediaPlayer.getInstance().getPlayerView().getParent());
 
         View albumMore = page.findViewById(Res.getWidgetID("tv_album_more"));
         assertEquals(View.VISIBLE, albumMore.getVisibility());
@@ -83,5 +91,36 @@ public class VideoDetailActivityTest {
         episode2.performClick();
         Waits.until(() -> "Episode 2".equals(title.getText().toString()));
         assertEquals(EP2, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+    }
+
+    /** The page's player is the skin with the configured controls; its small-window control opens the floating window. */
+    @Test
+    public void playerControlsShowAndTheSmallWindowControlOpensTheFloatingWindow() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EP1), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("globalId_string", "v1");
+        VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        ViewGroup player = page.findViewById(Res.getWidgetID("fl_player"));
+        Waits.until(() -> unit(player, "playOrPause") != null && unit(player, "playSmall") != null);
+        View controls = player.findViewById(Res.getWidgetID("frame_player_controller"));
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        Waits.until(() -> EP1.equals(JSBCMediaPlayer.getInstance().getCurrentPlayUrl()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        unit(player, "playSmall").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(FloatingWindowService.class, started).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        View window = (View) JSBCMediaPlayer.getInstance().getPlayerView().getParent().getParent();
+        assertTrue(window.isAttachedToWindow());
+        assertEquals(View.INVISIBLE, controls.getVisibility());
+    }
+
+    private static BaseSmallestUnitView unit(View root, String key) {
+        if (root instanceof BaseSmallestUnitView && key.equals(((BaseSmallestUnitView) root).getKey())) return (BaseSmallestUnitView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            BaseSmallestUnitView found = unit(((ViewGroup) root).getChildAt(i), key);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

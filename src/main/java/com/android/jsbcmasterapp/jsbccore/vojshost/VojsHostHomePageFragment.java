@@ -54,6 +54,7 @@ public class VojsHostHomePageFragment extends BaseFragment {
         data.add(new VojsListBean(3));
         data.add(new VojsListBean(4));
         vojs_home_page_recyclerview.setAdapter(adapter);
+        adapter.setData(data);
     }
 
     private void initData() {

@@ -1,6 +1,7 @@
 package com.android.jsbcplayer.customviews.smallUtils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -18,6 +19,7 @@ import com.android.jsbcplayer.mediaplayer.JSBCSubscribe;
 import com.android.jsbcplayer.mediaplayer.MediaEventBus;
 import com.android.jsbcplayer.utils.SmallestViewKeys;
 import com.android.jsbcplayer.utils.manager.SmallestUnitInteractiveManager;
+import com.android.jsbcplayer.widget.FloatingWindowService;
 
 import org.json.JSONObject;
 
@@ -184,7 +186,7 @@ public abstract class BaseSmallestUnitView extends FrameLayout {
         } else if (SmallestViewKeys.TV_PROJECT.equals(key)) {
             skinView.openTvProject();
         } else if (SmallestViewKeys.PLAY_SMALL.equals(key)) {
-            skinView.setFloatSmall(true);
+            getContext().startService(new Intent(getContext(), FloatingWindowService.class));
         } else if (SmallestViewKeys.VIDEO_OR_AUDIO.equals(key)) {
             setSelectedState(!selected);
             SmallestUnitInteractiveManager.setSmallestViewChange(key, selected);
