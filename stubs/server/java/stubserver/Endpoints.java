@@ -39,9 +39,9 @@ import stubserver.ContentServer.Request;
  * comments.json [{id, globalId, pid, quoteId, uid, userName, commentContent, createTimeStamp}],
  * users.json [{uid, phone, password (MD5, upper case), userName...}], publishers.json,
  * politics.json, departments.json, programmes.json (programme guide: channelId, ProgramName,
- * StartTime, endTime "yyyy-MM-dd HH:mm:ss"), messages.json, graphics.json, and for the
- * interactive server programs.json, posts.json. What is posted (users, comments) is added to
- * these lists in memory; the files are not written.
+ * StartTime, endTime "yyyy-MM-dd HH:mm:ss"), messages.json, graphics.json, jifen.json (points
+ * entries {type, jiFen}), and for the interactive server programs.json, posts.json. What is
+ * posted (users, comments) is added to these lists in memory; the files are not written.
  *
  * Rules: list pages are newest first by orderIndex and hold the items after the given
  * orderIndex (0 = the first page); a missing id answers 404; endpoints behind a token answer 401

@@ -30,9 +30,9 @@ import static stubserver.Endpoints.str;
 /**
  * The user endpoints: SMS codes, register, login, password, user info and edits, phone binding,
  * identity (实名认证), account cancelling, messages, history and favourites, feedback, behaviour
- * records, upload credentials and the government services token. Phones and e-mails come
- * encrypted as the app's HomBiz.encrypt does (AES/ECB/PKCS5 with the MD5 of the app's secret as
- * key, Base64), passwords as their upper-case MD5.
+ * records, upload credentials, the government services token, and the points of the "jifen"
+ * server. Phones and e-mails come encrypted as the app's HomBiz.encrypt does (AES/ECB/PKCS5 with
+ * the MD5 of the app's secret as key, Base64), passwords as their upper-case MD5.
  */
 class UserEndpoints {
 
@@ -147,6 +147,17 @@ class UserEndpoints {
     }
 
     void install() {
+        // the points server ("jifen"): its call names no user, so a type's points are the sum of
+        // the entries {type, jiFen} of the data's "jifen" list
+        api.on("/jifen/info/jifeninfo", Access.ANYONE, (r, s) -> {
+            String type = r.query.getOrDefault("type", "");
+            long sum = 0;
+            for (JsonObject entry : api.where("jifen", "type", type)) sum += num(entry, "jiFen");
+            JsonObject data = new JsonObject();
+            data.addProperty("jiFen", sum);
+            data.addProperty("type", type);
+            return data;
+        });
         api.on("/api/user/sms/code", Access.TOKEN, (r, s) -> {
             sendCode(phone(r, s, str(body(r), "phone")));
             return new Reply(200, envelope(200, "验证码已发送", null));

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.ServerFixture;
+import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,10 +59,13 @@ public class StartupJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        fixture = new ServerFixture().write("settings", "{\"versionCode\": 99, \"version\": \"9.9\","
-                + " \"info\": \"新功能\", \"download\": \"http://127.0.0.1:1/app.apk\", \"isForceUpdate\": 0,"
+        fixture = new ServerFixture().start();
+        new File(fixture.dir, "files").mkdir();
+        Files.write(new File(fixture.dir, "files/app.apk").toPath(), new byte[3000]); // the new version's package
+        fixture.write("settings", "{\"versionCode\": 99, \"version\": \"9.9\","
+                + " \"info\": \"新功能\", \"download\": \"" + fixture.server.url() + "files/app.apk\", \"isForceUpdate\": 0,"
                 + " \"loadingTime\": 2, \"startPhotoList\": [{\"url\": \"http://127.0.0.1:1/start.png\","
-                + " \"buttonText\": \"去看看\", \"isShowButton\": 1, \"articleType\": 10, \"globalId\": \"42\"}]}").start();
+                + " \"buttonText\": \"去看看\", \"isShowButton\": 1, \"articleType\": 10, \"globalId\": \"42\"}]}");
     }
 
     @AfterClass
@@ -142,6 +147,22 @@ public class StartupJobsTest {
         update.findViewById(R.id.left_tv).performClick();
         assertEquals(MainActivity.class.getName(), nextActivity());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void updateNowDownloadsThePackageAndOffersToInstallIt() throws Exception {
+        returningUser();
+        launch();
+        awaitSettings();
+        Welcome welcome = launch();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+        Waits.until(welcome::isFinishing);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(3000, new File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "app.apk").length());
+        assertEquals(MainActivity.class.getName(), nextActivity());
     }
 
     @Test

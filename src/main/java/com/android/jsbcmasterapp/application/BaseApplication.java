@@ -81,7 +81,7 @@ public class BaseApplication extends Application {
         ModuleConfig.moduleBean = SystemBiz.getInstance().parseConfig(this);
         LocationAddressUtil.initMapKey(AppSettingConfig.mapAppkey);
         isHM = isHarmonyOs();
-        // the feed-card module's receiver sets itself up on "<package>.init"
+        // the feed-card and short-video modules' receivers set themselves up on "<package>.init"
         sendBroadcast(new Intent(getPackageName() + ".init").setPackage(getPackageName()));
     }
 

@@ -1,6 +1,7 @@
 package com.android.jsbcmasterapp.jsbccore;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,10 +15,13 @@ import com.android.jsbcmasterapp.jsbccore.vojshome.model.VojsHomBiz;
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.AllFouseBean;
 import com.android.jsbcmasterapp.jsbccore.vojshost.adapter.VojsHostFouseAdapter;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.DictionaryValues;
+import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.NewsListBean;
+import com.android.jsbcmasterapp.user.activity.LoginActivity;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +40,10 @@ import stubserver.Waits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerFixture.await;
 
-/** Following a presenter from the presenters grid, as the logged-in VOJS user. */
+/** Following a presenter from the presenters grid (a guest is sent to the login page first); the user's points. */
 @RunWith(RobolectricTestRunner.class)
 public class VojsFollowTest {
 
@@ -51,6 +56,7 @@ public class VojsFollowTest {
                 .write("publishers", "[{\"publisherId\":\"p1\",\"title\":\"李华\",\"photo\":\"\"}]")
                 .write("articles", "[{\"globalId\":\"a1\",\"publisherId\":\"p1\",\"channelId\":\"5\",\"articleType\":50,"
                         + "\"orderIndex\":10,\"title\":\"李华的早班车\"}]")
+                .write("jifen", "[{\"type\":\"100\",\"jiFen\":20},{\"type\":\"100\",\"jiFen\":5},{\"type\":\"7\",\"jiFen\":9}]")
                 .start();
     }
 
@@ -63,13 +69,13 @@ public class VojsFollowTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    @Test
-    public void aFollowedPresenterIsStoredAndFeedsTheFollowList() throws Exception {
+    @Before
+    public void registerTheApp() throws Exception {
         fixture.write("apps", "[{\"appId\":\"" + AppSettingConfig.appID + "\",\"appSecret\":\"" + AppSettingConfig.appSecret + "\"}]");
-        ServerFixture.logInToVojs("13800000001", "secret");
-        assertEquals("the interaction calls now name the user", "u1", DictionaryValues.thirdUserId);
-        assertEquals("听众", DictionaryValues.thirdUserName);
+    }
 
+    @Test
+    public void aGuestIsSentToTheLoginPageAndAUsersFollowIsStoredAndFeedsTheFollowList() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecyclerView grid = new RecyclerView(activity);
         grid.setLayoutManager(new LinearLayoutManager(activity));
@@ -84,8 +90,15 @@ public class VojsFollowTest {
         activity.setContentView(grid);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
-
         View follow = grid.getChildAt(0).findViewById(Res.getWidgetID("vojs_image_edit"));
+        follow.performClick();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), app().getPackageManager().resolveActivity(login, 0).activityInfo.name);
+        assertTrue(adapter.hashMap.isEmpty());
+
+        ServerFixture.logInToVojs("13800000001", "secret");
+        assertEquals("the interaction calls now name the user", "u1", DictionaryValues.thirdUserId);
+        assertEquals("听众", DictionaryValues.thirdUserName);
         follow.performClick();
         Waits.until(() -> host.isFavourite == 1);
         assertNotNull(adapter.hashMap.get("p1"));
@@ -98,5 +111,17 @@ public class VojsFollowTest {
 
         VojsUserBiz.get().clearVojsUserInfo();
         assertTrue(DictionaryValues.thirdUserId == null);
+    }
+
+    @Test
+    public void thePointsAreTheSumOfTheEntriesOfTheirType() {
+        Outcome<Integer> points = new Outcome<>();
+        VojsUserBiz.get().getJiFen(app(), new OnHttpRequestListener<Integer>() {
+            @Override
+            public void onResult(int code, String message, Integer jiFen) {
+                points.set(code, message, jiFen);
+            }
+        });
+        assertEquals(Integer.valueOf(25), await(points).data);
     }
 }

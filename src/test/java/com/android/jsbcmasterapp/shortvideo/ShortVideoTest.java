@@ -225,8 +225,7 @@ public class ShortVideoTest {
     /** S6: once the start-up broadcast reached the receiver, a feed item of showType 90005 shows the prefetched posts; a tap opens the viewer. */
     @Test
     public void feedItem90005ShowsThePrefetchedPostsAndOpensTheViewer() {
-        ShortVideoBroadcastReceiver.videoList = null;
-        app().sendBroadcast(new Intent(app(), ShortVideoBroadcastReceiver.class)); // as a host would at start: no sender is in the first commit
+        ShortVideoBroadcastReceiver.videoList = null; // the app's start sent "<package>.init"; it is delivered when the looper runs
         Waits.until(() -> ShortVideoBroadcastReceiver.videoList != null);
         List<ShortVideoBean> prefetched = ShortVideoBroadcastReceiver.videoList; // newest first; the other test may have published one
         Intent intent = new Intent(app(), CommonActivity.class).putExtra(CommonActivity.FRAGMENT_PATH, ItemFragment.class.getName()).putExtra("id", "30");

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user jobs: log in by SMS code, the "me" tab, personal information, account deletion, favourites, feedback, messages. */
+/** The user jobs: log in by SMS code, the "me" tab and its entries, personal information, account deletion, favourites, feedback, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 
@@ -131,6 +131,15 @@ public class UserJobsTest {
         }
         View page = me.getView();
         Waits.until(() -> "小明".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
+        // no userCenterModule in the settings: the default top entries, messages the fourth
+        RecyclerView entries = page.findViewById(R.id.recyclerView);
+        entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        entries.layout(0, 0, 1080, entries.getMeasuredHeight());
+        assertEquals(4, entries.getChildCount());
+        assertEquals("消息", ((TextView) entries.getChildAt(3).findViewById(R.id.tv_name)).getText().toString());
+        shadowOf(app()).clearNextStartedActivities();
+        entries.getChildAt(3).performClick();
+        assertEquals(MyMessageActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
         welcome.pause().stop().destroy();
     }

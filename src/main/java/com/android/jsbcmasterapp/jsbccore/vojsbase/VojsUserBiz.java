@@ -14,6 +14,7 @@ import com.android.jsbcmasterapp.jsbccore.R;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.bean.VojsUserInfoBean;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.DictionaryValues;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
+import com.android.jsbcmasterapp.utils.ClassPathUtils;
 import com.android.jsbcmasterapp.utils.Configs;
 import com.android.jsbcmasterapp.utils.JsonUtils;
 import com.android.jsbcmasterapp.utils.Urls;
@@ -74,7 +75,7 @@ public class VojsUserBiz {
             return true;
         } else {
             Activity activity = (Activity) context;
-            activity.startActivityForResult(new Intent().setClassName(context, "com.vojs.personal.center.login.LoginActivity"), 10011);
+            activity.startActivityForResult(new Intent().setClassName(context, ClassPathUtils.LOGIN_PATH), 10011);
             activity.overridePendingTransition(R.anim.right_slide_in, 0);
         }
         return false;

@@ -80,10 +80,8 @@ public class VOJSApiRequest {
         // the main thread.
         String ua = new WebView(context).getSettings().getUserAgentString() + " " + "jsbcAppconvergedmedia" + Utils.obtainCurrentVersion(context);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // Without the certificate asset the factory is null and the platform's TLS set-up stays.
-        if (SSLSocketClient.getSSLSocketFactory(context) != null)
-            builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(context));   // 获取可通过Android客户端验证的SSL安全套接字工厂
-        builder.hostnameVerifier(SSLSocketClient.getHostnameVerifier());   //根据主机名验证
+        builder.sslSocketFactory(SSLSocketClient.getSSLSocketFactory(context))   // 获取可通过Android客户端验证的SSL安全套接字工厂
+                .hostnameVerifier(SSLSocketClient.getHostnameVerifier());   //根据主机名验证
         
         // Every request carries the client, App-Version and ua headers.
         builder.addInterceptor(new Interceptor() {
