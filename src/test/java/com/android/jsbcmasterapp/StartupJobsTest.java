@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.jsbcmasterapp.application.CrashHandler;
-import com.android.jsbcmasterapp.model.ConfigI18NBean;
 import com.android.jsbcmasterapp.service.LocalService;
 import com.android.jsbcmasterapp.service.LoginService;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
@@ -174,13 +173,9 @@ public class StartupJobsTest {
     }
 
     @Test
-    public void languageSwitchStoresTheChoiceAndRestartsTheMainScreen() {
-        List<ConfigI18NBean> saved = AppSettingConfig.i18Ns;
+    public void languageSwitchListsTheConfiguredLanguagesStoresTheChoiceAndRestartsTheMainScreen() {
         String appId = AppSettingConfig.appID, secret = AppSettingConfig.appSecret, locale = AppSettingConfig.defLocale;
         try {
-            AppSettingConfig.i18Ns = new ArrayList<>(Arrays.asList(
-                    new ConfigI18NBean("zh", "app-zh", "secret-zh", "", fixture.server.url()),
-                    new ConfigI18NBean("en", "app-en", "secret-en", "", fixture.server.url())));
             returningUser();
             launch();
             MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -188,20 +183,24 @@ public class StartupJobsTest {
             dialog.show();
             ViewGroup rows = (ViewGroup) dialog.findViewById(android.R.id.content);
             rows = (ViewGroup) rows.getChildAt(0);
+            List<String> texts = new ArrayList<>();
             View done = null;
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View row = rows.getChildAt(i);
-                if (row instanceof TextView && "English".contentEquals(((TextView) row).getText())) row.performClick();
-                if (row instanceof TextView) done = row;
+                if (!(row instanceof TextView)) continue;
+                texts.add(((TextView) row).getText().toString());
+                if ("English".contentEquals(((TextView) row).getText())) row.performClick();
+                done = row;
             }
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("中文", "English")));
             done.performClick();
-            assertEquals("app-en", Utils.obtainData(app, "def_locale_appid", null));
-            assertEquals("app-en", AppSettingConfig.appID);
+            assertEquals("jsbc-local-en", Utils.obtainData(app, "def_locale_appid", null));
+            assertEquals("jsbc-local-en", AppSettingConfig.appID);
+            assertEquals("jsbc-local-en-secret", AppSettingConfig.appSecret);
             assertEquals("en", AppSettingConfig.defLocale);
             assertEquals(MainActivity.class.getName(), nextActivity());
             assertTrue(main.isFinishing());
         } finally {
-            AppSettingConfig.i18Ns = saved;
             AppSettingConfig.appID = appId;
             AppSettingConfig.appSecret = secret;
             AppSettingConfig.defLocale = locale;

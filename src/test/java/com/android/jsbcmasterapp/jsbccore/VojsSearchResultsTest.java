@@ -18,7 +18,6 @@ import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.ChildListBean;
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.NavInfoBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
-import com.android.jsbcmasterapp.utils.ModuleConfig;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,8 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VojsSearchResultsTest {
 
-    /** Article types of the presenter module that the app's config lists when the module is in. */
-    private static final int[] MODULE_TYPES = {40, 50, 60, 220};
     private static ServerFixture fixture;
 
     @BeforeClass
@@ -56,12 +53,10 @@ public class VojsSearchResultsTest {
                 + "{\"globalId\":\"h1\",\"articleType\":20,\"orderIndex\":20,\"title\":\"长江读书会报名\"},"
                 + "{\"globalId\":\"v2\",\"articleType\":40,\"orderIndex\":10,\"title\":\"长江之声·日出\"},"
                 + "{\"globalId\":\"x1\",\"articleType\":40,\"orderIndex\":5,\"title\":\"秋天的南京\"}]").start();
-        for (int type : MODULE_TYPES) ModuleConfig.modelNames.put(type, NewsListBean.class.getName());
     }
 
     @AfterClass
     public static void stopServer() {
-        for (int type : MODULE_TYPES) ModuleConfig.modelNames.remove(type);
         fixture.server.stop();
     }
 

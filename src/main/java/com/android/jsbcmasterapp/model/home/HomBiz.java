@@ -645,6 +645,12 @@ public class HomBiz {
                             MyApplication.userCenterBean = bean.userCenterModule;
                             MyApplication.userCenterList = bean.userCenterList;
                             Utils.saveData(context, "cacheappversiondata", data.toString());
+                            // 搜索热词（逗号分隔）与验证码方式（2 极验）
+                            if (bean.appSelfSetting != null) {
+                                Utils.saveData(context, "hotsearch", bean.getAppSelfSettingValue("hotsearch", ""));
+                                Utils.saveIntData(context, "validateCodeType",
+                                        Integer.parseInt(bean.getAppSelfSettingValue("validateCodeType", "1")));
+                            }
                         }
                     }
                     if (listener != null) {

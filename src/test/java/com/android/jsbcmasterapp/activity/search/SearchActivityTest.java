@@ -11,6 +11,8 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.adapter.NewsAdapter;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.model.NewsListBean;
+import com.android.jsbcmasterapp.model.home.AppVersionBean;
+import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.utils.Utils;
 
 import org.junit.AfterClass;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.ServerFixture;
+import stubserver.ServerFixture.Outcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +45,8 @@ public class SearchActivityTest {
                 .write("articles", "[{\"globalId\":\"a1\",\"articleType\":10,\"orderIndex\":10,\"title\":\"长江大桥通车\"},"
                         + "{\"globalId\":\"a2\",\"articleType\":10,\"orderIndex\":20,\"title\":\"秋天的南京\"},"
                         + "{\"globalId\":\"a3\",\"articleType\":10,\"orderIndex\":30,\"title\":\"长江边的秋天\"}]")
+                .write("settings", "{\"appSelfSetting\": [{\"key\": \"hotsearch\", \"value\": \"秋天,南京\"},"
+                        + " {\"key\": \"validateCodeType\", \"value\": \"2\"}]}")
                 .start();
     }
 
@@ -82,8 +87,12 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void hotWordsComeFromThePreferenceAndATapSearches() {
-        Utils.saveData(RuntimeEnvironment.getApplication(), "hotsearch", "秋天,南京");
+    public void hotWordsComeFromTheAppSettingsAndATapSearches() {
+        Outcome<AppVersionBean> settings = new Outcome<>();
+        HomBiz.getInstance().appServion(RuntimeEnvironment.getApplication(), null, null, settings::set);
+        assertEquals(200, ServerFixture.await(settings).code);
+        // the captcha way of getting a code, set by the same settings
+        assertEquals(2, Utils.obtainIntData(RuntimeEnvironment.getApplication(), "validateCodeType", 1));
         SearchActivity activity = open(null);
         assertEquals(Arrays.asList("秋天", "南京"), tags(activity, "search_recommand"));
         ((ViewGroup) activity.findViewById(Res.getWidgetID("search_recommand"))).getChildAt(1).performClick();
