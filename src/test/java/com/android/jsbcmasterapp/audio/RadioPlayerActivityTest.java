@@ -1,11 +1,14 @@
 package com.android.jsbcmasterapp.audio;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.application.MyApplication;
+import com.android.jsbcmasterapp.audio.view.RadioDemandDialog;
 import com.android.jsbcmasterapp.model.type.AudioBean;
 import com.android.jsbcmasterapp.service.RadioPlayService;
 import com.android.jsbcmasterapp.utils.RadioPlayManager;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: an audio list item opens the radio player page, which plays it; its button pauses it. */
+/** P3: an audio list item opens the radio player page, which plays it; its button pauses it, its list button lists what it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioPlayerActivityTest {
 
@@ -81,5 +86,14 @@ public class RadioPlayerActivityTest {
         page.findViewById(Res.getWidgetID("iv_play")).performClick();
         assertFalse(service.isPlaying());
         assertTrue(RadioPlayManager.getInstance().isPause());
+
+        // the launcher measures the screen before any page; the panel takes its width and half its height
+        MyApplication.getScreenSize(page);
+        page.findViewById(Res.getWidgetID("tv_list")).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertTrue(list instanceof RadioDemandDialog);
+        ShadowLooper.idleMainLooper();
+        TextView row = list.findViewById(Res.getWidgetID("radio_title_tv"));
+        assertEquals("Bedtime Story", row.getText().toString());
     }
 }

@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -27,6 +29,7 @@ import com.android.jsbcmasterapp.utils.Configs;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.LottieDialog;
 import com.android.jsbcmasterapp.view.ReplyDialog;
+import com.android.jsbcmasterapp.view.TextSizeSetDialog;
 import com.android.jsbcmasterapp.view.Timeutil;
 
 import org.junit.AfterClass;
@@ -128,6 +131,32 @@ public class ReadingTest {
         assertTrue(page.data.contains("<p>燕子归来</p>"));
         TextView count = activity.findViewById(Res.getWidgetID("news_comment_count"));
         assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void theSharePanelsTextSizePickerResizesTheArticle() {
+        Intent intent = new Intent(app(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_PATH, NewsDetailNewShareFragment.class.getName())
+                .putExtra("id", "a1").putExtra("isShowTop", true);
+        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        NewsTopBarAssist assist = (NewsTopBarAssist) ((NewsDetailNewShareFragment) activity.getSupportFragmentManager().getFragments().get(0)).assist;
+        idleUntil(() -> assist.detailBean != null);
+        activity.findViewById(Res.getWidgetID("image_share")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(Res.getWidgetID("share_function_list"));
+        for (int i = 0; i < functions.getChildCount(); i++) {
+            View item = functions.getChildAt(i);
+            if ("字体大小".contentEquals(((TextView) item.findViewById(Res.getWidgetID("share_platform_text"))).getText())) {
+                item.findViewById(Res.getWidgetID("sahreplatfotm_item")).performClick();
+            }
+        }
+        TextSizeSetDialog picker = (TextSizeSetDialog) ShadowDialog.getLatestDialog();
+        SeekBar bar = picker.findViewById(Res.getWidgetID("textsize_seekbar"));
+        assertEquals(33, bar.getProgress());
+        bar.setProgress(100);
+        picker.findViewById(Res.getWidgetID("image_cancle")).performClick();
+        assertFalse(picker.isShowing());
+        assertTrue(shadowOf(assist.getWebView()).getLastLoadDataWithBaseURL().data.contains("news-part-fontsize-sb.css"));
     }
 
     @Test

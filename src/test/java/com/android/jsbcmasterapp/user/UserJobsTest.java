@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.android.jsbcmasterapp.MainActivity;
 import com.android.jsbcmasterapp.R;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.Welcome;
+import com.android.jsbcmasterapp.activity.common.CommonActivity;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.modules.user.activity.CancelAccountActivity;
 import com.android.jsbcmasterapp.user.activity.CollectActivity;
@@ -28,6 +31,7 @@ import com.android.jsbcmasterapp.user.activity.MyMessageActivity;
 import com.android.jsbcmasterapp.user.activity.PersonalInformationActivity;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.Configs;
+import com.android.jsbcmasterapp.utils.ModuleConfig;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
@@ -55,6 +59,7 @@ import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +138,28 @@ public class UserJobsTest {
         Waits.until(() -> "小明".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
         controller.pause().stop().destroy();
         welcome.pause().stop().destroy();
+    }
+
+    @Test
+    public void theMeTabOpensInItsGridStyleAndOverseas() {
+        ModuleConfig.modulesMap.get("user").style = "grid";
+        Activity grid = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_PATH, UserFragment.class.getName())).setup().get();
+        ShadowLooper.idleMainLooper();
+        GridView cells = grid.findViewById(Res.getWidgetID("myGridView"));
+        assertTrue(cells.getChildCount() > 0);
+        assertNotNull(((ImageView) cells.getChildAt(0).findViewById(Res.getWidgetID("iv_icon"))).getDrawable());
+
+        Activity overseas = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_PATH, ForeignUserFragment.class.getName())).setup().get();
+        ViewGroup rows = overseas.findViewById(Res.getWidgetID("ll_list"));
+        assertEquals(7, rows.getChildCount());
+        assertEquals(Res.getString("user_history"), ((TextView) rows.getChildAt(0).findViewById(Res.getWidgetID("tv_name"))).getText().toString());
+        assertNotNull(((ImageView) rows.getChildAt(0).findViewById(Res.getWidgetID("iv_icon"))).getDrawable());
+        View version = rows.getChildAt(5);
+        assertTrue(((TextView) version.findViewById(Res.getWidgetID("tv_des"))).getText().toString().startsWith("V"));
+        assertEquals(View.GONE, version.findViewById(Res.getWidgetID("iv_arrow")).getVisibility());
+        assertEquals(Res.getString("user_signin"), ((TextView) overseas.findViewById(Res.getWidgetID("tv_name"))).getText().toString());
     }
 
     @Test
