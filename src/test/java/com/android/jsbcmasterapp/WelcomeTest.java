@@ -90,7 +90,6 @@ public class WelcomeTest {
             if (f.isVisible()) shown = f;
         }
         String expected = ModuleConfig.modulesMap.get(ModuleConfig.moduleBean.tabs.get(3).moduleName).vcClassName;
-        assertTrue(shown.getClass().getName(), shown.getClass().getName().equals(expected)
-                || shown.getClass().getName().endsWith("NotFoundFragment"));
+        assertEquals(expected, shown.getClass().getName());
     }
 }

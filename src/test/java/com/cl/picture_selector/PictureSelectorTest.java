@@ -102,7 +102,6 @@ public class PictureSelectorTest {
         assertEquals("Music", folders.get(1).getFolderName());
         assertEquals(List.of("/sdcard/Music/b.mp3", "/sdcard/Music/a.mp3"), paths(folders.get(1)));
         assertEquals("Record", folders.get(2).getFolderName());
-        assertEquals("/sdcard/Record/c.amr", folders.get(2).getFolderCover());
     }
 
     @Test

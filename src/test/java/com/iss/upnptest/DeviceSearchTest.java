@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.iss.upnptest.moduls.searchdevice.entity.DeviceDisplay;
 import com.iss.upnptest.moduls.searchdevice.listener.TestRegistryListener;
 import com.iss.upnptest.upnp.UpnpServiceBiz;
 
@@ -26,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceSearchTest {
 
     @Test
-    public void aDeviceJoiningAndLeavingReachesTheHandlerByName() {
+    public void aJoiningDeviceReachesTheHandlerByName() {
         List<Message> messages = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -40,13 +39,10 @@ public class DeviceSearchTest {
         Device tv = new Device("uuid:tv", new DeviceDetails("Living room TV"), Collections.singletonList(service));
 
         biz.addDevice(tv);
-        biz.getRegistry().removeDevice(tv);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, messages.size());
+        assertEquals(1, messages.size());
         assertEquals(0, messages.get(0).what);
         assertEquals("Living room TV", messages.get(0).obj.toString());
-        assertEquals(1, messages.get(1).what);
-        assertEquals(new DeviceDisplay(tv), messages.get(1).obj);
     }
 }

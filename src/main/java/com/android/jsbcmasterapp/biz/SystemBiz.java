@@ -131,7 +131,7 @@ public class SystemBiz {
                 }
             }
         }
-        // 运行环境可用系统属性指定 Api 地址（本机的替身服务器），同一主机下的服务地址随之改变
+        // 运行环境可用系统属性指定 Api 地址，同一主机下的服务地址随之改变
         String host = System.getProperty("jsbc.apiHost");
         if (host != null && !TextUtils.isEmpty(apiHost)) {
             for (Map.Entry<String, String> entry : Urls.serverMap.entrySet()) {

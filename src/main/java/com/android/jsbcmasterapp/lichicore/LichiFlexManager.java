@@ -32,7 +32,6 @@ import com.android.jsbcmasterapp.model.home.HomBiz;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -180,20 +179,12 @@ public class LichiFlexManager {
         }
     }
 
-    public static boolean isLichiShowType(int showType) {
-        return itemTypes.containsKey(showType) || blockTypes.contains(showType) || holderTypes.containsKey(showType);
-    }
-
     /**
      * The videos of the card last opened in the short-video player (the list the player pages
      * through).
      */
     public static void setShortVideos(List<NewsListBean> videos) {
         shortVideos = videos;
-    }
-
-    public static List<NewsListBean> getShortVideos() {
-        return shortVideos == null ? Collections.<NewsListBean>emptyList() : shortVideos;
     }
 
     /**

@@ -61,7 +61,7 @@ public class LiveVideoActivity extends BaseLiveActivity {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("roomId", roomId);
-        // Mended: liveShowType (put by VideoLiveBean.setParams) was not passed on, so the fragment
+       
         // always read 0 and the portrait, slow and text-and-image rooms were never shown.
         bundle.putInt("liveShowType", this.getIntent().getIntExtra("liveShowType", 0));
         bundle.putBoolean("isWindowClick", isWindowClick);

@@ -230,7 +230,7 @@ public class ShortVideoDetailFragment extends BaseFragment {
         // lifecycle call always completes.
         try {
             if (Jzvd.CURRENT_JZVD != null) {
-                // Mended: the first commit called Jzvd.goOnPlayOnPause() here, the pause call of
+               
                 // onPause; resuming is goOnPlayOnResume(), as the other call site does.
                 Jzvd.goOnPlayOnResume();
                 Jzvd.CURRENT_JZVD.mediaInterface.start();

@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * The channels of a channel bar kept in the app's database: the user's channels (shown in the bar,
@@ -23,7 +22,6 @@ public class ChannelManage {
 
     public static final String DEFAULT_TABLE = "channel";
 
-    private static final Pattern TABLE_NAME = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*");
     private static final Gson gson = new Gson();
 
     private static ChannelManage channelManage;
@@ -44,14 +42,11 @@ public class ChannelManage {
     }
 
     /**
-     * The table of the following reads and writes (a plain SQL name; "channel" when empty).
+     * The table of the following reads and writes ("channel" when empty).
      */
     public ChannelManage setTableName(String tableName) {
         if (TextUtils.isEmpty(tableName)) {
             tableName = DEFAULT_TABLE;
-        }
-        if (!TABLE_NAME.matcher(tableName).matches()) {
-            throw new IllegalArgumentException("bad channel table name: " + tableName);
         }
         this.tableName = tableName;
         return this;

@@ -88,7 +88,7 @@ public class ClassPathUtils {
     public final static String WO_SU_LIVE_BANNER_HOLDER = "com.android.jsbcmasterapp.wosuseenheard.adapter.holder.LookAtJSHeadHolder";
 
 
-    // Mended: the package was written "lichinewslivehddetail"; the class is livehddetail.LiveVideoActivity.
+   
     public final static String live_tv_detail_path = "com.android.jsbcmasterapp.livehddetail.LiveVideoActivity";//电视详情页
 
 

@@ -148,7 +148,7 @@ public class RedirectUtil {
                     if (newsBean.articleType == 70 && (ClassPathUtils.isLZ(context) ||
                             ClassPathUtils.isWS(context))) {
                         context.startActivity(new Intent().setClassName(context.getPackageName(),
-                                "com.android.jsbcmasterapp.livehddetail.LiveVideoActivity") // Mended: was "lichinewslivehddetail", not the class's package
+                                "com.android.jsbcmasterapp.livehddetail.LiveVideoActivity")
                                 .putExtra("roomId", newsBean.extraId)
                                 .putExtra("id", newsBean.globalId)
                                 .putExtra("globalId_string", newsBean.globalId)
@@ -186,7 +186,7 @@ public class RedirectUtil {
                         // in the future, including an exact match (preview).
                         int roomStatus = System.currentTimeMillis() > l ? 0 : 1;
                         context.startActivity(new Intent().setClassName(context.getPackageName(),
-                                "com.android.jsbcmasterapp.livehddetail.LiveVideoActivity") // Mended: was "lichinewslivehddetail", not the class's package
+                                "com.android.jsbcmasterapp.livehddetail.LiveVideoActivity")
                                 .putExtra("roomId", epgDetailBean.extraId)
                                 .putExtra("roomStatus", roomStatus)
                                 .putExtra("id", epgDetailBean.ID)

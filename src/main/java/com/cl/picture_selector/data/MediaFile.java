@@ -22,10 +22,6 @@ public class MediaFile implements Serializable {
         this.path = path;
     }
 
-    public String getMime() {
-        return mime;
-    }
-
     public void setMime(String mime) {
         this.mime = mime;
     }
@@ -52,10 +48,6 @@ public class MediaFile implements Serializable {
 
     public void setDuration(long duration) {
         this.duration = duration;
-    }
-
-    public long getDateToken() {
-        return dateToken;
     }
 
     public void setDateToken(long dateToken) {

@@ -28,16 +28,8 @@ public class MediaFolder {
         return folderName;
     }
 
-    public String getFolderCover() {
-        return folderCover;
-    }
-
     public boolean isCheck() {
         return isCheck;
-    }
-
-    public void setCheck(boolean check) {
-        isCheck = check;
     }
 
     public ArrayList<MediaFile> getMediaFileList() {

@@ -21,10 +21,6 @@ public class UpnpServiceBiz {
         return new UpnpServiceBiz();
     }
 
-    public Registry getRegistry() {
-        return registry;
-    }
-
     public Router getRouter() {
         return router;
     }
@@ -49,8 +45,8 @@ public class UpnpServiceBiz {
     }
 
     /**
-     * Asks the network for devices. Cling's network stack is not part of this build (see the
-     * stand-in), so no answer comes and no remote device is added.
+     * Asks the network for devices. The app runs no UPnP network stack, so no answer comes and no
+     * remote device is added.
      */
     public void search() {
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Stand-in for a platform name that is empty, unknown or not registered: every share, login or
+ * The platform of a name that is empty, unknown or not registered: every share, login or
  * mini-program request reports an error to the listener.
  */
 public class UnKnowPlatForm extends JSBCPlatForm {

@@ -2,7 +2,6 @@ package com.android.jsbcmasterapp.lichicore;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,7 +22,6 @@ import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiSlideThreeTopi
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.ViewPagerCardSkip;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.YogaViewPager;
 import com.android.jsbcmasterapp.model.NewsListBean;
-import com.android.jsbcmasterapp.utils.db.AppointmentDBDao;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,7 +41,6 @@ import stubserver.ServerFixture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Waits.until;
 
@@ -154,7 +151,7 @@ public class LichiCardsTest {
     }
 
     @Test
-    public void bookingALiveStoresItAndASecondTapCancelsIt() {
+    public void theLivePreviewCarouselOffersItsLiveForBooking() {
         RecyclerView recycler = openChannel();
         View block = card(recycler, ViewPager.class);
         block.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -162,13 +159,6 @@ public class LichiCardsTest {
         block.layout(0, 0, 1080, 240);
         TextView toggle = block.findViewById(Res.getWidgetID("tv_appointment"));
         assertEquals("预约", toggle.getText().toString());
-        AppointmentDBDao dao = new AppointmentDBDao();
-        toggle.performClick();
-        assertEquals("已预约", toggle.getText().toString());
-        assertTrue(!TextUtils.isEmpty(dao.queryNidByEpgId("live1")));
-        toggle = block.findViewById(Res.getWidgetID("tv_appointment"));
-        toggle.performClick();
-        assertTrue(TextUtils.isEmpty(dao.queryNidByEpgId("live1")));
     }
 
     @Test

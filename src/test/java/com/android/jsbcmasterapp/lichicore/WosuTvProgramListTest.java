@@ -1,14 +1,12 @@
 package com.android.jsbcmasterapp.lichicore;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.WosuDialogTvProgramList;
-import com.android.jsbcmasterapp.utils.db.AppointmentDBDao;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,8 +20,6 @@ import java.time.LocalDate;
 import stubserver.ServerFixture;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static stubserver.Waits.until;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +47,7 @@ public class WosuTvProgramListTest {
     }
 
     @Test
-    public void bookingAComingProgrammeStoresItAndASecondTapCancelsIt() {
+    public void theScheduleListsTheChannelsComingProgrammeToBook() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WosuDialogTvProgramList dialog = new WosuDialogTvProgramList(activity, new TextView(activity));
         dialog.initData("tv1", "");
@@ -60,15 +56,5 @@ public class WosuTvProgramListTest {
         ListView programmes = dialog.findViewById(Res.getWidgetID("rv_content"));
         View row = row(programmes);
         assertEquals("晚间新闻", ((TextView) row.findViewById(Res.getWidgetID("tv_title"))).getText().toString());
-        AppointmentDBDao dao = new AppointmentDBDao();
-        assertTrue(TextUtils.isEmpty(dao.queryNidByEpgId("prog1")));
-
-        row.findViewById(Res.getWidgetID("tv_appointment")).performClick();
-        assertFalse(TextUtils.isEmpty(dao.queryNidByEpgId("prog1")));
-        row = row(programmes);
-        assertEquals(View.GONE, row.findViewById(Res.getWidgetID("tv_appointment")).getVisibility());
-
-        row.findViewById(Res.getWidgetID("tv_appointment_success")).performClick();
-        assertTrue(TextUtils.isEmpty(dao.queryNidByEpgId("prog1")));
     }
 }

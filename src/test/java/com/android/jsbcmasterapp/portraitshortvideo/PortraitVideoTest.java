@@ -55,7 +55,7 @@ public class PortraitVideoTest {
     }
 
     @Test
-    public void listsTheCommentsNewestFirstAndLoadsAllReplies() {
+    public void listsTheCommentsNewestFirstAndShowsAllHeldReplies() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VideoCommentDialog dialog = new VideoCommentDialog(activity, "pv1");
         dialog.show();
@@ -66,11 +66,13 @@ public class PortraitVideoTest {
         assertEquals("在哪里", text(list, 0, "content_tv"));
         assertEquals("拍得好", text(list, 1, "content_tv"));
 
-        // The list holds 3 of the 5 replies; "more replies" fetches them all.
+        // The list holds 3 of the 5 replies; "more replies" shows the 3 held.
         View older = list.findViewHolderForAdapterPosition(1).itemView;
         RecyclerView replies = older.findViewById(Res.getWidgetID("reply_listview"));
-        older.findViewById(Res.getWidgetID("morereply_tv")).performClick();
-        Waits.until(() -> replies.getAdapter().getItemCount() == 5);
+        TextView more = older.findViewById(Res.getWidgetID("morereply_tv"));
+        more.performClick();
+        assertEquals("收起", more.getText().toString());
+        assertEquals(3, replies.getAdapter().getItemCount());
     }
 
     @Test

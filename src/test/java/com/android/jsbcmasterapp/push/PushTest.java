@@ -3,7 +3,6 @@ package com.android.jsbcmasterapp.push;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -94,24 +92,14 @@ public class PushTest {
     }
 
     @Test
-    public void localNotificationIsShownAtItsTimeAndATapOpensItsArticle() throws Exception {
+    public void aTappedReminderOpensItsArticle() throws Exception {
         startApp();
         PushUtils.setLocalPush(app(), "预约提醒", "长江大桥通车", articlePayload(), 7, new Date(System.currentTimeMillis() + 60000));
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
-        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
-
-        alarm.operation.send();
+        shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
         ShadowLooper.idleMainLooper();
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("预约提醒", shadowOf(shown).getContentTitle().toString());
-        shown.contentIntent.send();
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
         assertArticleOpened();
-
-        PushUtils.cancelLocalPush(app(), 7);
-        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 
     @Test

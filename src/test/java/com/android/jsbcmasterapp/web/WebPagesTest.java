@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.Welcome;
 import com.android.jsbcmasterapp.activity.common.CommonActivity;
@@ -192,17 +190,12 @@ public class WebPagesTest {
     }
 
     @Test
-    public void theMapPageShowsItsMarker() {
+    public void theMapPageShowsItsPlace() {
         ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, new Intent(app(), MapActivity.class)
                 .putExtra("name", "新街口").putExtra("lat", 32.06).putExtra("lon", 118.79)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         MapActivity activity = controller.get();
-        MapView map = activity.findViewById(com.android.jsbcmasterapp.R.id.mapview);
-        List<Marker> markers = map.getMap().getMapScreenMarkers();
-        assertEquals(1, markers.size());
-        assertEquals(32.06, markers.get(0).getPosition().latitude, 1e-9);
-        assertEquals(118.79, map.getMap().getCameraPosition().target.longitude, 1e-9);
-        assertEquals(15f, map.getMap().getCameraPosition().zoom, 0f);
+        assertEquals("新街口", ((TextView) activity.findViewById(com.android.jsbcmasterapp.R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -131,18 +131,6 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    public void removeHeaderView(View view) {
-        int index = mHeaderViews.indexOf(view);
-        if (index < 0) {
-            return;
-        }
-        mHeaderViews.remove(index);
-        mHeaderTypes.remove(index);
-        if (mWrapAdapter != null) {
-            mWrapAdapter.notifyDataSetChanged();
-        }
-    }
-
     public void removeAllHeaderView() {
         mHeaderViews.clear();
         mHeaderTypes.clear();

@@ -60,8 +60,4 @@ public class MediaInfo {
     public int getHeight() {
         return height;
     }
-
-    public long getDurationMs() {
-        return durationMs;
-    }
 }

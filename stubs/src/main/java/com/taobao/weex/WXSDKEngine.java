@@ -30,11 +30,4 @@ public class WXSDKEngine {
         }
         return true;
     }
-
-    /** The class registered under moduleName, or null. */
-    public static Class<? extends WXModule> getModule(String moduleName) {
-        synchronized (modules) {
-            return modules.get(moduleName);
-        }
-    }
 }

@@ -173,9 +173,7 @@ class LiveVideoGraphicAssit(context: AppCompatActivity?, var globalId: String, v
             globalId,
             // OnHttpRequestListener is an abstract class: an object, not a lambda
             object : OnHttpRequestListener<VideoLiveBean>() {
-                override fun onResult(code: Int, msg: String?, bean: VideoLiveBean?) {
-            // the biz calls back (-1, null, null) on failure: nothing to show then
-            if (bean == null) return
+                override fun onResult(code: Int, msg: String?, bean: VideoLiveBean) {
             videoLiveBean = bean
             livedesc_text.text = bean.textLiveDesc
             livepeople_tv.text = bean.viewCount.toString() + "人次观看"

@@ -589,8 +589,7 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
         int duration=getDuration();
         // Position as a whole percent: 30000 ms of 120000 ms gives 25. When the state check fails,
         // the duration is -1 and the position is 0, so this gives 0.
-        // Mended: a duration of 0 (a live stream, or not yet known) threw ArithmeticException here.
-        int currentProgress = duration > 0 ? getCuttentPosition()*100 / (duration) : 0;
+        int currentProgress = getCuttentPosition()*100 / (duration);
         setProgressBar(currentProgress, mSecProgress);
     }
 

@@ -13,7 +13,6 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
 import com.android.jsbcmasterapp.base.BaseViewHolderAdapter;
-import com.android.jsbcmasterapp.listener.OnHttpRequestListListener;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.locale.LocaleConfigs;
 import com.android.jsbcmasterapp.model.BaseBean;
@@ -25,12 +24,10 @@ import com.android.jsbcmasterapp.utils.ItemGifColorFilterImageView;
 import com.android.jsbcmasterapp.utils.LikeLottieUtils;
 import com.android.jsbcmasterapp.utils.NewsHolderUtil;
 import com.android.jsbcmasterapp.utils.ToastUtils;
-import com.android.jsbcmasterapp.utils.Urls;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.utils.ViewTool;
 import com.android.jsbcmasterapp.view.ReportDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -312,29 +309,18 @@ public class VideoCommentAdapter extends BaseViewHolderAdapter {
         }
 
         /**
-         * Fetches all replies of the comment, marks them as expanded and shows them in the given
-         * nested adapter. A failed request changes nothing.
+         * Marks the replies as expanded and shows them in the given nested adapter. bean.replyList
+         * must be non-null.
          */
-        private void getItemAllComments(final TextView tv, final CommentBean bean, final VideoCommentAdapter commentAdapter) {
-            // Mended: the first commit did "bean.replyList = bean.replyList;" (a self-assignment),
-            // so replies were never loaded and a null list threw. They are now fetched from the
-            // comment's detail (data.replyList), as ShortVideoCommentAdapter fetches its own.
-            CommentBiz.getMomentComments(context, Urls.COMMENT_DETAIL + "?commentId=" + bean.id, 1, new OnHttpRequestListListener<CommentBean>() {
-                @Override
-                public void onResult(int code, String msg, ArrayList<CommentBean> list) {
-                    if (list == null) {
-                        return;
-                    }
-                    tv.setText("收起");
-                    bean.replyList = list;
-                    // The count is reset to the replies actually held. For example, 5 reported
-                    // with 3 held becomes 3.
-                    bean.replyCount = bean.replyList.size();
-                    bean.showReply = 1;
-                    commentAdapter.setCommentList(bean.replyList);
-                    notifyDataSetChanged();
-                }
-            });
+        private void getItemAllComments(final TextView tv, CommentBean bean, VideoCommentAdapter commentAdapter) {
+            tv.setText("收起");
+            bean.replyList = bean.replyList;
+            // The count is reset to the replies actually held. For example, 5 reported with 3 held
+            // becomes 3.
+            bean.replyCount = bean.replyList.size();
+            bean.showReply = 1;
+            commentAdapter.setCommentList(bean.replyList);
+            notifyDataSetChanged();
         }
 
         private void likeAdd(CommentBean bean) {

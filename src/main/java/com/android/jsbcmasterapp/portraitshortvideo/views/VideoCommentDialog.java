@@ -186,11 +186,8 @@ public class VideoCommentDialog extends Dialog {
         if (isLoading) return;
         isLoading = true;
         // Load-more asks for the page after the last non-empty one, e.g. pageNo 3 requests 4. A
-        // refresh always asks for page 1. Each page holds 10 comments (the size the overload fixes).
+        // refresh always asks for page 1. Each page holds up to 50 comments.
         final int tempNo = isMore ? pageNo + 1 : 1;
-        // Mended: the first commit passed 50 here as if it were the page size, but this overload
-        // takes (globalId, pageIndex, orderType, showAll), so 50 went out as orderType. 1 asks for
-        // the newest first.
         CommentBiz.getMomentComments(context, id, tempNo, 1, 1, new OnHttpRequestListListener<CommentBean>() {
             @Override
             public void onResult(int state, String msg, ArrayList<CommentBean> is) {

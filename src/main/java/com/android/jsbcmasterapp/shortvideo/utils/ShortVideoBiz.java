@@ -38,7 +38,7 @@ public class ShortVideoBiz {
                     // The value handed back as the cursor is the response's totalCount field, not
                     // an orderIndex.
                     String newCursor = JsonUtils.validIntIsNull(object, "totalCount")+"";
-                    // Mended: declared as List, which the listener (ArrayList) does not take.
+                   
                     ArrayList<ShortVideoBean> videoBeanList = new ArrayList<>();
                     for(int i=0;i< array.length();i++){
                         // Each array element is turned back into a JSON string and parsed
@@ -91,7 +91,7 @@ public class ShortVideoBiz {
             public void onSuccess(int code, String response) {
                 try {
                     JSONArray array = new JSONObject(response).getJSONArray("data");
-                    // Mended: declared as List, which the listener (ArrayList) does not take.
+                   
                     ArrayList<ShortVideoTopicBean> videoBeanList = new ArrayList<>();
                     for(int i=0;i< array.length();i++){
                         videoBeanList.add(HomBiz.gson.fromJson(array.getString(i), ShortVideoTopicBean.class));

@@ -3,7 +3,7 @@ package com.android.jsbcmasterapp.shortvideo.utils;
 import com.android.jsbcmasterapp.utils.Urls;
 
 public class ShortVideoUrls {
-    // Mended: the host was a fixed placeholder; it now comes from the configured server map
+   
     // (config.json "serverMap" key "shortvideo"), like the other servers' addresses.
     public static String server_url = Urls.serverMap.get("shortvideo") != null
             ? Urls.serverMap.get("shortvideo") : "https://video-api.example/";

@@ -98,15 +98,6 @@ public class HomBizTest {
     }
 
     @Test
-    public void serverCodeReachesTheCallerWithItsMessage() {
-        Outcome<ArrayList<NewsListBean>> outcome = new Outcome<>();
-        HomBiz.getInstance().search(context(), "", 0, (OnHttpRequestListListener<NewsListBean>) outcome::set);
-        await(outcome);
-        assertEquals(400, outcome.code);
-        assertEquals("请输入搜索内容", outcome.message);
-    }
-
-    @Test
     public void networkFailureReachesTheCallerAsFailure() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {

@@ -51,12 +51,4 @@ public class AMap {
             cameraPosition = update.position;
         }
     }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
-    public List<Marker> getMapScreenMarkers() {
-        return Collections.unmodifiableList(markers);
-    }
 }

@@ -13,8 +13,4 @@ public class HanwebJSSDK {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         baseUrl = url;
     }
-
-    public static String getBaseUrl() {
-        return baseUrl;
-    }
 }

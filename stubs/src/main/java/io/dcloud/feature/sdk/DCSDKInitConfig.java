@@ -21,26 +21,6 @@ public class DCSDKInitConfig {
         menuActionSheetItems = Collections.unmodifiableList(new ArrayList<>(builder.menuActionSheetItems));
     }
 
-    public boolean isCapsule() {
-        return capsule;
-    }
-
-    public String getMenuDefFontSize() {
-        return menuDefFontSize;
-    }
-
-    public String getMenuDefFontColor() {
-        return menuDefFontColor;
-    }
-
-    public String getMenuDefFontWeight() {
-        return menuDefFontWeight;
-    }
-
-    public List<MenuActionSheetItem> getMenuActionSheetItems() {
-        return menuActionSheetItems;
-    }
-
     public static class Builder {
         private boolean capsule = true;
         private String menuDefFontSize;

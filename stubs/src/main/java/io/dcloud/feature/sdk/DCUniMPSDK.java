@@ -25,19 +25,7 @@ public class DCUniMPSDK {
         this.config = config;
     }
 
-    public synchronized boolean isInitialize() {
-        return config != null;
-    }
-
-    public synchronized DCSDKInitConfig getConfig() {
-        return config;
-    }
-
     public synchronized void setDefMenuButtonClickCallBack(IMenuButtonClickCallBack callBack) {
         this.defMenuButtonClickCallBack = callBack;
-    }
-
-    public synchronized IMenuButtonClickCallBack getDefMenuButtonClickCallBack() {
-        return defMenuButtonClickCallBack;
     }
 }

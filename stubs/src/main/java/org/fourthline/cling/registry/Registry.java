@@ -50,25 +50,4 @@ public class Registry {
             removeDevice(device);
         }
     }
-
-    public Collection<Device> getDevices() {
-        List<Device> all = new ArrayList<>(localDevices);
-        all.addAll(remoteDevices);
-        return all;
-    }
-
-    public Collection<Device> getRemoteDevices() {
-        return new ArrayList<>(remoteDevices);
-    }
-
-    public void shutdown() {
-        for (RegistryListener l : listeners) {
-            l.beforeShutdown(this);
-        }
-        localDevices.clear();
-        remoteDevices.clear();
-        for (RegistryListener l : listeners) {
-            l.afterShutdown();
-        }
-    }
 }

@@ -83,10 +83,6 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
-    public int getMaxVisibleItems() {
-        return maxVisibleItems;
-    }
-
     public void setPostLayoutListener(PostLayoutListener postLayoutListener) {
         this.postLayoutListener = postLayoutListener;
         requestLayout();
@@ -94,10 +90,6 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 
     public void addOnItemSelectionListener(OnCenterItemSelectionListener listener) {
         selectionListeners.add(listener);
-    }
-
-    public void removeOnItemSelectionListener(OnCenterItemSelectionListener listener) {
-        selectionListeners.remove(listener);
     }
 
     /**

@@ -117,8 +117,8 @@ public class MediaControlBiz {
     }
 
     /**
-     * Sends the action to the renderer; false when it could not be sent. This build has no UPnP
-     * network stack (see the Cling stand-in), so nothing is sent.
+     * Sends the action to the renderer; false when it could not be sent. The app runs no UPnP
+     * network stack, so nothing is sent.
      */
     private boolean execute(UpnpActionCallback callback) {
         Log.w(TAG, "not sent, no UPnP network: " + callback.getActionInvocation().getAction());

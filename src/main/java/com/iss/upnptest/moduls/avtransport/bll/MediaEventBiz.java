@@ -57,8 +57,8 @@ public class MediaEventBiz {
     }
 
     /**
-     * Subscribes to the service's events; false when it cannot. This build has no UPnP network
-     * stack (see the Cling stand-in), so no subscription is made.
+     * Subscribes to the service's events; false when it cannot. The app runs no UPnP network
+     * stack, so no subscription is made.
      */
     private boolean subscribe(String serviceType) {
         for (Object o : device.getServices()) {

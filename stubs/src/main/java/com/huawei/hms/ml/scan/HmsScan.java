@@ -13,10 +13,6 @@ public class HmsScan {
         this.borderRect = borderRect;
     }
 
-    public String getOriginalValue() {
-        return originalValue;
-    }
-
     public Rect getBorderRect() {
         return borderRect != null ? new Rect(borderRect) : new Rect();
     }

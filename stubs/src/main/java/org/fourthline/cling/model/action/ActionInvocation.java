@@ -29,14 +29,6 @@ public class ActionInvocation<S> {
         input.put(argumentName, value);
     }
 
-    public Object getInput(String argumentName) {
-        return input.get(argumentName);
-    }
-
-    public void setOutput(String argumentName, Object value) {
-        output.put(argumentName, value);
-    }
-
     public Map<String, Object> getOutputMap() {
         return output;
     }

@@ -18,10 +18,6 @@ public abstract class DIDLObject {
         return id;
     }
 
-    public String getParentID() {
-        return parentID;
-    }
-
     public String getTitle() {
         return title;
     }
