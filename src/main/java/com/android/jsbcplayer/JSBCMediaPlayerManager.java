@@ -123,10 +123,6 @@ public class JSBCMediaPlayerManager {
         return chanelId;
     }
 
-    public String getChanelImage() {
-        return chanelImage;
-    }
-
     public String getChanelName() {
         return chanelName;
     }
@@ -424,10 +420,6 @@ public class JSBCMediaPlayerManager {
                 }
             }, 50);
         }
-    }
-
-    public ViewGroup getFloatSmallParent() {
-        return floatSmallParent;
     }
 
     // 打开投屏（选择设备），由播放器界面处理

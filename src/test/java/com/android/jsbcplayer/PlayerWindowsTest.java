@@ -146,7 +146,6 @@ public class PlayerWindowsTest {
         shadowOf(ops).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         Robolectric.buildService(FloatingWindowService.class, new Intent(app, FloatingWindowService.class)).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
-        assertNull(manager.getFloatSmallParent());
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());

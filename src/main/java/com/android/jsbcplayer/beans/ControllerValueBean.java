@@ -30,24 +30,12 @@ public class ControllerValueBean extends BaseControllerBean {
         this.autoRotation = autoRotation;
     }
 
-    public DefaultControllerBean getHalf() {
-        return half;
-    }
-
     public void setHalf(DefaultControllerBean half) {
         this.half = half;
     }
 
-    public DefaultControllerBean getFullLandscape() {
-        return fullLandscape;
-    }
-
     public void setFullLandscape(DefaultControllerBean fullLandscape) {
         this.fullLandscape = fullLandscape;
-    }
-
-    public DefaultControllerBean getFullPortrait() {
-        return fullPortrait;
     }
 
     public void setFullPortrait(DefaultControllerBean fullPortrait) {

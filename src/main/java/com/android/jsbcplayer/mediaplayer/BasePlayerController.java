@@ -47,10 +47,6 @@ public abstract class BasePlayerController {
         this.headers = headers;
     }
 
-    public Map<String, String> getHeaders() {
-        return headers;
-    }
-
     // 记录播放地址，子类在此之后打开播放器
     public void setVideoPath(String videoPath) {
         this.currentPlayUrl = videoPath;

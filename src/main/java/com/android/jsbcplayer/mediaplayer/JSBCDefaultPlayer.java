@@ -52,7 +52,6 @@ public class JSBCDefaultPlayer extends BasePlayerController {
     private boolean stopped = false;
     private boolean pauseWhenSurfaceTextureDestroyed = true;
     private float speed = 1.0f;
-    private int bufferPercentage;
     private int videoWidth;
     private int videoHeight;
 
@@ -101,7 +100,6 @@ public class JSBCDefaultPlayer extends BasePlayerController {
         seekWhenPrepared = -1;
         videoWidth = 0;
         videoHeight = 0;
-        bufferPercentage = 0;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setScreenOnWhilePlaying(true);
@@ -110,7 +108,6 @@ public class JSBCDefaultPlayer extends BasePlayerController {
         mediaPlayer.setOnCompletionListener(mOnCompletionListener);
         mediaPlayer.setOnErrorListener(mOnErrorListener);
         mediaPlayer.setOnInfoListener(mOnInfoListener);
-        mediaPlayer.setOnBufferingUpdateListener(mOnBufferingUpdateListener);
         mediaPlayer.setLooping(isLoop);
         if (mSurface != null) {
             mediaPlayer.setSurface(mSurface);
@@ -306,10 +303,6 @@ public class JSBCDefaultPlayer extends BasePlayerController {
         } catch (IllegalStateException e) {
             return 0;
         }
-    }
-
-    public int getBufferPercentage() {
-        return bufferPercentage;
     }
 
     public int getVideoWidth() {
@@ -523,13 +516,6 @@ public class JSBCDefaultPlayer extends BasePlayerController {
                 mHandler.sendEmptyMessageDelayed(MSG_HIDE_LOADING, 100);
             }
             return false;
-        }
-    };
-
-    private final MediaPlayer.OnBufferingUpdateListener mOnBufferingUpdateListener = new MediaPlayer.OnBufferingUpdateListener() {
-        @Override
-        public void onBufferingUpdate(MediaPlayer mp, int percent) {
-            bufferPercentage = percent;
         }
     };
 }

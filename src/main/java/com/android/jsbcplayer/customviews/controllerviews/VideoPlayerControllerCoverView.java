@@ -174,10 +174,6 @@ public class VideoPlayerControllerCoverView extends BaseViewController<DefaultCo
         showControllers(!controllerShowing);
     }
 
-    public boolean isControllerShowing() {
-        return controllerShowing;
-    }
-
     public void showControllers(boolean show) {
         controllerShowing = show;
         handler.removeCallbacks(hideRunnable);
@@ -191,10 +187,6 @@ public class VideoPlayerControllerCoverView extends BaseViewController<DefaultCo
         if (show) {
             handler.postDelayed(hideRunnable, AUTO_HIDE_DELAY);
         }
-    }
-
-    public VideoControllerBottomView getBottomView() {
-        return bottomView;
     }
 
     @Override
