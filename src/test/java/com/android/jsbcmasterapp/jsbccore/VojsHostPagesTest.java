@@ -26,6 +26,7 @@ import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.jsbccore.vojshost.VojsHostHomePageActivity;
+import com.android.jsbcmasterapp.jsbccore.vojshost.VojsHostVideoLiveActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.AfterClass;
@@ -157,6 +158,15 @@ public class VojsHostPagesTest {
         assertEquals("TA的广播节目", title.getText().toString());
         ((View) title.getParent()).performClick();
         assertEquals(VojsHostAlbumActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVideoLivePageShowsItsSections() {
+        VojsHostVideoLiveActivity page = Robolectric.buildActivity(VojsHostVideoLiveActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView sections = page.findViewById(Res.getWidgetID("vojs_home_page_recyclerview"));
+        layOut(sections);
+        assertEquals(3, sections.getAdapter().getItemCount());
     }
 
     @Test

@@ -69,6 +69,7 @@ public class VojsHostVideoLiveFragment extends BaseFragment {
         list.add(new VojsListBean(14));
         list.add(new VojsListBean(14));
         vojs_home_page_recyclerview.setAdapter(adapter);
+        adapter.setData(list);
     }
 
     private void initListener() {
