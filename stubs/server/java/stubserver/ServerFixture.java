@@ -1,11 +1,16 @@
 package stubserver;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.android.jsbcmasterapp.R;
+import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.activity.common.CommonActivity;
 import com.android.jsbcmasterapp.application.MyApplication;
+import com.android.jsbcmasterapp.fragment.ItemFragment;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.VojsUserBiz;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.bean.VojsUserInfoBean;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
@@ -16,6 +21,8 @@ import com.android.jsbcmasterapp.utils.Urls;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.utils.retrofit.ApiRequest;
 import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -170,5 +177,19 @@ public class ServerFixture {
         ((EditText) login.findViewById(R.id.et_code)).setText(endpoints.smsCode(phone));
         login.findViewById(R.id.tv_login).performClick();
         Waits.until(login::isFinishing);
+    }
+
+    /** Opens channel id in its list page as the app does, waits for its rows and lays them out. */
+    public static RecyclerView openChannel(String id, int rows) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragment_path", ItemFragment.class.getName()).putExtra("id", id);
+        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        ItemFragment list = (ItemFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Waits.until(() -> list.list.size() == rows);
+        RecyclerView recycler = list.view.findViewById(Res.getWidgetID("item_recycler_view"));
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 40000);
+        return recycler;
     }
 }

@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.jsbcmasterapp.Res;
-import com.android.jsbcmasterapp.activity.common.CommonActivity;
 import com.android.jsbcmasterapp.application.MyApplication;
-import com.android.jsbcmasterapp.fragment.ItemFragment;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.scroll.CarouselLayoutManager;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiChangeDataItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiPinnedTextItem;
@@ -42,6 +40,7 @@ import stubserver.ServerFixture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.ServerFixture.openChannel;
 import static stubserver.Waits.until;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,19 +80,6 @@ public class LichiCardsTest {
         fixture.server.stop();
     }
 
-    private static RecyclerView openChannel() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
-                .putExtra("fragment_path", ItemFragment.class.getName()).putExtra("id", "20");
-        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        ItemFragment list = (ItemFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        until(() -> list.list.size() == 6);
-        RecyclerView recycler = list.view.findViewById(Res.getWidgetID("item_recycler_view"));
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 5000);
-        return recycler;
-    }
-
     private static <T extends View> T find(View root, Class<T> type) {
         if (type == ViewPager.class ? root.getClass() == type : type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
@@ -119,7 +105,7 @@ public class LichiCardsTest {
 
     @Test
     public void aChannelOfLichiTypesShowsItsCardsAndATapOpensTheArticle() {
-        RecyclerView recycler = openChannel();
+        RecyclerView recycler = openChannel("20", 6);
         View article = card(recycler, LichiRightImageNewsItem.class);
         assertNotNull(article);
         assertEquals("卡片新闻", ((TextView) article.findViewById(Res.getWidgetID("tv_title"))).getText().toString());
@@ -134,7 +120,7 @@ public class LichiCardsTest {
 
     @Test
     public void theSwapBatchBlockLoadsTheNodesNextArticles() {
-        RecyclerView recycler = openChannel();
+        RecyclerView recycler = openChannel("20", 6);
         View block = card(recycler, LichiChangeDataItem.class);
         YogaViewPager pager = find(block, YogaViewPager.class);
         assertEquals(2, pager.articles.size());
@@ -152,7 +138,7 @@ public class LichiCardsTest {
 
     @Test
     public void theLivePreviewCarouselOffersItsLiveForBooking() {
-        RecyclerView recycler = openChannel();
+        RecyclerView recycler = openChannel("20", 6);
         View block = card(recycler, ViewPager.class);
         block.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
@@ -163,7 +149,7 @@ public class LichiCardsTest {
 
     @Test
     public void theHeaderCarouselTurnsByItselfAndATapOpensThePagesArticle() {
-        RecyclerView recycler = openChannel();
+        RecyclerView recycler = openChannel("20", 6);
         ViewPagerCardSkip pager = find(card(recycler, ViewPagerCardSkip.class), ViewPagerCardSkip.class);
         int first = pager.getCurrentItem();
         assertEquals(20000, first); // 2 articles, started far from 0 on article 0
@@ -194,7 +180,7 @@ public class LichiCardsTest {
     }
 
     private static void topicCarousel() {
-        RecyclerView recycler = openChannel();
+        RecyclerView recycler = openChannel("20", 6);
         recycler.scrollBy(0, 2000);
         View card = card(recycler, LichiSlideThreeTopicItem.class);
         RecyclerView topics = card.findViewById(Res.getWidgetID("banner"));

@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jsbcmasterapp.Res;
-import com.android.jsbcmasterapp.activity.common.CommonActivity;
 import com.android.jsbcmasterapp.application.MyApplication;
-import com.android.jsbcmasterapp.fragment.ItemFragment;
 import com.android.jsbcmasterapp.jsbccore.vojshome.VojsSearchResultItemAdapter;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder.LichiGridTwoSlideViewHolder;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder.LichiLeftImageRightTextViewHolder;
@@ -41,6 +39,7 @@ import stubserver.ServerFixture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.ServerFixture.openChannel;
 import static stubserver.Waits.until;
 
 /** Cards of the Lichi show types drawn by their own holders, in a channel of such items. */
@@ -80,19 +79,6 @@ public class LichiHolderCardsTest {
     public static void stopServer() {
         fixture.server.stop();
         MyApplication.width = width;
-    }
-
-    private static RecyclerView openChannel(String id, int rows) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
-                .putExtra("fragment_path", ItemFragment.class.getName()).putExtra("id", id);
-        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        ItemFragment list = (ItemFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        until(() -> list.list.size() == rows); // two items of a two-side type make one row
-        RecyclerView recycler = list.view.findViewById(Res.getWidgetID("item_recycler_view"));
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 40000);
-        return recycler;
     }
 
     private static View row(RecyclerView recycler, Class<?> holder) {

@@ -2,10 +2,10 @@ package com.android.jsbcmasterapp.utils;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +15,6 @@ import com.android.jsbcmasterapp.SchemeActivity;
 import com.android.jsbcmasterapp.activity.common.CommonActivity;
 import com.android.jsbcmasterapp.activity.common.CommonDetailActivity;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
-import com.android.jsbcmasterapp.fragment.ItemFragment;
 import com.android.jsbcmasterapp.model.NewsListBean;
 
 import org.junit.AfterClass;
@@ -34,7 +33,6 @@ import stubserver.ServerFixture;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static stubserver.Waits.until;
 
 /** The article types of the shipped configuration: items of each kind are kept and open their own page. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +72,7 @@ public class ArticleTypesTest {
     @Test
     public void aChannelKeepsItemsOfEveryKindAndATapOpensEachOnesPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, CommonActivity.class).putExtra("fragment_path", ItemFragment.class.getName()).putExtra("id", "5");
-        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        ItemFragment list = (ItemFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        until(() -> list.list.size() == 8);
-        RecyclerView recycler = list.view.findViewById(Res.getWidgetID("item_recycler_view"));
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 20000);
+        RecyclerView recycler = ServerFixture.openChannel("5", 8);
 
         Map<String, Intent> started = new LinkedHashMap<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
@@ -99,7 +90,7 @@ public class ArticleTypesTest {
 
         // a deep link to a topic opens the topic's page (the app in front, its main page alive)
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = activity.getComponentName();
+        top.topActivity = new ComponentName(app, CommonActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         boolean active = Utils.isActive;
         Utils.isActive = true;
