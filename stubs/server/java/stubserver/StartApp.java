@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.jsbcmasterapp.Welcome;
+import com.android.jsbcmasterapp.application.BaseApplication;
 import com.android.jsbcmasterapp.utils.Utils;
 
 import org.junit.AfterClass;
@@ -68,6 +70,8 @@ public class StartApp {
             for (String pair : extras.split(",")) {
                 if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
+            // the launcher screen, which this skips, measures the screen for the app's other screens
+            BaseApplication.getScreenSize(Robolectric.buildActivity(Welcome.class).get());
         } else {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }

@@ -2,13 +2,21 @@ package com.android.jsbcmasterapp;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.jsbcmasterapp.application.CrashHandler;
@@ -27,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,7 +47,9 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.ServerFixture;
 import stubserver.Waits;
@@ -269,5 +282,48 @@ public class StartupJobsTest {
         assertEquals("local", launch.getString("marketChannel"));
         assertNotNull(tabSwitch);
         assertEquals("视频", tabSwitch.getString("toTab"));
+    }
+
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void aFixOnTheDeviceReachesTheLocationServiceTheLaunchStarts() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(32.06);
+        fix.setLongitude(118.79);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("江苏省");
+        address.setLocality("南京市");
+        address.setSubLocality("玄武区");
+        DeviceGeocoder.found = Collections.singletonList(address);
+        List<Intent> cities = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                cities.add(intent);
+            }
+        }, new IntentFilter("com.android.jsbcmasterapp.city_location_action"));
+
+        launch();
+        shadowOf(app).getNextStartedService(); // LoginService
+        Robolectric.buildService(LocalService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("南京", Utils.obtainData(app, "local_city", ""));
+        assertEquals("32.06", Utils.obtainData(app, "local_lat", ""));
+        assertEquals(1, cities.size());
+        assertEquals("南京", cities.get(0).getStringExtra("city"));
+        assertEquals("玄武区", cities.get(0).getStringExtra("district"));
+        assertEquals("江苏省", cities.get(0).getStringExtra("province"));
+    }
+
+    /** The device's geocoder (Robolectric's answers only the instance a test holds): the address of any fix. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> found;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return found;
+        }
     }
 }

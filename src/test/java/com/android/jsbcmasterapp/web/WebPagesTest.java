@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,15 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ClassName;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -58,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: web pages with the JS bridge, the granted pages, the map page and the PDF preview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebPagesTest.ShadowPdfProcessor.class)
 public class WebPagesTest {
 
     private static ServerFixture fixture;
@@ -212,58 +205,5 @@ public class WebPagesTest {
         assertEquals("1/2", label.getText().toString());
         ((ViewPager) activity.findViewById(Res.getWidgetID("pdf_viewpager"))).setCurrentItem(1, false);
         assertEquals("2/2", label.getText().toString());
-    }
-
-    /**
-     * The PDF engine (PDFium, native) of the platform's PdfRenderer: counts the file's page
-     * objects; pages render blank.
-     */
-    @Implements(className = "android.graphics.pdf.PdfProcessor", isInAndroidSdk = false)
-    public static class ShadowPdfProcessor {
-        private int pages;
-
-        @Implementation
-        protected void create(ParcelFileDescriptor input, @ClassName("android.graphics.pdf.LoadParams") Object params) throws Exception {
-            byte[] bytes = new byte[(int) input.getStatSize()];
-            try (FileInputStream in = new FileInputStream(input.getFileDescriptor())) {
-                int read = 0;
-                while (read < bytes.length) read += in.read(bytes, read, bytes.length - read);
-            }
-            String text = new String(bytes, StandardCharsets.ISO_8859_1);
-            pages = text.split("/Type /Page\\b(?!s)", -1).length - 1;
-        }
-
-        @Implementation
-        protected int getNumPages() {
-            return pages;
-        }
-
-        @Implementation
-        protected int getPageWidth(int page) {
-            return 200;
-        }
-
-        @Implementation
-        protected int getPageHeight(int page) {
-            return 300;
-        }
-
-        @Implementation
-        protected void renderPage(int page, android.graphics.Bitmap bitmap, android.graphics.Rect clip,
-                                  android.graphics.Matrix transform, @ClassName("android.graphics.pdf.RenderParams") Object params,
-                                  boolean renderFormFields) {
-        }
-
-        @Implementation
-        protected void retainPage(int page) {
-        }
-
-        @Implementation
-        protected void releasePage(int page) {
-        }
-
-        @Implementation
-        protected void ensurePdfDestroyed() {
-        }
     }
 }

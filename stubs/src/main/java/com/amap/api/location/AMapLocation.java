@@ -1,7 +1,10 @@
 // Stand-in for the AMap location SDK (com.amap.api.location): a position fix with its address.
 package com.amap.api.location;
 
+import android.location.Address;
 import android.location.Location;
+
+import java.util.Objects;
 
 public class AMapLocation extends Location {
     private String province = "";
@@ -10,6 +13,16 @@ public class AMapLocation extends Location {
 
     public AMapLocation(String provider) {
         super(provider);
+    }
+
+    /** A device fix with the address found for it (none: empty names). */
+    AMapLocation(Location fix, Address address) {
+        super(fix);
+        if (address != null) {
+            province = Objects.toString(address.getAdminArea(), "");
+            city = Objects.toString(address.getLocality(), "");
+            district = Objects.toString(address.getSubLocality(), "");
+        }
     }
 
     public String getProvince() {
