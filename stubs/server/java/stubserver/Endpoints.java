@@ -657,7 +657,8 @@ public class Endpoints {
             return channel;
         });
         on("/api/live/channel", Access.TOKEN, (r, s) -> {
-            JsonObject live = article(r.query.getOrDefault("channelId", ""));
+            String channelId = r.query.getOrDefault("channelId", "");
+            JsonObject live = channelId.isEmpty() ? get("articles", "extraId", r.query.get("extraId"), "内容") : article(channelId);
             JsonObject o = detail(live, s);
             o.add("epg", programmeGuide(str(live, "globalId"), str(live, "title"), r.intParam("days", 7)));
             return o;

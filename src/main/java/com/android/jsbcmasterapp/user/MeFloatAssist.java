@@ -113,10 +113,12 @@ public class MeFloatAssist extends MeAllAssist {
                 }
 
             } else {
-                listUp.add(1);
-                listUp.add(2);
-                listUp.add(3);
-                listUp.add(4);
+                for (int i = 1; i < 5; i++) {
+                    MeColunmBean meColunmBean = new MeColunmBean();
+                    meColunmBean.pos = i;
+                    meColunmBean.isShowCircle = false;
+                    list.add(meColunmBean);
+                }
                 listDown.add(5);
                 listDown.add(6);
                 listDown.add(7);

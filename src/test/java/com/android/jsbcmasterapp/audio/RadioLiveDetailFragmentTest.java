@@ -1,13 +1,17 @@
 package com.android.jsbcmasterapp.audio;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.jsbcmasterapp.MainActivity;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.home.HomBiz;
@@ -33,6 +37,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import stubserver.ServerFixture;
+import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +121,15 @@ public class RadioLiveDetailFragmentTest {
         assertEquals("p2", new JSONObject(push.getString("extras")).getJSONObject("data").getString("ID"));
         later.findViewById(Res.getWidgetID("tv_appointment")).performClick();
         assertEquals(nid, new AppointmentDBDao().queryNidByEpgId("p2"));
+        // its reminder, tapped while the app is open, opens the channel's page with its programmes
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent reminder = shadowOf(app).getNextStartedActivity();
+        ListView guide = Robolectric.buildActivity(RadioDetailActivity.class, reminder).setup().get().findViewById(Res.getWidgetID("rv_content"));
+        Waits.until(() -> guide.getAdapter().getCount() == 2);
 
         later.findViewById(Res.getWidgetID("tv_appointment_success")).performClick();
         assertEquals(null, new AppointmentDBDao().queryNidByEpgId("p2"));

@@ -17,9 +17,12 @@ import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder.Lichi
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder.LichiLiveViewHolder;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder.LichiTopicViewHolder;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.scroll.MarqueeTextView;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiBroadcastRollerSkatingItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiHotListItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiShowTypeTopVideoBottomTextItem;
 import com.android.jsbcmasterapp.model.NewsListBean;
+import com.android.jsbcplayer.JSBCMediaPlayerManager;
+import com.android.jsbcplayer.beans.PlayerBean;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.ServerFixture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerFixture.openChannel;
@@ -49,6 +55,7 @@ public class LichiHolderCardsTest {
     private static ServerFixture fixture;
     private static int width;
     /** Show types of the items of channels 30, 31, 32 (a page each): every type with a holder or card, two-side ones twice (they pair). */
+    private static final String RADIO = "http://radio.test/";
     private static final int[][] CHANNELS = {{23013, 23013, 23107, 23116, 23113, 23110, 23010, 23010, 23119, 23120},
             {23011, 23011, 23012, 23012, 23108, 23109, 23111, 23112, 23114, 23115}, {23117, 23118}};
 
@@ -59,6 +66,8 @@ public class LichiHolderCardsTest {
         String list = ",\"extraJson\":{\"roomStatus\":2,\"list\":[{\"globalId\":\"x1\",\"articleType\":10,\"title\":\"一\"},"
                 + "{\"globalId\":\"x2\",\"articleType\":10,\"title\":\"二\"},{\"globalId\":\"x3\",\"articleType\":10,\"title\":\"三\"},"
                 + "{\"globalId\":\"x4\",\"articleType\":10,\"title\":\"四\"}]}";
+        // the radio carousel's channels carry their live address in their own extraJson
+        String radios = list.replaceAll("\"globalId\":\"(x\\d)\"", "\"globalId\":\"$1\",\"extraJson\":{\"url\":\"" + RADIO + "$1\"}");
         StringBuilder articles = new StringBuilder("[");
         for (int c = 0; c < CHANNELS.length; c++) {
             for (int i = 0; i < CHANNELS[c].length; i++) {
@@ -66,7 +75,7 @@ public class LichiHolderCardsTest {
                 String title = type == 23013 ? (i > 0 && CHANNELS[c][i - 1] == 23013 ? "右格" : "左格") : "卡片" + type;
                 articles.append(articles.length() == 1 ? "" : ",").append("{\"globalId\":\"g").append(c).append(i).append("\",\"channelId\":\"")
                         .append(30 + c).append("\",\"articleType\":").append(type == 23116 ? 3060 : 10).append(",\"showType\":").append(type)
-                        .append(",\"orderIndex\":").append(300 - i).append(",\"title\":\"").append(title).append("\"").append(list).append("}");
+                        .append(",\"orderIndex\":").append(300 - i).append(",\"title\":\"").append(title).append("\"").append(type == 23115 ? radios : list).append("}");
             }
         }
         fixture = new ServerFixture()
@@ -137,6 +146,22 @@ public class LichiHolderCardsTest {
         pair.findViewById(Res.getWidgetID("rl_right")).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("g01", ((NewsListBean) next.getSerializableExtra("bean")).globalId);
+    }
+
+    @Test
+    public void aTapOnTheRadioCarouselPlaysTheCentredChannelAndASecondTapPauses() {
+        for (int i = 1; i <= 4; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RADIO + "x" + i), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        View play = card(openChannel("31", 8), LichiBroadcastRollerSkatingItem.class).findViewById(Res.getWidgetID("civ_tag"));
+        play.performClick();
+        ShadowLooper.idleMainLooper();
+        PlayerBean playing = JSBCMediaPlayerManager.getInstance().getCurrentProgram();
+        assertEquals(RADIO + playing.getGlobalId(), playing.getPlayUrl());
+        assertTrue(JSBCMediaPlayerManager.getInstance().isPlaying());
+        play.performClick();
+        assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying());
+        JSBCMediaPlayerManager.getInstance().release();
     }
 
     @Test

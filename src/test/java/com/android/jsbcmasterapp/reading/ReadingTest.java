@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.android.jsbcmasterapp.utils.Configs;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.LottieDialog;
 import com.android.jsbcmasterapp.view.ReplyDialog;
+import com.android.jsbcmasterapp.view.ReportDialog;
 import com.android.jsbcmasterapp.view.TextSizeSetDialog;
 import com.android.jsbcmasterapp.view.Timeutil;
 
@@ -131,6 +133,10 @@ public class ReadingTest {
         assertTrue(page.data.contains("<p>燕子归来</p>"));
         TextView count = activity.findViewById(Res.getWidgetID("news_comment_count"));
         assertEquals("1", count.getText().toString());
+        // the top bar's listen control shows its icon
+        ImageView listen = activity.findViewById(Res.getWidgetID("radio_play"));
+        assertTrue(listen.isShown());
+        assertNotNull(listen.getDrawable());
     }
 
     @Test
@@ -186,6 +192,18 @@ public class ReadingTest {
         long deadline = System.currentTimeMillis() + 10000;
         while (posted == null && System.currentTimeMillis() < deadline) posted = comment("我也来说两句");
         assertNotNull(posted);
+        // the comment's thread, opened from its row: the header's report control reads 举报 and reports
+        RecyclerView list = activity.findViewById(Res.getWidgetID("comment_recyclerView"));
+        stubserver.Waits.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.getChildCount() > 0;
+        });
+        ((View) list.getChildAt(0).findViewById(Res.getWidgetID("comment")).getParent()).performClick(); // the row
+        TextView report = ShadowDialog.getLatestDialog().findViewById(Res.getWidgetID("tv_report"));
+        assertEquals("举报", report.getText().toString());
+        report.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReportDialog);
 
         Outcome<BaseBean> like = new Outcome<>();
         HomBiz.getInstance().prise(app(), "a1", posted.id, 0, false, new OnHttpRequestListener<BaseBean>() {

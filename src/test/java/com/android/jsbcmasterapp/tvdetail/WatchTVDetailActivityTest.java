@@ -1,12 +1,21 @@
 package com.android.jsbcmasterapp.tvdetail;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.jsbcmasterapp.MainActivity;
 import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.Welcome;
+import com.android.jsbcmasterapp.utils.Utils;
+import com.android.jsbcplayer.JSBCMediaPlayerManager;
 import com.android.jsbcplayer.mediaplayer.JSBCMediaPlayer;
 
 import org.junit.AfterClass;
@@ -27,6 +36,8 @@ import stubserver.ServerFixture;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** P4: a TV channel page shows the channel's programme guide and plays the channel live. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +88,39 @@ public class WatchTVDetailActivityTest {
         assertEquals("Channel One", ((TextView) activity.findViewById(Res.getWidgetID("tv_channel_name"))).getText().toString());
         assertEquals("News", ((TextView) activity.findViewById(Res.getWidgetID("tv_program_name"))).getText().toString());
         assertEquals(LIVE, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+    }
+
+    @Test
+    public void aTvChannelTabBesideTheFirstPlaysOnlyWhileSelected() throws Exception {
+        fixture.write("channels", "[{\"id\":1,\"nodeName\":\"首页\",\"nodeType\":1,\"articleType\":-1,\"orderNumber\":1},"
+                + "{\"id\":11,\"parentId\":1,\"nodeName\":\"要闻\",\"nodeType\":1,\"articleType\":-1,\"orderNumber\":1,\"defaultSelect\":1},"
+                + "{\"id\":14,\"parentId\":1,\"nodeName\":\"电视\",\"nodeType\":1,\"articleType\":80,\"extraId\":\"tv1\",\"orderNumber\":2}]");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.saveIntData(app, "guide_init", Utils.obtainVersionCode(app)); // a returning user
+        Robolectric.buildActivity(Welcome.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Waits.until(() -> find(main.getSupportFragmentManager()) != null);
+        WatchTVDetailFragment tv = find(main.getSupportFragmentManager());
+        ListView programmes = tv.getView().findViewById(Res.getWidgetID("rv_content"));
+        Waits.until(() -> programmes.getAdapter().getCount() == 2);
+        assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying()); // built beside the first tab, not shown
+
+        ViewPager pager = (ViewPager) tv.getView().getParent();
+        pager.setCurrentItem(1);
+        Waits.until(() -> JSBCMediaPlayerManager.getInstance().isPlaying());
+        assertEquals(LIVE, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+        pager.setCurrentItem(0);
+        assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying());
+        JSBCMediaPlayerManager.getInstance().release();
+    }
+
+    private static WatchTVDetailFragment find(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            WatchTVDetailFragment found = f instanceof WatchTVDetailFragment ? (WatchTVDetailFragment) f : find(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String title(View row) {

@@ -158,6 +158,16 @@ public class UserJobsTest {
         GridView cells = grid.findViewById(Res.getWidgetID("myGridView"));
         assertTrue(cells.getChildCount() > 0);
         assertNotNull(((ImageView) cells.getChildAt(0).findViewById(Res.getWidgetID("iv_icon"))).getDrawable());
+        // the grid style's top entries too; a guest's 积分 opens the login page
+        RecyclerView top = grid.findViewById(R.id.recyclerView);
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        top.layout(0, 0, 1080, top.getMeasuredHeight());
+        assertEquals(4, top.getChildCount());
+        Waits.until(() -> { // taps until the double-tap guard, on the clock, lets one through
+            top.getChildAt(0).performClick();
+            return shadowOf(app()).peekNextStartedActivity() != null;
+        });
+        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
         Activity overseas = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
                 .putExtra(CommonActivity.FRAGMENT_PATH, ForeignUserFragment.class.getName())).setup().get();

@@ -711,8 +711,9 @@ public class HomBiz {
     }
 
     /**
-     * Parses one item into clazz: extraJson (object or JSON text) into extraJsonBean, childList
-     * into beans of their article types, title without line breaks, showType by changeShowType.
+     * Parses one item into clazz: extraJson (object or JSON text) into extraJsonBean, and that of
+     * each article of its list; childList into beans of their article types, title without line
+     * breaks, showType by changeShowType.
      */
     public <T extends NewsListBean> T parseNews(JSONObject item, Class<T> clazz) throws Exception {
         normalize(item);
@@ -720,6 +721,13 @@ public class HomBiz {
         JSONObject extra = item.optJSONObject("extraJson");
         if (extra != null) {
             bean.extraJsonBean = gson.fromJson(extra.toString(), ExtraJsonBean.class);
+            JSONArray nested = extra.optJSONArray("list");
+            for (int i = 0; nested != null && i < nested.length(); i++) {
+                JSONObject nestedExtra = nested.getJSONObject(i).optJSONObject("extraJson");
+                if (nestedExtra != null) {
+                    bean.extraJsonBean.list.get(i).extraJsonBean = gson.fromJson(nestedExtra.toString(), ExtraJsonBean.class);
+                }
+            }
         }
         JSONArray children = item.optJSONArray("childList");
         if (children != null) {

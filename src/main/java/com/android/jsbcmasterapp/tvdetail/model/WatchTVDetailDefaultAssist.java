@@ -57,6 +57,11 @@ public class WatchTVDetailDefaultAssist extends WatchTvDetailAssist {
      * whether the page was playing when it was paused, to resume it
      */
     private boolean playingWhenPaused;
+    /**
+     * whether the live programme waits for the page's tab to be selected (loaded while hidden)
+     */
+    private boolean liveWaiting;
+    private EPGDetailBean waitingProgramme;
 
     public WatchTVDetailDefaultAssist(AppCompatActivity context, String id, String globalId) {
         super(context, id, globalId);
@@ -151,7 +156,12 @@ public class WatchTVDetailDefaultAssist extends WatchTvDetailAssist {
                 playing = today.Data.get(today.nowPlayEpgIndex);
             }
         }
-        play(playing, liveUrl(), true);
+        if (isVisibleToUser) {
+            play(playing, liveUrl(), true);
+        } else {
+            liveWaiting = true;
+            waitingProgramme = playing;
+        }
     }
 
     /**
@@ -272,7 +282,10 @@ public class WatchTVDetailDefaultAssist extends WatchTvDetailAssist {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && liveWaiting) {
+            liveWaiting = false;
+            play(waitingProgramme, liveUrl(), true);
+        } else if (isVisibleToUser) {
             onResume();
         } else {
             onPause();

@@ -35,6 +35,7 @@ public abstract class WatchTvDetailAssist extends BaseAssist {
     public void setFragment(WatchTVDetailFragment fragment) {
         this.fragment = fragment;
         this.baseFragment = fragment;
+        this.isVisibleToUser = fragment.getUserVisibleHint();
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
