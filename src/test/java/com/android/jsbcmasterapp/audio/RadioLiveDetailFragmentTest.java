@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -122,7 +123,7 @@ public class RadioLiveDetailFragmentTest {
         later.findViewById(Res.getWidgetID("tv_appointment")).performClick();
         assertEquals(nid, new AppointmentDBDao().queryNidByEpgId("p2"));
         // its reminder, tapped while the app is open, opens the channel's page with its programmes
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
         ShadowLooper.idleMainLooper();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
@@ -130,6 +131,7 @@ public class RadioLiveDetailFragmentTest {
         Intent reminder = shadowOf(app).getNextStartedActivity();
         ListView guide = Robolectric.buildActivity(RadioDetailActivity.class, reminder).setup().get().findViewById(Res.getWidgetID("rv_content"));
         Waits.until(() -> guide.getAdapter().getCount() == 2);
+        main.pause().stop().destroy();
 
         later.findViewById(Res.getWidgetID("tv_appointment_success")).performClick();
         assertEquals(null, new AppointmentDBDao().queryNidByEpgId("p2"));

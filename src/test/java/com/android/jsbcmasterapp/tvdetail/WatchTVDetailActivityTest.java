@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -98,8 +99,9 @@ public class WatchTVDetailActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Application app = RuntimeEnvironment.getApplication();
         Utils.saveIntData(app, "guide_init", Utils.obtainVersionCode(app)); // a returning user
-        Robolectric.buildActivity(Welcome.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<Welcome> welcome = Robolectric.buildActivity(Welcome.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        MainActivity main = controller.get();
         Waits.until(() -> find(main.getSupportFragmentManager()) != null);
         WatchTVDetailFragment tv = find(main.getSupportFragmentManager());
         ListView programmes = tv.getView().findViewById(Res.getWidgetID("rv_content"));
@@ -112,6 +114,8 @@ public class WatchTVDetailActivityTest {
         assertEquals(LIVE, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
         pager.setCurrentItem(0);
         assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying());
+        controller.pause().stop().destroy(); // its receivers go with it
+        welcome.pause().stop().destroy();
         JSBCMediaPlayerManager.getInstance().release();
     }
 
