@@ -87,6 +87,19 @@ public abstract class MeAllAssist {
     }
 
     /**
+     * Adds the built-in top entries 1 to 4 (points, history, favourites, messages), without dots,
+     * for settings that carry no userCenterModule rows.
+     */
+    protected static void addDefaultMenu(List<MeColunmBean> list) {
+        for (int i = 1; i < 5; i++) {
+            MeColunmBean meColunmBean = new MeColunmBean();
+            meColunmBean.pos = i;
+            meColunmBean.isShowCircle = false;
+            list.add(meColunmBean);
+        }
+    }
+
+    /**
      * Binds a local menu. At most four entries are shown: a list of 5 or more is cut to its first
      * four.
      */

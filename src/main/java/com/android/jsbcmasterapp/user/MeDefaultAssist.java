@@ -122,12 +122,7 @@ public class MeDefaultAssist extends MeAllAssist {
                     listDown.add(13);
                 }
             } else {
-                for (int i = 1; i < 5; i++) {
-                    MeColunmBean meColunmBean = new MeColunmBean();
-                    meColunmBean.pos = i;
-                    meColunmBean.isShowCircle = false;
-                    list.add(meColunmBean);
-                }
+                addDefaultMenu(list);
                 listDown.add(5);
                 listDown.add(6);
                 listDown.add(7);

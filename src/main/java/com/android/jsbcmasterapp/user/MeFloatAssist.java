@@ -113,12 +113,7 @@ public class MeFloatAssist extends MeAllAssist {
                 }
 
             } else {
-                for (int i = 1; i < 5; i++) {
-                    MeColunmBean meColunmBean = new MeColunmBean();
-                    meColunmBean.pos = i;
-                    meColunmBean.isShowCircle = false;
-                    list.add(meColunmBean);
-                }
+                addDefaultMenu(list);
                 listDown.add(5);
                 listDown.add(6);
                 listDown.add(7);
