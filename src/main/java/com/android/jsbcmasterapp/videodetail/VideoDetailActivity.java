@@ -143,6 +143,18 @@ public class VideoDetailActivity extends BaseCompatActivity {
         manager.setProgram(program);
     }
 
+    /**
+     * Back in front of a page that played with its own picture (a TV channel), the skin takes the
+     * shared player's picture again.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (JSBCMediaPlayerManager.getInstance().getPlayerSkinView() != skinView) {
+            JSBCMediaPlayerManager.getInstance().setPlayerSkinView(skinView);
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

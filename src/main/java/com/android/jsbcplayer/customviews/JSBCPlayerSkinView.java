@@ -132,10 +132,11 @@ public class JSBCPlayerSkinView extends JSBCBaseSkinView {
     }
 
     /**
-     * Puts the shared player's picture into this skin, unless the floating window has it.
+     * Puts the shared player's picture into this skin, unless the floating window has it or the
+     * manager plays for another page.
      */
     private void attachPlayerView() {
-        if (isSmallPlay) {
+        if (isSmallPlay || JSBCMediaPlayerManager.getInstance().getPlayerSkinView() != this) {
             return;
         }
         View playerView = JSBCMediaPlayer.getInstance().getPlayerView();

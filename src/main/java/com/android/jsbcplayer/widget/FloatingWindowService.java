@@ -95,6 +95,7 @@ public class FloatingWindowService extends Service {
         stopSelf();
         if (null != display && null != windowManager) {
             windowManager.removeView(display);
+            JSBCMediaPlayerManager.getInstance().setFloatSmallParent(null);
         }
         MediaEventBus.unRegister(this);
     }

@@ -15,6 +15,7 @@ import com.android.jsbcmasterapp.MainActivity;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.Welcome;
 import com.android.jsbcmasterapp.utils.Utils;
+import com.android.jsbcmasterapp.videodetail.VideoDetailActivity;
 import com.android.jsbcplayer.JSBCMediaPlayerManager;
 import com.android.jsbcplayer.mediaplayer.JSBCMediaPlayer;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,6 +40,7 @@ import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P4: a TV channel page shows the channel's programme guide and plays the channel live. */
@@ -45,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class WatchTVDetailActivityTest {
 
     private static final String LIVE = "http://tv.test/one/live.m3u8";
+    private static final String NEWS = "http://tv.test/news/live.m3u8";
+    private static final String CLIP = "http://video.test/clip.mp4";
     private static final long NOW = System.currentTimeMillis();
     private static ServerFixture fixture;
 
@@ -59,7 +64,8 @@ public class WatchTVDetailActivityTest {
         zone = ServerFixture.useZoneAtMidday();
         fixture = new ServerFixture()
                 .write("articles", "[{\"globalId\":\"tv1\",\"title\":\"Channel One\",\"articleType\":80,"
-                        + "\"liveInfo\":{\"defaultUrl\":\"" + LIVE + "\"}}]")
+                        + "\"liveInfo\":{\"defaultUrl\":\"" + LIVE + "\"}},{\"globalId\":\"tv8\",\"title\":\"News Channel\",\"articleType\":80,"
+                        + "\"liveInfo\":{\"defaultUrl\":\"" + NEWS + "\"}},{\"globalId\":\"v1\",\"title\":\"Clip\",\"url\":\"" + CLIP + "\",\"articleType\":40}]")
                 .write("programmes", "[{\"channelId\":\"tv1\",\"ID\":\"e1\",\"ProgramName\":\"News\",\"StartTime\":\""
                         + time(NOW - 60000) + "\",\"endTime\":\"" + time(NOW + 600000) + "\"},"
                         + "{\"channelId\":\"tv1\",\"ID\":\"e2\",\"ProgramName\":\"Drama\",\"StartTime\":\""
@@ -73,12 +79,19 @@ public class WatchTVDetailActivityTest {
         TimeZone.setDefault(zone);
     }
 
+    /** Opened (as its reminder opens it) over a video's page: the channel plays in its own frame, and back on the video page the picture is there again. */
     @Test
     public void channelPageShowsItsGuideAndPlaysLive() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CLIP), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<VideoDetailActivity> video = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("globalId_string", "v1")).setup();
+        Waits.until(() -> CLIP.equals(JSBCMediaPlayer.getInstance().getCurrentPlayUrl()));
+        video.pause();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchTVDetailActivity.class)
                 .putExtra("channelId", "tv1").putExtra("globalId_string", "e2");
-        WatchTVDetailActivity activity = Robolectric.buildActivity(WatchTVDetailActivity.class, intent).setup().get();
+        ActivityController<WatchTVDetailActivity> page = Robolectric.buildActivity(WatchTVDetailActivity.class, intent).setup();
+        WatchTVDetailActivity activity = page.get();
         ListView programmes = activity.findViewById(Res.getWidgetID("rv_content"));
         Waits.until(() -> programmes.getAdapter().getCount() > 0);
 
@@ -89,21 +102,31 @@ public class WatchTVDetailActivityTest {
         assertEquals("Channel One", ((TextView) activity.findViewById(Res.getWidgetID("tv_channel_name"))).getText().toString());
         assertEquals("News", ((TextView) activity.findViewById(Res.getWidgetID("tv_program_name"))).getText().toString());
         assertEquals(LIVE, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+        ShadowLooper.idleMainLooper();
+        assertSame(activity.findViewById(Res.getWidgetID("tv_player")), JSBCMediaPlayer.getInstance().getPlayerView().getParent());
+
+        page.pause();
+        video.resume();
+        page.stop().destroy();
+        assertSame(video.get().findViewById(Res.getWidgetID("frame_player_video")), JSBCMediaPlayer.getInstance().getPlayerView().getParent());
+        video.pause().stop().destroy();
     }
 
     @Test
     public void aTvChannelTabBesideTheFirstPlaysOnlyWhileSelected() throws Exception {
         fixture.write("channels", "[{\"id\":1,\"nodeName\":\"首页\",\"nodeType\":1,\"articleType\":-1,\"orderNumber\":1},"
                 + "{\"id\":11,\"parentId\":1,\"nodeName\":\"要闻\",\"nodeType\":1,\"articleType\":-1,\"orderNumber\":1,\"defaultSelect\":1},"
-                + "{\"id\":14,\"parentId\":1,\"nodeName\":\"电视\",\"nodeType\":1,\"articleType\":80,\"extraId\":\"tv1\",\"orderNumber\":2}]");
+                + "{\"id\":14,\"parentId\":1,\"nodeName\":\"电视\",\"nodeType\":1,\"articleType\":80,\"extraId\":\"tv1\",\"orderNumber\":2},"
+                + "{\"id\":15,\"parentId\":1,\"nodeName\":\"新闻台\",\"nodeType\":1,\"articleType\":80,\"extraId\":\"tv8\",\"orderNumber\":3}]");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NEWS), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Application app = RuntimeEnvironment.getApplication();
         Utils.saveIntData(app, "guide_init", Utils.obtainVersionCode(app)); // a returning user
         ActivityController<Welcome> welcome = Robolectric.buildActivity(Welcome.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         MainActivity main = controller.get();
-        Waits.until(() -> find(main.getSupportFragmentManager()) != null);
-        WatchTVDetailFragment tv = find(main.getSupportFragmentManager());
+        Waits.until(() -> find(main.getSupportFragmentManager(), "tv1") != null);
+        WatchTVDetailFragment tv = find(main.getSupportFragmentManager(), "tv1");
         ListView programmes = tv.getView().findViewById(Res.getWidgetID("rv_content"));
         Waits.until(() -> programmes.getAdapter().getCount() == 2);
         assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying()); // built beside the first tab, not shown
@@ -112,6 +135,12 @@ public class WatchTVDetailActivityTest {
         pager.setCurrentItem(1);
         Waits.until(() -> JSBCMediaPlayerManager.getInstance().isPlaying());
         assertEquals(LIVE, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+        pager.setCurrentItem(2); // the other channel plays, then back on the first, the first again, in its own frame
+        Waits.until(() -> NEWS.equals(JSBCMediaPlayer.getInstance().getCurrentPlayUrl()) && JSBCMediaPlayerManager.getInstance().isPlaying());
+        pager.setCurrentItem(1);
+        Waits.until(() -> JSBCMediaPlayerManager.getInstance().isPlaying());
+        assertEquals(LIVE, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+        assertSame(tv.getView().findViewById(Res.getWidgetID("tv_player")), JSBCMediaPlayer.getInstance().getPlayerView().getParent());
         pager.setCurrentItem(0);
         assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying());
         controller.pause().stop().destroy(); // its receivers go with it
@@ -119,9 +148,13 @@ public class WatchTVDetailActivityTest {
         JSBCMediaPlayerManager.getInstance().release();
     }
 
-    private static WatchTVDetailFragment find(FragmentManager manager) {
+    private static WatchTVDetailFragment find(FragmentManager manager, String channel) {
         for (Fragment f : manager.getFragments()) {
-            WatchTVDetailFragment found = f instanceof WatchTVDetailFragment ? (WatchTVDetailFragment) f : find(f.getChildFragmentManager());
+            if (f instanceof WatchTVDetailFragment) {
+                if (channel.equals(f.getArguments().getString("extraId"))) return (WatchTVDetailFragment) f;
+                continue;
+            }
+            WatchTVDetailFragment found = find(f.getChildFragmentManager(), channel);
             if (found != null) return found;
         }
         return null;

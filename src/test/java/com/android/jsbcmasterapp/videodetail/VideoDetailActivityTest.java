@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -108,11 +109,15 @@ public class VideoDetailActivityTest {
         unit(player, "playSmall").performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(FloatingWindowService.class, started).create().startCommand(0, 1);
+        ServiceController<FloatingWindowService> service = Robolectric.buildService(FloatingWindowService.class, started).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         View window = (View) JSBCMediaPlayer.getInstance().getPlayerView().getParent().getParent();
         assertTrue(window.isAttachedToWindow());
         assertEquals(View.INVISIBLE, controls.getVisibility());
+
+        service.withIntent(new Intent(started).putExtra(FloatingWindowService.CANCEL, true)).startCommand(0, 2); // the window's close
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertSame(player.findViewById(Res.getWidgetID("frame_player_video")), JSBCMediaPlayer.getInstance().getPlayerView().getParent());
     }
 
     private static BaseSmallestUnitView unit(View root, String key) {

@@ -62,6 +62,10 @@ public class WatchTVDetailDefaultAssist extends WatchTvDetailAssist {
      */
     private boolean liveWaiting;
     private EPGDetailBean waitingProgramme;
+    /**
+     * what the page last handed to the shared player
+     */
+    private PlayerBean program;
 
     public WatchTVDetailDefaultAssist(AppCompatActivity context, String id, String globalId) {
         super(context, id, globalId);
@@ -249,9 +253,19 @@ public class WatchTVDetailDefaultAssist extends WatchTvDetailAssist {
         } else {
             program.setReplayUrl(url);
         }
+        play(program);
+    }
+
+    /**
+     * Hands program (live when it has no replay address) to the shared player, with the picture in
+     * this page; a skin of a page underneath no longer takes it.
+     */
+    private void play(PlayerBean program) {
+        this.program = program;
         JSBCMediaPlayerManager manager = JSBCMediaPlayerManager.getInstance();
         manager.setChanelInfo(id, channelDetailBean.channelImg, channelDetailBean.title, articletype, PLAY_TYPE_LIVE_CHANNEL, 0);
-        manager.setLiveBack(!isLive);
+        manager.setLiveBack(!TextUtils.isEmpty(program.getReplayUrl()));
+        manager.setPlayerSkinView(null);
         manager.setProgram(program);
         View playerView = JSBCMediaPlayer.getInstance().getPlayerView();
         if (playerView != null && playerView.getParent() != tv_player) {
@@ -265,7 +279,11 @@ public class WatchTVDetailDefaultAssist extends WatchTvDetailAssist {
 
     @Override
     public void onResume() {
-        if (playingWhenPaused && isVisibleToUser) {
+        if (isVisibleToUser && program != null && JSBCMediaPlayerManager.getInstance().getCurrentProgram() != program) {
+            // another page played since: this page plays its own programme again
+            playingWhenPaused = false;
+            play(program);
+        } else if (playingWhenPaused && isVisibleToUser) {
             playingWhenPaused = false;
             JSBCMediaPlayerManager.getInstance().start();
         }
