@@ -473,6 +473,7 @@ public class JSBCMediaPlayerManager {
         }
         String url = getPlayUrl(program);
         if (TextUtils.isEmpty(url)) {
+            stop(); // the previous program does not play on under this one
             DefinitionMsgUtil.onPlayerError("play error empty url");
             return;
         }

@@ -1,7 +1,9 @@
 package com.android.jsbcmasterapp.lichicore;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder.Lichi
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder.LichiLeftImageRightTextViewHolder;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder.LichiLiveViewHolder;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder.LichiTopicViewHolder;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.scroll.CarouselLayoutManager;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.scroll.MarqueeTextView;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiBroadcastRollerSkatingItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiHotListItem;
@@ -67,7 +70,8 @@ public class LichiHolderCardsTest {
                 + "{\"globalId\":\"x2\",\"articleType\":10,\"title\":\"二\"},{\"globalId\":\"x3\",\"articleType\":10,\"title\":\"三\"},"
                 + "{\"globalId\":\"x4\",\"articleType\":10,\"title\":\"四\"}]}";
         // the radio carousel's channels carry their live address in their own extraJson
-        String radios = list.replaceAll("\"globalId\":\"(x\\d)\"", "\"globalId\":\"$1\",\"extraJson\":{\"url\":\"" + RADIO + "$1\"}");
+        String radios = list.replaceAll("\"globalId\":\"(x\\d)\"", "\"globalId\":\"$1\",\"extraJson\":{\"url\":\"" + RADIO + "$1\"}")
+                .replace(RADIO + "x4", ""); // the fourth channel has no address (off air)
         StringBuilder articles = new StringBuilder("[");
         for (int c = 0; c < CHANNELS.length; c++) {
             for (int i = 0; i < CHANNELS[c].length; i++) {
@@ -153,13 +157,24 @@ public class LichiHolderCardsTest {
         for (int i = 1; i <= 4; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RADIO + "x" + i), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
-        View play = card(openChannel("31", 8), LichiBroadcastRollerSkatingItem.class).findViewById(Res.getWidgetID("civ_tag"));
+        LichiBroadcastRollerSkatingItem carousel = card(openChannel("31", 8), LichiBroadcastRollerSkatingItem.class);
+        View play = carousel.findViewById(Res.getWidgetID("civ_tag"));
         play.performClick();
         ShadowLooper.idleMainLooper();
         PlayerBean playing = JSBCMediaPlayerManager.getInstance().getCurrentProgram();
         assertEquals(RADIO + playing.getGlobalId(), playing.getPlayUrl());
         assertTrue(JSBCMediaPlayerManager.getInstance().isPlaying());
         play.performClick();
+        assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying());
+        play.performClick(); // playing again, the carousel is turned to the channel without an address
+        ShadowLooper.idleMainLooper();
+        RecyclerView channels = carousel.lichi_recyclerview_channel; // a finger turns it three channels on
+        float x = 500 - ViewConfiguration.get(channels.getContext()).getScaledTouchSlop() - 1; // past the slop, then three steps
+        float turned = x - ((CarouselLayoutManager) channels.getLayoutManager()).getScrollToPosition(3);
+        float[] path = {500, x, turned, turned};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) channels.dispatchTouchEvent(MotionEvent.obtain(0, i * 1000L, actions[i], path[i], 50, 0));
+        until(() -> "四".equals(text(carousel, "tv_frequency_title")) && "".equals(JSBCMediaPlayerManager.getInstance().getCurrentProgram().getPlayUrl()));
         assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying());
         JSBCMediaPlayerManager.getInstance().release();
     }

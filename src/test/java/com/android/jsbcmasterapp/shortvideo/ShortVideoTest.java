@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.android.jsbcmasterapp.shortvideo.model.ShortVideoBean;
 import com.android.jsbcmasterapp.shortvideo.service.ShortVideoBroadcastReceiver;
 import com.android.jsbcmasterapp.shortvideo.utils.ShortVideoUrls;
 import com.android.jsbcmasterapp.shortvideo.views.CommentLongPressedDialog;
+import com.android.jsbcmasterapp.view.CommunityCommentDialog;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -62,9 +64,9 @@ public class ShortVideoTest {
                         + "{\"id\":2,\"orderIndex\":2,\"uid\":\"u8\",\"userName\":\"小李\",\"content\":\"雨后彩虹\",\"mediaType\":3}]")
                 // post 2 has a comment (extraType 2: a short-video post) with one reply
                 .write("comments", "[{\"id\":1,\"extraType\":\"2\",\"extraId\":\"2\",\"uid\":\"u9\",\"userName\":\"老王\","
-                        + "\"commentContent\":\"真美\",\"createTimeStamp\":1000,\"status\":1},"
+                        + "\"commentContent\":\"真美\",\"createTimeStamp\":1000,\"status\":1,\"levelName\":\"Lv3\",\"levelShowName\":\"达人\"},"
                         + "{\"id\":2,\"pid\":1,\"extraType\":\"2\",\"extraId\":\"2\",\"uid\":\"u8\",\"userName\":\"小李\","
-                        + "\"commentContent\":\"谢谢\",\"createTimeStamp\":2000,\"status\":1},"
+                        + "\"commentContent\":\"谢谢\",\"createTimeStamp\":2000,\"status\":1,\"levelName\":\"Lv1\",\"levelShowName\":\"新人\"},"
                         // post 1: a comment of the user (u1) and an older one of another user
                         + "{\"id\":3,\"extraType\":\"2\",\"extraId\":\"1\",\"uid\":\"u1\",\"userName\":\"小张\",\"commentContent\":\"我也去过\","
                         + "\"createTimeStamp\":4000,\"status\":1},{\"id\":4,\"extraType\":\"2\",\"extraId\":\"1\",\"uid\":\"u9\",\"userName\":\"老王\","
@@ -220,6 +222,26 @@ public class ShortVideoTest {
         RecyclerView reloaded = laidOut(commentsInViewer(1, 1).findViewById(Res.getWidgetID("reply_listview")), 1);
         assertEquals(1, reloaded.getAdapter().getItemCount());
         assertEquals("路过", text(reloaded, 0, "content_tv").getText().toString());
+    }
+
+    /** The community comment dialog, as a caller opens it, shows the comment and its reply, each with its level labels. */
+    @Test
+    public void theCommunityCommentDialogShowsTheCommentItsReplyAndTheirLevels() {
+        CommunityCommentDialog dialog = new CommunityCommentDialog(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        dialog.commentId = "1";
+        dialog.show();
+        ListView list = dialog.findViewById(Res.getWidgetID("listview_comment_dialog"));
+        Waits.until(() -> list.getAdapter().getCount() == 2); // the header (the comment) and the reply
+        String[][] shown = {{"真美", "Lv3", "达人"}, {"谢谢", "Lv1", "新人"}};
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String[] ids = {"tv_content", "tv_user_level", "tv_user_levelname"};
+            for (int j = 0; j < 3; j++) {
+                TextView label = row.findViewById(Res.getWidgetID(ids[j]));
+                assertEquals(View.VISIBLE, label.getVisibility());
+                assertEquals(shown[i][j], label.getText().toString());
+            }
+        }
     }
 
     /** S6: once the start-up broadcast reached the receiver, a feed item of showType 90005 shows the prefetched posts; a tap opens the viewer. */
