@@ -126,7 +126,7 @@ public class RadioLiveDetailFragmentTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
         ShadowLooper.idleMainLooper();
-        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("jpush_local", (int) Long.parseLong(nid)).contentIntent.send();
         ShadowLooper.idleMainLooper();
         Intent reminder = shadowOf(app).getNextStartedActivity();
         ListView guide = Robolectric.buildActivity(RadioDetailActivity.class, reminder).setup().get().findViewById(Res.getWidgetID("rv_content"));
