@@ -37,6 +37,10 @@ public class VideoDetailActivity extends BaseCompatActivity {
     private View tv_album_more;
     public VideoDetailBean detailBean;
     private String globalId;
+    /**
+     * what the page last handed to the shared player
+     */
+    private PlayerBean program;
 
     @Override
     protected int getContentViews() {
@@ -127,7 +131,7 @@ public class VideoDetailActivity extends BaseCompatActivity {
         if (TextUtils.isEmpty(data.url)) {
             return;
         }
-        PlayerBean program = new PlayerBean();
+        program = new PlayerBean();
         program.setId(data.globalId);
         program.setGlobalId(data.globalId);
         program.setTitle(data.title);
@@ -137,21 +141,31 @@ public class VideoDetailActivity extends BaseCompatActivity {
         program.setShareUrl(data.href);
         program.setShareImg(data.shareThumbnail);
         program.setPlayUrl(VideoUrlEncryptionUtil.encryptVideoUrlAfterUpdateSecKey(data.url, data.encryptType));
+        play();
+    }
+
+    /**
+     * Hands the page's programme to the shared player.
+     */
+    private void play() {
         JSBCMediaPlayerManager manager = JSBCMediaPlayerManager.getInstance();
-        manager.setChanelInfo(data.channelId, data.articleCover, data.title, data.articleType, PLAY_TYPE_ON_DEMAND, 0);
+        manager.setChanelInfo(detailBean.channelId, detailBean.articleCover, detailBean.title, detailBean.articleType, PLAY_TYPE_ON_DEMAND, 0);
         manager.setLiveBack(false);
         manager.setProgram(program);
     }
 
     /**
      * Back in front of a page that played with its own picture (a TV channel), the skin takes the
-     * shared player's picture again.
+     * shared player's picture again, and the page hands the player its own programme again.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (JSBCMediaPlayerManager.getInstance().getPlayerSkinView() != skinView) {
             JSBCMediaPlayerManager.getInstance().setPlayerSkinView(skinView);
+        }
+        if (program != null && JSBCMediaPlayerManager.getInstance().getCurrentProgram() != program) {
+            play();
         }
     }
 

@@ -41,6 +41,7 @@ import stubserver.Waits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P4: a TV channel page shows the channel's programme guide and plays the channel live. */
@@ -49,6 +50,7 @@ public class WatchTVDetailActivityTest {
 
     private static final String LIVE = "http://tv.test/one/live.m3u8";
     private static final String NEWS = "http://tv.test/news/live.m3u8";
+    private static final String REPLAY = "http://tv.test/news/replay.m3u8";
     private static final String CLIP = "http://video.test/clip.mp4";
     private static final long NOW = System.currentTimeMillis();
     private static ServerFixture fixture;
@@ -69,7 +71,9 @@ public class WatchTVDetailActivityTest {
                 .write("programmes", "[{\"channelId\":\"tv1\",\"ID\":\"e1\",\"ProgramName\":\"News\",\"StartTime\":\""
                         + time(NOW - 60000) + "\",\"endTime\":\"" + time(NOW + 600000) + "\"},"
                         + "{\"channelId\":\"tv1\",\"ID\":\"e2\",\"ProgramName\":\"Drama\",\"StartTime\":\""
-                        + time(NOW + 600000) + "\",\"endTime\":\"" + time(NOW + 4200000) + "\"}]")
+                        + time(NOW + 600000) + "\",\"endTime\":\"" + time(NOW + 4200000) + "\"},"
+                        + "{\"channelId\":\"tv8\",\"ID\":\"n1\",\"ProgramName\":\"Morning\",\"StartTime\":\""
+                        + time(NOW - 7200000) + "\",\"endTime\":\"" + time(NOW - 3600000) + "\",\"url\":\"" + REPLAY + "\"}]")
                 .start();
     }
 
@@ -109,6 +113,10 @@ public class WatchTVDetailActivityTest {
         video.resume();
         page.stop().destroy();
         assertSame(video.get().findViewById(Res.getWidgetID("frame_player_video")), JSBCMediaPlayer.getInstance().getPlayerView().getParent());
+        assertEquals("v1", JSBCMediaPlayerManager.getInstance().getCurrentProgram().getGlobalId());
+        JSBCMediaPlayerManager.getInstance().playOrPause(); // the video page's play control
+        Waits.until(() -> JSBCMediaPlayerManager.getInstance().isPlaying());
+        assertEquals(CLIP, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
         video.pause().stop().destroy();
     }
 
@@ -120,6 +128,7 @@ public class WatchTVDetailActivityTest {
                 + "{\"id\":15,\"parentId\":1,\"nodeName\":\"新闻台\",\"nodeType\":1,\"articleType\":80,\"extraId\":\"tv8\",\"orderNumber\":3}]");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NEWS), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(REPLAY), new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Application app = RuntimeEnvironment.getApplication();
         Utils.saveIntData(app, "guide_init", Utils.obtainVersionCode(app)); // a returning user
         ActivityController<Welcome> welcome = Robolectric.buildActivity(Welcome.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
@@ -135,11 +144,18 @@ public class WatchTVDetailActivityTest {
         pager.setCurrentItem(1);
         Waits.until(() -> JSBCMediaPlayerManager.getInstance().isPlaying());
         assertEquals(LIVE, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
-        pager.setCurrentItem(2); // the other channel plays, then back on the first, the first again, in its own frame
+        assertFalse(JSBCMediaPlayerManager.getInstance().isLiveBack());
+        pager.setCurrentItem(2); // the other channel plays, a past programme of it as a replay, then back on the first, the first live again, in its own frame
         Waits.until(() -> NEWS.equals(JSBCMediaPlayer.getInstance().getCurrentPlayUrl()) && JSBCMediaPlayerManager.getInstance().isPlaying());
+        ListView news = find(main.getSupportFragmentManager(), "tv8").getView().findViewById(Res.getWidgetID("rv_content"));
+        Waits.until(() -> news.getChildCount() == 1);
+        news.getChildAt(0).performClick();
+        Waits.until(() -> REPLAY.equals(JSBCMediaPlayer.getInstance().getCurrentPlayUrl()));
+        assertTrue(JSBCMediaPlayerManager.getInstance().isLiveBack());
         pager.setCurrentItem(1);
         Waits.until(() -> JSBCMediaPlayerManager.getInstance().isPlaying());
         assertEquals(LIVE, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+        assertFalse(JSBCMediaPlayerManager.getInstance().isLiveBack());
         assertSame(tv.getView().findViewById(Res.getWidgetID("tv_player")), JSBCMediaPlayer.getInstance().getPlayerView().getParent());
         pager.setCurrentItem(0);
         assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying());

@@ -257,14 +257,14 @@ public class WatchTVDetailDefaultAssist extends WatchTvDetailAssist {
     }
 
     /**
-     * Hands program (live when it has no replay address) to the shared player, with the picture in
+     * Hands program (live when it has a live address) to the shared player, with the picture in
      * this page; a skin of a page underneath no longer takes it.
      */
     private void play(PlayerBean program) {
         this.program = program;
         JSBCMediaPlayerManager manager = JSBCMediaPlayerManager.getInstance();
         manager.setChanelInfo(id, channelDetailBean.channelImg, channelDetailBean.title, articletype, PLAY_TYPE_LIVE_CHANNEL, 0);
-        manager.setLiveBack(!TextUtils.isEmpty(program.getReplayUrl()));
+        manager.setLiveBack(TextUtils.isEmpty(program.getPlayUrl()));
         manager.setPlayerSkinView(null);
         manager.setProgram(program);
         View playerView = JSBCMediaPlayer.getInstance().getPlayerView();
