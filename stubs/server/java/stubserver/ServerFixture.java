@@ -2,7 +2,6 @@ package stubserver;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,8 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
 import java.util.TimeZone;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * For tests: the content server on a free loopback port with a data folder the test writes, the
@@ -103,16 +100,7 @@ public class ServerFixture {
 
     /** Runs the main looper until the listener fired (at most 10 s). */
     public static <T> Outcome<T> await(Outcome<T> outcome) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!outcome.done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        if (!outcome.done) throw new AssertionError("the listener was not called");
+        Waits.until(() -> outcome.done);
         return outcome;
     }
 

@@ -52,10 +52,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.ServerFixture;
 import stubserver.ServerFixture.Outcome;
+import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,17 +90,12 @@ public class ReadingTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
+    /** The article a1 opened with its top bar, as a news list opens it. */
+    private static CommonActivity openArticle() {
+        Intent intent = new Intent(app(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_PATH, NewsDetailNewShareFragment.class.getName())
+                .putExtra("id", "a1").putExtra("isShowTop", true);
+        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
 
     private static List<CommentBean> comments() {
@@ -121,13 +116,10 @@ public class ReadingTest {
 
     @Test
     public void articleShowsItsTitleAndHtml() {
-        Intent intent = new Intent(app(), CommonActivity.class)
-                .putExtra(CommonActivity.FRAGMENT_PATH, NewsDetailNewShareFragment.class.getName())
-                .putExtra("id", "a1").putExtra("isShowTop", true);
-        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        CommonActivity activity = openArticle();
         NewsDetailNewShareFragment fragment = (NewsDetailNewShareFragment) activity.getSupportFragmentManager().getFragments().get(0);
         NewsTopBarAssist assist = (NewsTopBarAssist) fragment.assist;
-        idleUntil(() -> assist.detailBean != null);
+        Waits.until(() -> assist.detailBean != null);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(assist.getWebView()).getLastLoadDataWithBaseURL();
         assertTrue(page.data.contains("<title>春天来了</title>"));
         assertTrue(page.data.contains("<p>燕子归来</p>"));
@@ -141,12 +133,9 @@ public class ReadingTest {
 
     @Test
     public void theSharePanelsTextSizePickerResizesTheArticle() {
-        Intent intent = new Intent(app(), CommonActivity.class)
-                .putExtra(CommonActivity.FRAGMENT_PATH, NewsDetailNewShareFragment.class.getName())
-                .putExtra("id", "a1").putExtra("isShowTop", true);
-        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        CommonActivity activity = openArticle();
         NewsTopBarAssist assist = (NewsTopBarAssist) ((NewsDetailNewShareFragment) activity.getSupportFragmentManager().getFragments().get(0)).assist;
-        idleUntil(() -> assist.detailBean != null);
+        Waits.until(() -> assist.detailBean != null);
         activity.findViewById(Res.getWidgetID("image_share")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView functions = ShadowDialog.getLatestDialog().findViewById(Res.getWidgetID("share_function_list"));
@@ -194,7 +183,7 @@ public class ReadingTest {
         assertNotNull(posted);
         // the comment's thread, opened from its row: the header's report control reads 举报 and reports
         RecyclerView list = activity.findViewById(Res.getWidgetID("comment_recyclerView"));
-        stubserver.Waits.until(() -> {
+        Waits.until(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
             list.layout(0, 0, 1080, list.getMeasuredHeight());
             return list.getChildCount() > 0;
@@ -251,7 +240,7 @@ public class ReadingTest {
         FullImagesActivity activity = Robolectric.buildActivity(FullImagesActivity.class, intent).setup().get();
         activity.findViewById(Res.getWidgetID("download_tv")).performClick();
         File saved = new File(Const.APP_IMAGES, "spring.png");
-        idleUntil(() -> ShadowToast.showedToast("保存成功"));
+        Waits.until(() -> ShadowToast.showedToast("保存成功"));
         assertTrue(Arrays.equals(png, Files.readAllBytes(saved.toPath())));
     }
 

@@ -15,13 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.ServerFixture;
+import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +53,7 @@ public class VideoAlbumActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoAlbumActivity.class).putExtra("videoalbum_id", "a1");
         VideoAlbumActivity activity = Robolectric.buildActivity(VideoAlbumActivity.class, intent).setup().get();
         ViewGroup sections = activity.findViewById(Res.getWidgetID("ll_sections"));
-        long deadline = System.currentTimeMillis() + 10000;
-        while (sections.getChildCount() == 0 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-        }
+        Waits.until(() -> sections.getChildCount() > 0);
         assertEquals("The Album", ((TextView) activity.findViewById(Res.getWidgetID("tv_title"))).getText().toString());
         assertEquals("Episodes", ((TextView) sections.getChildAt(0)).getText().toString());
         RecyclerView videos = (RecyclerView) sections.getChildAt(1);
