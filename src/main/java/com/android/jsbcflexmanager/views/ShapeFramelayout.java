@@ -41,7 +41,8 @@ public class ShapeFramelayout extends FrameLayout {
     }
 
     public void setCornerRadius(float topLeftRadius, float topRightRadius, float bottomRightRadius, float bottomLeftRadius) {
-        float[] cornerRadiusArray = new float[]{topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius};
+        float[] cornerRadiusArray = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
+                bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
         gradientDrawable.setCornerRadii(cornerRadiusArray);
         this.setBackground(gradientDrawable);
     }
