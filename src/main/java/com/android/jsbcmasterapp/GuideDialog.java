@@ -144,9 +144,9 @@ public class GuideDialog extends BaseDialog {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             ));
-            // Each page loads startup_750_1334_ plus a 1-based index by name, so page 0 uses
+            // Each page loads startupImgKey plus a 1-based index by name, so page 0 uses
             // suffix 1.
-            imageView.setImageResource(Res.getDrawableID("startup_750_1334_" + (i + 1)));
+            imageView.setImageResource(Res.getDrawableID(startupImgKey + (i + 1)));
             imageViews.add(imageView);
             final int index = i;
             imageView.setOnClickListener(new View.OnClickListener() {
