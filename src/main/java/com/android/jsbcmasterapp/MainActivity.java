@@ -96,6 +96,7 @@ public class MainActivity extends BaseCompatActivity {
      */
     private void handleIntent(Intent intent) {
         if (intent.getBooleanExtra("isShortCut", false)) {
+            intent.removeExtra("isShortCut");
             MyApplication.isShortCut = true;
             MyApplication.shortCutArticleType = intent.getIntExtra("articleType", 0);
             MyApplication.intent = intent;
