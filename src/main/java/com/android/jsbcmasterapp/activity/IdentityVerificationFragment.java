@@ -96,6 +96,9 @@ public class IdentityVerificationFragment extends BaseFragment{
             HomBiz.getInstance().getIdentityInfo(getActivity(), new OnHttpRequestListener<IdentityInfoBean>() {
                 @Override
                 public void onResult(int code, String message, IdentityInfoBean bean) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     if (code == 200) {
                         et_name.setText(bean.realName);
                         et_identity.setText(bean.idNumber);
