@@ -111,8 +111,9 @@ public class CommonDetailActivity extends BaseCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The fragment's onDestroy is called directly, before the activity's own onDestroy.
-        if (baseFragment != null) {
+        // The fragment's onDestroy is called directly, before the activity's own onDestroy, only
+        // when the fragment manager does not hold it.
+        if (baseFragment != null && !baseFragment.isAdded()) {
             baseFragment.onDestroy();
         }
         super.onDestroy();
