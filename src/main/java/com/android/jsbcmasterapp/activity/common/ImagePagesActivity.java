@@ -54,7 +54,7 @@ public class ImagePagesActivity extends BaseCompatActivity {
     /**
      * Each tap on an image flips this flag; true hides the description panel and false shows it.
      */
-    private boolean isShowText=true;
+    private boolean isShowText=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,6 +168,7 @@ public class ImagePagesActivity extends BaseCompatActivity {
         pagenum_textview.setText("1"+"/"+images.size());
         LayoutInflater view_changes=LayoutInflater.from(this);
         int length=images.size();
+        if (length>0) imagedesc_text.setText(images.get(0).description);
         List<View> list=new ArrayList<View>();
         for (int i = 0; i < length; i++) {
             View view_change= view_changes.inflate(Res.getLayoutID("fullimages_item"), null);
