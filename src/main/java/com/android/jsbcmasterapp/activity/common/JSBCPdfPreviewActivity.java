@@ -6,6 +6,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -82,6 +83,7 @@ public class JSBCPdfPreviewActivity extends BaseCompatActivity {
             page_textview.setText(1+"/"+mRenderer.getPageCount());
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this, Res.getString("pdf_open_failed"), Toast.LENGTH_SHORT).show();
         }
 
     }
