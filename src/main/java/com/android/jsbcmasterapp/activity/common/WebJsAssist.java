@@ -320,7 +320,7 @@ public class WebJsAssist {
         final String title = webView.getTitle();
         List<JsSdkUrlBean> granted = LitePal.where("uid=? and url=?", uid, url == null ? "" : url).find(JsSdkUrlBean.class);
         if (granted != null && !granted.isEmpty()) {
-            success(name, userInfo(secret));
+            success(name, answerData(name, secret));
             return;
         }
         UserInfoBean user = MyApplication.userInfoBean;
@@ -336,13 +336,20 @@ public class WebJsAssist {
                     bean.title = title;
                     bean.url = url;
                     bean.save();
-                    success(name, userInfo(secret));
+                    success(name, answerData(name, secret));
                 } else {
                     fail(name, "auth deny");
                 }
             }
         });
         dialog.show();
+    }
+
+    private JSONObject answerData(String name, boolean secret) {
+        if ("getUserMobile".equals(name)) {
+            return put(new JSONObject(), "mobile", MyApplication.userInfoBean.phone);
+        }
+        return userInfo(secret);
     }
 
     private JSONObject userInfo(boolean secret) {
@@ -389,11 +396,16 @@ public class WebJsAssist {
 
     @JavascriptInterface
     public void getUserMobile(String params) {
-        if (!isLoggedIn()) {
-            fail("getUserMobile", "not login");
-            return;
-        }
-        success("getUserMobile", put(new JSONObject(), "mobile", MyApplication.userInfoBean.phone));
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (!isLoggedIn()) {
+                    fail("getUserMobile", "not login");
+                    return;
+                }
+                authorizeUserInfo("getUserMobile", true);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -752,12 +764,33 @@ public class WebJsAssist {
     }
 
     /**
+     * A file uri may name an app-private file only when it is a recording of this bridge.
+     */
+    private boolean isUploadable(File file) {
+        try {
+            File canonical = file.getCanonicalFile();
+            String dataDir = new File(activity.getApplicationInfo().dataDir).getCanonicalPath();
+            if (!canonical.getPath().startsWith(dataDir + File.separator)) {
+                return true;
+            }
+            File parent = canonical.getParentFile();
+            return parent != null && parent.equals(activity.getCacheDir().getCanonicalFile())
+                    && canonical.getName().startsWith("jsbc_voice_");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
      * A local file with the content of uri (content uris are copied to the cache); null when it
      * cannot be read.
      */
     private File toFile(Uri uri) {
         if ("file".equals(uri.getScheme())) {
             File file = new File(uri.getPath());
+            if (!isUploadable(file)) {
+                return null;
+            }
             return file.exists() ? file : null;
         }
         InputStream in = null;
@@ -1166,9 +1199,14 @@ public class WebJsAssist {
      */
     @JavascriptInterface
     public void setPlayerStateListener(String params) {
-        String tag = parse(params).optString("tag");
-        stateListenedPlayers.add(tag);
-        success("setPlayerStateListener");
+        final String tag = parse(params).optString("tag");
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                stateListenedPlayers.add(tag);
+                success("setPlayerStateListener");
+            }
+        });
     }
 
     @JavascriptInterface
