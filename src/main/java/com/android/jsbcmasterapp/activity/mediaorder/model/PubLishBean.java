@@ -97,6 +97,7 @@ public class PubLishBean extends BaseBean implements Serializable {
             ChannelItem channelItem = new ChannelItem();
             bundle.putSerializable("channel", channelItem);
             intent.putExtras(bundle);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
 
         }
