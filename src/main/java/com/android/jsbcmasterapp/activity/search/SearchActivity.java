@@ -202,6 +202,7 @@ public class SearchActivity extends BaseCompatActivity {
         showListView(true);
         if (!NetTools.getInstance().hasNet(this)) {
             empty_view.showEmptyView(0, Res.getString("net_warning"));
+            listview.refreshOrLoadMoreComplate(isMore);
             return;
         }
         // Load-more cursor comes from the last item: its first nested entry's orderIndex if
