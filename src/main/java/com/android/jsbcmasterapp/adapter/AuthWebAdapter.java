@@ -81,8 +81,8 @@ public class AuthWebAdapter extends BaseViewHolderAdapter {
                 public boolean onLongClick(View v) {
 
                     cancelAuthConfirm(urlBean);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
 
