@@ -104,7 +104,7 @@ public class ChannelAdapter extends BaseAdapter implements DragGridBaseAdapter {
         // filter-dependent color; when it is not, only position 0 does.
         if (flag && !TextUtils.isEmpty((String) Utils.obtainData(context, "guanzhu", ""))
                 && (position == 0 || position == 1)) {
-            holder.channel_tv.setTextColor(context.getResources().getColor(ColorFilterImageView.isFilter ? Res.getColor("black") : Res.getColor("white")));
+            holder.channel_tv.setTextColor(context.getResources().getColor(ColorFilterImageView.isFilter ? Res.getColorID("black") : Res.getColorID("white")));
 
         } else if (flag && TextUtils.isEmpty((String) Utils.obtainData(context, "guanzhu", ""))
                 && position == 0) {
