@@ -88,6 +88,8 @@ public class CommentAdpater extends MyBaseAdapter {
                 bean.userName = bean.userName.substring(0, 3) + "****" + bean.userName.substring(7, bean.userName.length());
             }
             nickname.setText(bean.userName);
+        } else {
+            nickname.setText("");
         }
         // A zero like count shows blank instead of "0".
         if (bean.likeCount == 0) {
