@@ -229,9 +229,9 @@ public class CommentListAdapter extends BaseViewHolderAdapter {
 					icon_dianzan.setImageResource(Res.getMipMapID("icon_like_on"));
 					showBean.isLiked = true;
 					tv_prise.setTextColor(Res.getColor("red"));
-					// Only the label shows the incremented count. showBean.likeCount itself is
-					// left unchanged.
-					tv_prise.setText("" + (showBean.likeCount + 1));
+					// The count is bumped locally so a rebound row keeps the new value.
+					showBean.likeCount++;
+					tv_prise.setText("" + showBean.likeCount);
 				}
 			}
 		});
