@@ -90,8 +90,8 @@ public class MenuAdapter extends BaseViewHolderAdapter {
         public void refreshUi(int position, BaseBean baseBean) {
             final NewsListBean bean = (NewsListBean) baseBean;
             tv_title.setText(bean.title);
-            // The divider is hidden after the last entry of the list.
-            if (position == list.size() - 1) {
+            // The divider is hidden after the last shown entry.
+            if (position == MenuAdapter.this.getItemCount() - 1) {
                 view_line.setVisibility(View.GONE);
             } else {
                 view_line.setVisibility(View.VISIBLE);
