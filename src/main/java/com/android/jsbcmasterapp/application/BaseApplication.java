@@ -50,6 +50,8 @@ public class BaseApplication extends Application {
     public static DisplayImageOptions roundedOptions;
     public static DisplayImageOptions default_options;
     public static DisplayImageOptions default_roundedOptions;
+    // 头像
+    private static DisplayImageOptions personOptions;
 
     public static String imei;//唯一标志id
     public static String phoneModel;//手机型号
@@ -180,8 +182,8 @@ public class BaseApplication extends Application {
      */
     public static DisplayImageOptions initPersonDisplayImageOptions(
             Context context) {
-        if (options == null) {
-            options = new DisplayImageOptions.Builder()
+        if (personOptions == null) {
+            personOptions = new DisplayImageOptions.Builder()
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .showImageOnLoading(Res.getMipMapID("person_default"))
                     // resource or drawable
@@ -194,7 +196,7 @@ public class BaseApplication extends Application {
                     .cacheOnDisk(true).resetViewBeforeLoading(false)
                     .build();
         }
-        return options;
+        return personOptions;
     }
 
     /**
