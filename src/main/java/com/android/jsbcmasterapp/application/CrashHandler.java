@@ -86,8 +86,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 				e.printStackTrace();
 			}
 		}
-		try {
-			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
+		try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)))) {
 			writer.write(content);
 			writer.newLine();
 			writer.write("**************************"+Utils.changeTimestamp2Date(System.currentTimeMillis()+"", "yyyy-MM-dd HH:mm:ss")+"*****************************");
@@ -124,11 +123,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 							if (!f.exists()){
 								f.createNewFile();
 							}
-							BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f, true)));
-							writer.write(Utils.readFileData(context, file.toString()));
-							writer.newLine();
-							writer.close();
-							file.delete();
+							try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f, true)))) {
+								writer.write(Utils.readFileData(context, file.toString()));
+								writer.newLine();
+								writer.close();
+								file.delete();
+							}
 						}catch (Exception e){
 							e.printStackTrace();
 						}
