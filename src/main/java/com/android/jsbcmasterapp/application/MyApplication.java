@@ -197,12 +197,13 @@ public class MyApplication extends BaseApplication {
         foregroundCallbacks.addListener(new ForegroundCallbacks.Listener() {
             @Override
             public void onBecameForeground() {
+                launchTimestamp = System.currentTimeMillis();
             }
 
             @Override
             public void onBecameBackground() {
                 // Every move to the background sends exit statistics based on the launchTimestamp
-                // from the last startUpload.
+                // from the last startUpload or move to the foreground.
                 exitUpload();
             }
         });
