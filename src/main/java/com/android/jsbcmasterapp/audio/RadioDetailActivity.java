@@ -31,10 +31,17 @@ public class RadioDetailActivity extends BaseCompatActivity {
 
     @Override
     protected void initData() {
-        detailFragment = new RadioLiveDetailFragment();
+        int contentId = Res.getWidgetID("content");
+        if (getSupportFragmentManager().findFragmentById(contentId) instanceof RadioLiveDetailFragment) {
+            detailFragment = (RadioLiveDetailFragment) getSupportFragmentManager().findFragmentById(contentId);
+        } else {
+            detailFragment = new RadioLiveDetailFragment();
+        }
         detailFragment.articletype = getIntent().getIntExtra("articletype", 0);
         baseFragment = detailFragment;
-        getSupportFragmentManager().beginTransaction().add(Res.getWidgetID("content"), detailFragment).commitNow();
+        if (!detailFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(contentId, detailFragment).commitNow();
+        }
         String channelId = getIntent().getStringExtra("channelId");
         String extraId = getIntent().getStringExtra("extraId");
         RadioBiz.getInstance().obtainAudioInfo(this, channelId == null ? "" : channelId, extraId == null ? "" : extraId, "1",
