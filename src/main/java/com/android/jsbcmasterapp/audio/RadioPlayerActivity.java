@@ -27,6 +27,12 @@ public class RadioPlayerActivity extends BaseCompatActivity {
 
     @Override
     protected void initData() {
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof RadioPlayerFragment) {
+            playerFragment = (RadioPlayerFragment) existing;
+            baseFragment = playerFragment;
+            return;
+        }
         playerFragment = new RadioPlayerFragment();
         playerFragment.setArguments(getIntent().getExtras());
         baseFragment = playerFragment;
