@@ -83,6 +83,7 @@ public class RadioBiz {
                         listener.onResult(0, null, _bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(-1, null);
                 }
             }
         });
