@@ -83,8 +83,19 @@ public class RadioDemandDialog extends UpPopBottomDialog {
         // list show up after a notify.
         adapter.list = list;
         listview.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver,
                 new IntentFilter("com.android.jsbcmasterapp.myplay"));
+    }
+
+    @Override
+    protected void onStop() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        super.onStop();
     }
 
     @Override
