@@ -108,8 +108,8 @@ public class BaseToolBar extends LinearLayout {
     }
 
     /**
-     * Slot of the most recent add. Each posted resize reads it only when it runs, so it sees
-     * whatever slot was added to last.
+     * Slot of the most recent add. Each posted resize sets it back to its own slot before sizing,
+     * so it sees the slot its view was added to.
      */
     public int location;
 
@@ -174,6 +174,7 @@ public class BaseToolBar extends LinearLayout {
             linearLayout.post(new Runnable() {
                 @Override
                 public void run() {
+                    BaseToolBar.this.location = location;
                     resetParentSize(view);
                 }
             });
