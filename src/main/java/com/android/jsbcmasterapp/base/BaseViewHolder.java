@@ -87,6 +87,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     private TextView tv_have_attention;
     private TextView tv_attention;
     private RelativeLayout rl_attention;
+    private BaseBean headerBean;
 
     /**
      * Leaves context, inflater, the divider and the header views null. Holders built this way must
@@ -182,6 +183,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     private void setReportHeader(final int position, BaseBean bean) {
+        headerBean = bean;
         if (bean != null && bean instanceof NewsListBean) {
             final NewsListBean bean1 = (NewsListBean) bean;
             //发布者不为空、类型为2000或2001且不是网格布局时显示头部
@@ -235,6 +237,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
                                         public void onResult(int code, String responseString, BaseBean baseBean) {
                                             if (code == 200) {
                                                 bean1.publisher.isSubscribe = 1;
+                                                if (headerBean != bean1) return;
                                                 tv_have_attention.setVisibility(View.VISIBLE);
                                                 tv_attention.setVisibility(View.GONE);
                                                 setHaveAttention(tv_have_attention);
@@ -248,6 +251,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
                                         public void onResult(int code, String responseString, BaseBean baseBean) {
                                             if (code == 200) {
                                                 bean1.publisher.isSubscribe = 0;
+                                                if (headerBean != bean1) return;
                                                 tv_have_attention.setVisibility(View.GONE);
                                                 tv_attention.setVisibility(View.VISIBLE);
                                                 tv_attention.setTextColor(AppSettingConfig.getsTabJSONTextColor("#F54343"));
