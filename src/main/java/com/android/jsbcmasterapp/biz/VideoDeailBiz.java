@@ -308,6 +308,7 @@ public class VideoDeailBiz {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.onFailure(0, null);
                 }
             }
         });

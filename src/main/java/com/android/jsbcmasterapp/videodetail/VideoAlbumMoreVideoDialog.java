@@ -196,6 +196,11 @@ public class VideoAlbumMoreVideoDialog extends UpPopBottomDialog{
                     {
                         comment_recyclerView.refreshComplete();
                     }
+                    // A failed or unreadable page has no result: the list stays as it is.
+                    if (result == null || result.articles == null)
+                    {
+                        return;
+                    }
                     if (isMore)
                     {
                         if (mlist == null)
