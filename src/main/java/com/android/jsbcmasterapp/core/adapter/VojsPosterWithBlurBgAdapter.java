@@ -95,7 +95,7 @@ public class VojsPosterWithBlurBgAdapter extends BaseViewHolderAdapter {
         public void refreshUi(int position, BaseBean bean) {
             final NewsListBean newsBean = (NewsListBean) bean;
             // Images are loaded only when at least one thumbnail exists; otherwise the poster and
-            // background are not touched.
+            // background are cleared.
             if (newsBean.thumbnailsJson != null && newsBean.thumbnailsJson.size() > 0) {
                 String url = newsBean.thumbnailsJson.get(0);
                 NewsHolderUtil.showListSmallImage(context, poster, url, true, false);
@@ -103,6 +103,11 @@ public class VojsPosterWithBlurBgAdapter extends BaseViewHolderAdapter {
                 // square background.
                 RequestOptions requestOptions = new RequestOptions().transform(new BlurTransformation(14, 4), new CenterCrop());
                 Glide.with(context).load(url).apply(requestOptions).into(posterBG);
+            } else {
+                Glide.with(context).clear(poster);
+                Glide.with(context).clear(posterBG);
+                poster.setImageDrawable(null);
+                posterBG.setImageDrawable(null);
             }
 
             // chargeType 20 shows the member tag and 10 shows the paid tag. Any other value sets
