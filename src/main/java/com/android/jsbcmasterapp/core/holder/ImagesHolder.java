@@ -78,8 +78,7 @@ public class ImagesHolder extends BaseViewHolder {
         //标题
         tv_title.setText(bean.title);
 
-        // A null list skips this block, so all three image views keep the visibility and images of
-        // the previous bind.
+        // A null list hides all three image views.
         if(bean.thumbnailsJson != null) {
             //图片
             if (bean.thumbnailsJson.size() > 0) {
@@ -110,6 +109,10 @@ public class ImagesHolder extends BaseViewHolder {
                     NewsHolderUtil.showListSmallImage(context, imageRight, bean.thumbnailsJson.get(2).trim(), true, false);
                 imageRight.setVisibility(View.VISIBLE);
             }
+        } else {
+            imageLeft.setVisibility(View.GONE);
+            imageCenter.setVisibility(View.GONE);
+            imageRight.setVisibility(View.GONE);
         }
         // 来源
         NewsHolderUtil.showSource(tv_source, bean);
