@@ -19,6 +19,7 @@ import com.android.jsbcmasterapp.utils.ItemGifColorFilterImageView;
 import com.android.jsbcmasterapp.utils.PaletteUtils;
 import com.android.jsbcmasterapp.view.baseview.CTextView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -77,6 +78,7 @@ public class LateralColorSlidingItemHolder extends BaseViewHolder {
             // bean.slide_color, so later binds of the same bean skip the download. An extracted
             // colour that is itself 0 is extracted again on every bind.
             if (bean.slide_color == 0) {
+                item_color.setBackgroundColor(Color.GRAY);
                 loadImageAndParseColor(bean.thumbnailsJson.get(0), btnPreDrawable, bean, item_color);
             } else {
                 int colors[] = {bean.slide_color, Color.parseColor("#ededed")};//分别为开始颜色，结束颜色
@@ -134,14 +136,19 @@ public class LateralColorSlidingItemHolder extends BaseViewHolder {
             @Override
             public void run() {
                 try {
-                    myBitmap = Glide.with(context).asBitmap().load(url).submit(200, 200).get();//利用Gilde得到文件的bitmap
+                    FutureTarget<Bitmap> target = Glide.with(context).asBitmap().load(url).submit(200, 200);
+                    myBitmap = target.get();//利用Gilde得到文件的bitmap
                     int color = PaletteUtils.parseColor(myBitmap);
+                    Glide.with(context).clear(target);
                     bean.slide_color = color;
                     int colors[] = {color, Color.parseColor("#ededed")};//分别为开始颜色，结束颜色
                     btnPreDrawable.setColors(colors);
                     view.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!url.equals(showImgUrl)) {
+                                return;
+                            }
                             if (myBitmap != null) {
                                 view.setBackground(btnPreDrawable);
                             } else {
