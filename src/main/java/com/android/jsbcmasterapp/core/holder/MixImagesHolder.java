@@ -79,6 +79,9 @@ public class MixImagesHolder extends BaseViewHolder {
         tv_title.setText(bean.title);
         // A slot is loaded only when the list has an entry for it. A null list skips all three
         // slots.
+        imageLeft.setImageDrawable(null);
+        imageCenter.setImageDrawable(null);
+        imageRight.setImageDrawable(null);
         if(bean.thumbnailsJson != null) {
             if (bean.thumbnailsJson.size() > 0) {
                 // Only the first URL uses the large-image loader; the second and third use the
