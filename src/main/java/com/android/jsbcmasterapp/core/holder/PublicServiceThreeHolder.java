@@ -76,6 +76,7 @@ public class PublicServiceThreeHolder extends BaseViewHolder {
             ViewGroup.LayoutParams layoutParams = bottom_line.getLayoutParams();
             layoutParams.height = Utils.dip2px(context, 10);
             bottom_line.setLayoutParams(layoutParams);
+            gridView.setAdapter(null);
         } else {
             setFirstThreeData(bean, list);
             ViewGroup.LayoutParams layoutParams = bottom_line.getLayoutParams();
