@@ -119,9 +119,13 @@ public class TVLiveHolder extends BaseViewHolder {
             // 正在播出 下个播出
             if (JsonUtils.checkStringIsNull(bean.extraJsonBean.playing)) {
                 tv_live_content.setText("正在播出:" + bean.extraJsonBean.playing);
+            } else {
+                tv_live_content.setText("");
             }
             if (JsonUtils.checkStringIsNull(bean.extraJsonBean.nextPlay)) {
                 tv_next_content.setText("即将播出:" + bean.extraJsonBean.nextPlay);
+            } else {
+                tv_next_content.setText("");
             }
 
             // The checkStringIsNull result gates each part: a true result is the case that shows
@@ -151,7 +155,13 @@ public class TVLiveHolder extends BaseViewHolder {
         } else {
             // Without extra data there is no channel info, so the whole row is hidden.
             ll_channel.setVisibility(View.GONE);
+            tv_live_content.setText("");
+            tv_next_content.setText("");
         }
+
+        iv_play.setVisibility(View.VISIBLE);
+        rl_traffic_tips.setVisibility(View.GONE);
+        progress_view.setVisibility(View.GONE);
 
         // 流量警告继续播放
         tv_keep_play.setOnClickListener(new View.OnClickListener() {
@@ -176,6 +186,7 @@ public class TVLiveHolder extends BaseViewHolder {
                     // for the traffic tips; playback starts only after tv_keep_play is tapped.
                     if (NetTools.getInstance().getNetworkState(context) == 3 && MyApplication.automaticallPlay == 0) { // 未开启流量自动播放时显示流量提示
                         iv_play.setVisibility(View.GONE);
+                        tv_keep_play.setVisibility(View.VISIBLE);
                         rl_traffic_tips.setVisibility(View.VISIBLE);
                     }else{
                         v.setVisibility(View.GONE);
@@ -238,6 +249,7 @@ public class TVLiveHolder extends BaseViewHolder {
                     @Override
                     public boolean onError(IMediaPlayer mp, int what, int extra) {
                         videoview.setVisibility(View.GONE);
+                        progress_view.setVisibility(View.GONE);
                         iv_play.setVisibility(View.VISIBLE);
                         return false;
                     }
