@@ -46,6 +46,8 @@ class TopListHolder(context: Context?, item: View?) : BaseViewHolder(context, it
         }
         if (!TextUtils.isEmpty(bean.footer)) {
             tv_topic?.text = bean.footer
+        } else {
+            tv_topic?.text = ""
         }
         // item style vertical
         ViewTool.setListviewStyleVertical(context, top_recyclerview_list)
