@@ -34,6 +34,8 @@ public class VOJSLiveVideoHolder extends BaseViewHolder {
 
     private String imageUrl;
 
+    private Integer defaultLeftMargin;
+
     public VOJSLiveVideoHolder(Context context, View view) {
         super(context, view);
         item = view;
@@ -111,10 +113,15 @@ public class VOJSLiveVideoHolder extends BaseViewHolder {
 
         LinearLayout.LayoutParams layoutParamsBody = (LinearLayout.LayoutParams) linear_parent_body.getLayoutParams();
         layoutParamsBody.width = w;
+        if (defaultLeftMargin == null) {
+            defaultLeftMargin = layoutParamsBody.leftMargin;
+        }
         // Only the first item in the list takes the extra left margin, and only when it is
         // nonzero.
         if (listPosition == 0 && leftMargin != 0) {
             layoutParamsBody.leftMargin = leftMargin;
+        } else {
+            layoutParamsBody.leftMargin = defaultLeftMargin;
         }
         linear_parent_body.setLayoutParams(layoutParamsBody);
 
