@@ -175,9 +175,6 @@ public class VideoHolder extends BaseViewHolder {
                         view.setVisibility(View.GONE);
                         progress_view.setVisibility(View.VISIBLE);
                         play(bean, position);
-                        if (NetTools.getInstance().getNetworkState(context) == 3) {
-                            play(bean, position);
-                        }
                         rl_traffic_tips.setVisibility(View.GONE);
                     }
                 } else {
