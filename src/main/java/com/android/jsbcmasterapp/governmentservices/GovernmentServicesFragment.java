@@ -79,9 +79,12 @@ public class GovernmentServicesFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled or failed result returns early, so neither branch below runs and the page
-        // stays open.
+        // A cancelled or failed login result defers to checkPageCanFinish; any other failed result
+        // returns early and the page stays open.
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == 1000) {
+                checkPageCanFinish();
+            }
             return;
         }
         if (requestCode == 1000) {//去登录
