@@ -83,6 +83,13 @@ public class GDCloudFragment extends BaseFragment {
                 case 1:
                     getActivity().finish();
                     break;
+                case -1:
+                    // The token or login request failed: as without a network, the bar lets the user leave.
+                    if (isAdded()) {
+                        ToastUtils.showShort(getActivity(), "请检查网络连接", Gravity.CENTER);
+                        linear_bar.setVisibility(View.VISIBLE);
+                    }
+                    break;
             }
             super.handleMessage(msg);
         }

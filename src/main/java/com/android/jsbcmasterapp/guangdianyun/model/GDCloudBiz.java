@@ -94,6 +94,7 @@ public class GDCloudBiz {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(-1);
         }
     }
 }
