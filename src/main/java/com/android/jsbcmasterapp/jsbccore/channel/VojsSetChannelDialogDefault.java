@@ -55,7 +55,7 @@ public class VojsSetChannelDialogDefault extends Dialog {
     private ChannelAdapter topAdapter, bottomAdapter;
 
     /**
-     * True from animation start to animation end. Edit-mode clicks are refused while it is set, so
+     * True from the tap that starts a move to animation end. Edit-mode clicks are refused while it is set, so
      * remove_positon and is_top describe a single move.
      */
     boolean isMove = false;
@@ -178,6 +178,7 @@ public class VojsSetChannelDialogDefault extends Dialog {
                         // 第一个频道不可移动
                         if (position != 0) {
                             is_top = true;
+                            isMove = true;
                             remove_positon = position;
 
                             // The snapshot is taken before addItem changes either grid, so it
@@ -196,7 +197,7 @@ public class VojsSetChannelDialogDefault extends Dialog {
                                 bottomAdapter.addItem(channel);
                                 // The 50 ms delay gives the grid a layout pass after addItem, so
                                 // the appended item has a child view to measure. Any exception
-                                // inside is swallowed, and MoveAnim then does not run.
+                                // inside undoes the addItem, and MoveAnim then does not run.
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         try {
@@ -205,6 +206,10 @@ public class VojsSetChannelDialogDefault extends Dialog {
                                             bottomgridview.getChildAt(bottomgridview.getLastVisiblePosition()).getLocationInWindow(endLocation);
                                             MoveAnim(moveImageView, startLocation, endLocation, channel, topgridview);
                                         } catch (Exception localException) {
+                                            bottomAdapter.list.remove(bottomAdapter.list.size() - 1);
+                                            bottomAdapter.setVisible(true);
+                                            bottomAdapter.notifyDataSetChanged();
+                                            isMove = false;
                                         }
                                     }
                                 }, 50L);
@@ -214,6 +219,7 @@ public class VojsSetChannelDialogDefault extends Dialog {
                         // 前两个频道不可移动
                         if (position != 0 && position != 1) {
                             is_top = true;
+                            isMove = true;
                             remove_positon = position;
 
                             final ImageView moveImageView = getView(view);
@@ -233,6 +239,10 @@ public class VojsSetChannelDialogDefault extends Dialog {
                                             bottomgridview.getChildAt(bottomgridview.getLastVisiblePosition()).getLocationInWindow(endLocation);
                                             MoveAnim(moveImageView, startLocation, endLocation, channel, topgridview);
                                         } catch (Exception localException) {
+                                            bottomAdapter.list.remove(bottomAdapter.list.size() - 1);
+                                            bottomAdapter.setVisible(true);
+                                            bottomAdapter.notifyDataSetChanged();
+                                            isMove = false;
                                         }
                                     }
                                 }, 50L);
@@ -259,6 +269,7 @@ public class VojsSetChannelDialogDefault extends Dialog {
                 final ImageView moveImageView = getView(view);
                 if (moveImageView != null) {
                     is_top = false;
+                    isMove = true;
                     remove_positon = position;
 
                     TextView newTextView = (TextView) view.findViewById(Res.getWidgetID("channel_tv"));
@@ -276,6 +287,10 @@ public class VojsSetChannelDialogDefault extends Dialog {
                                 topgridview.getChildAt(topgridview.getLastVisiblePosition()).getLocationInWindow(endLocation);
                                 MoveAnim(moveImageView, startLocation, endLocation, channel, bottomgridview);
                             } catch (Exception localException) {
+                                topAdapter.list.remove(topAdapter.list.size() - 1);
+                                topAdapter.setVisible(true);
+                                topAdapter.notifyDataSetChanged();
+                                isMove = false;
                             }
                         }
                     }, 50L);
@@ -439,6 +454,7 @@ public class VojsSetChannelDialogDefault extends Dialog {
             @Override
             public void onAnimationEnd(Animation animation) {
                 moveViewGroup.removeView(mMoveView);
+                ((ViewGroup) moveViewGroup.getParent()).removeView(moveViewGroup);
                 // 判断点击的是DragGrid还是OtherGridView
                 if (is_top) {
                     bottomAdapter.setVisible(true);
