@@ -22,7 +22,7 @@ public class HostUrls {
             = HOST_MOMENTS_SERVER + "posting/getPostingDetail";
     // 相册详情
     public static String HOST_ALBUM_DETAIL
-            = HOST_MOMENTS_SERVER + "posting/posting/getAnchorAlbumDetail";
+            = HOST_MOMENTS_SERVER + "posting/getAnchorAlbumDetail";
 
 
     // 动态删除
