@@ -1,5 +1,6 @@
 package com.android.jsbcmasterapp.jsbccore.vojsbase;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -39,6 +40,7 @@ public abstract class BaseBindActivity<B extends ViewDataBinding> extends AppCom
         super.onCreate(savedInstanceState);
         if (isImageTranslucentTheme && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
