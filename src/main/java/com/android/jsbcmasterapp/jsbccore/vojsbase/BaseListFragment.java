@@ -111,11 +111,14 @@ public abstract class BaseListFragment<VH extends BaseViewHolder, T extends Base
                         // From a first visible position of 2 or more the bar turns to the primary
                         // color; at 0 or 1 it goes back to white with dark text.
                         if (position > 1) {
-                            if (!actionBarChanged) {
+                            if (!actionBarChanged && (valueAnimator == null || !valueAnimator.isRunning())) {
                                 animateActionBarToPrimaryColor();
                             }
                         } else {
-                            if (actionBarChanged) {
+                            if (actionBarChanged || (valueAnimator != null && valueAnimator.isRunning())) {
+                                if (valueAnimator != null) {
+                                    valueAnimator.cancel();
+                                }
                                 actionBarDarkText();
                             }
                         }
