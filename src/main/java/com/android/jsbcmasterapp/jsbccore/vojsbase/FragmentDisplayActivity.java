@@ -126,6 +126,7 @@ public class FragmentDisplayActivity extends BaseBindActivity<ActivityDisplayFra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data);
             return;
         }
         if (requestCode == REQUEST_CODE && fragment != null) {
