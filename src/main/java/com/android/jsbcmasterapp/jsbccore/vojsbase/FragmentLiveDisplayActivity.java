@@ -154,12 +154,15 @@ public class FragmentLiveDisplayActivity extends BaseBindActivity<ActivityDispla
         } catch (ClassNotFoundException e) {
             Log.w(TAG, "initData: ClassNotFoundException:" + e.getMessage());
             e.printStackTrace();
+            finish();
         } catch (IllegalAccessException e) {
             Log.w(TAG, "initData: IllegalAccessException:" + e.getMessage());
             e.printStackTrace();
+            finish();
         } catch (InstantiationException e) {
             Log.w(TAG, "initData: InstantiationException:" + e.getMessage());
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -197,8 +200,9 @@ public class FragmentLiveDisplayActivity extends BaseBindActivity<ActivityDispla
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results other than RESULT_OK are dropped here and reach neither the fragment nor super.
+        // Results other than RESULT_OK go only to super and are not forwarded to the fragment below.
         if (resultCode != RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data);
             return;
         }
         // 54331 is the request code that start() passes to startActivityForResult, so only results
