@@ -141,6 +141,9 @@ public class VojsUserBiz {
 
                             Intent intent1 = new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 109);
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
+                            if (listener != null) {
+                                listener.onResult(code, message, null);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
