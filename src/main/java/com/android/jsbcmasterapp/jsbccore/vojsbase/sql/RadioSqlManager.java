@@ -511,8 +511,8 @@ public class RadioSqlManager {
 
                     @Override
                     public void onPermissionAllGranted() {
-                        downloadMediaPermission(context, bean);
-                        Toast.makeText(context, context.getString(R.string.add_download_lst), Toast.LENGTH_SHORT).show();
+                        String result = downloadMediaPermission(context, bean);
+                        Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
