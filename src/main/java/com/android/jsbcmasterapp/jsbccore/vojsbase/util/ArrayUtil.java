@@ -1,5 +1,6 @@
 package com.android.jsbcmasterapp.jsbccore.vojsbase.util;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ArrayUtil {
@@ -48,8 +49,11 @@ public class ArrayUtil {
             return false;
         }
         /***********item equalance*******************/
-        if (!list.containsAll(arr2)) {
-            return false;
+        List<E> rest = new ArrayList<E>(arr2);
+        for (E e : list) {
+            if (!rest.remove(e)) {
+                return false;
+            }
         }
         return true;
     }
