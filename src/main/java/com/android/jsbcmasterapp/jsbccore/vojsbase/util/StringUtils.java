@@ -56,7 +56,7 @@ public class StringUtils {
         if (beforeInt == beforeNum) {
             resultNumStr = String.valueOf(beforeInt);
         } else {
-            BigDecimal bigDecimal = new BigDecimal(beforeNum);
+            BigDecimal bigDecimal = BigDecimal.valueOf(fanNum).divide(BigDecimal.valueOf(TEN_THOUSAND));
             float fanWithScale = bigDecimal.setScale(1, BigDecimal.ROUND_DOWN).floatValue();
             resultNumStr = String.valueOf(getNoZeroTrailNum(fanWithScale));
         }
