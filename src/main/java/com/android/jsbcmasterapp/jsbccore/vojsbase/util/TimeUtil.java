@@ -13,7 +13,7 @@ public class TimeUtil {
      */
     public static boolean isToday(long second) {
         // The argument is used as milliseconds since the epoch. Today runs from 00:00:00 inclusive
-        // to 23:59:59 exclusive, in the default time zone.
+        // to the end of 23:59:59 inclusive, in the default time zone.
         Date date = new Date(second);
         Date dateNow = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -28,7 +28,7 @@ public class TimeUtil {
         } catch (ParseException e) {
             Log.e("TimeUtil", "isToday: e.getMessage()");
         }
-        return (date.after(beginTime) || date.equals(beginTime)) && date.before(endTime);
+        return (date.after(beginTime) || date.equals(beginTime)) && date.getTime() <= endTime.getTime() + 999;
     }
 
     public static String getTodayDate() {
