@@ -87,7 +87,7 @@ public class BaseWindowFragment extends BaseFragment {
         if (!Settings.canDrawOverlays(getActivity())) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getActivity().getPackageName()));
-            getActivity().startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
+            startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
         } else {
             // A null getWindowId() means the view is not attached yet, so it is never added twice.
             if (wm!=null && windowView.getWindowId() == null) {
