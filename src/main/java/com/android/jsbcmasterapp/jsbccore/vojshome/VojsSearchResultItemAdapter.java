@@ -34,8 +34,7 @@ public class VojsSearchResultItemAdapter extends BaseViewHolderAdapter {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         VojsBaseViewHolder holder=null;
-        // A viewType not listed here leaves holder null, and the lines after the switch read it.
-        // So every articleType in the list must match one of these cases.
+        // A viewType not listed here falls back to the article holder in the default case.
         switch (viewType){
             case 40://视频
                 holder=new VojsVideoHolder(context, View.inflate(context,R.layout.vojs_video_item,null));
@@ -74,6 +73,9 @@ public class VojsSearchResultItemAdapter extends BaseViewHolderAdapter {
                     }
                 });
                 break;
+            default:
+                holder=new VojsNormalImageHolder(context, View.inflate(context,Res.getLayoutID("item_normal_leftpic"),null));
+                break;
         }
         // The keyword and list are copied into the holder only at creation. Holders created before
         // a later setData or key change keep the old values.
@@ -108,8 +110,8 @@ public class VojsSearchResultItemAdapter extends BaseViewHolderAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // articleType is used directly as the view type, so it must be one of the cases in
-        // onCreateViewHolder.
+        // articleType is used directly as the view type; values not among the cases in
+        // onCreateViewHolder use its default holder.
         return ((NewsListBean)list.get(position)).articleType;
     }
 
