@@ -3,6 +3,7 @@ package com.android.jsbcmasterapp.jsbccore.vojshome.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ public class VojsBaCardAdapter extends BaseViewHolderAdapter {
         private TextView textView;//卡片标题
         private View itemview;
         private String imgUrl = null;
+        private SimpleTarget<Bitmap> colorTarget;
 
 
         public VojsBaCardHolder(Context context, View itemView) {
@@ -90,7 +92,10 @@ public class VojsBaCardAdapter extends BaseViewHolderAdapter {
 
             // This request loads the bitmap only to choose the card's background colour; the next
             // request draws the visible image.
-            Glide.with(context)
+            if (colorTarget != null) {
+                Glide.with(context).clear(colorTarget);
+            }
+            colorTarget = Glide.with(context)
                     .asBitmap()
                     .load(imgUrl)
                     .into(new SimpleTarget<Bitmap>() {
@@ -120,6 +125,17 @@ public class VojsBaCardAdapter extends BaseViewHolderAdapter {
                                 ColorCacheMap.put(imgUrl, color);
                             }
                             linearLayout.setBgStyle(color, 13, 0, 0);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            if (!TextUtils.isEmpty(bean.bgColor)) {
+                                String bgColor = bean.bgColor;
+                                if (!bgColor.startsWith("#")) {
+                                    bgColor = "#" + bgColor;
+                                }
+                                linearLayout.setBgStyle(Color.parseColor(bgColor), 13, 0, 0);
+                            }
                         }
                     });
 
