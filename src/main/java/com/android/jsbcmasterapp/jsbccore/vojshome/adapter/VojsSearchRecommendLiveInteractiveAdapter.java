@@ -114,7 +114,7 @@ public class VojsSearchRecommendLiveInteractiveAdapter extends BaseViewHolderAda
             }
                 // The post-type tag comes from the first post only. It is hidden when the program
                 // has no posts.
-                if (bean.wxLiveProgramPostList!=null&&bean.wxLiveProgramPostList.size()>0) {
+                if (bean!=null&&bean.wxLiveProgramPostList!=null&&bean.wxLiveProgramPostList.size()>0) {
                 vojs_type.setVisibility(View.VISIBLE);
                 DictionaryValues.initPostType(context,bean.wxLiveProgramPostList.get(0).postType,vojs_type,false);
             }else {
