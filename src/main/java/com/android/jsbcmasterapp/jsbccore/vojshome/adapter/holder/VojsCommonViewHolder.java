@@ -144,15 +144,20 @@ public class VojsCommonViewHolder extends VojsBaseViewHolder {
             });
         }
         //精选活动-选中的活动
+        final VojsSearchTopicOfConversationAdapter boundAdapter = vojsSearchLiveInteractiveAdapter;
         if (navChildBean != null && navChildBean.navInfo != null && navChildBean.navInfo.articleType == 2122 && !TextUtils.isEmpty(keyword)) {
             //搜索框种获取活动列表
             VOJSDataBiz.getProgramPostSearchData(context, keyword, 1, new OnHttpRequestListener<VojsLJBean>() {
                 @Override
                 public void onResult(int eCode, String errMsg, VojsLJBean data) {
+                    // The holder has been rebound to another item since this request was made.
+                    if (boundAdapter != vojsSearchLiveInteractiveAdapter) {
+                        return;
+                    }
                     // An empty or failed response hides the whole section.
                     if (data != null && data.postChildCommentList != null && data.postChildCommentList.size() > 0) {
                         // Re-shown because a previous bind may have hidden it.
-                        vojs_rl_enter.setVisibility(View.VISIBLE);
+                        vojs_rl_enter.setVisibility(navChildBean.navInfo.hideTitle == 1 ? View.GONE : View.VISIBLE);
                         vojs_hot_activity_recyclerView.setAdapter(vojsSearchLiveInteractiveAdapter);
                         // Caps the list at showCount, e.g. 5 results with showCount 3 shows the
                         // first 3; a showCount of 0 shows none.
@@ -168,6 +173,10 @@ public class VojsCommonViewHolder extends VojsBaseViewHolder {
             VOJSDataBiz.getSearchProgramAccountList(context, 1, 2, new OnHttpRequestListener<BroadCastLive>() {
                 @Override
                 public void onResult(int d, String s, BroadCastLive broadCastLive) {
+                    // The holder has been rebound to another item since this request was made.
+                    if (boundAdapter != vojsSearchLiveInteractiveAdapter) {
+                        return;
+                    }
                     if (broadCastLive != null && broadCastLive.programList != null && broadCastLive.programList.size() > 0) {
                         vojs_hot_activity_recyclerView.setAdapter(vojsSearchLiveInteractiveAdapter);
                         vojsSearchLiveInteractiveAdapter.setListBeans(broadCastLive.programList.size() > 2 ? broadCastLive.programList.subList(0, 2) : broadCastLive.programList);
