@@ -1,6 +1,7 @@
 package com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public class VojsHomeWithBlurBgVH extends BaseViewHolder {
     @Override
     public void refreshUi(final int position, BaseBean data) {
 
-        // Any exception during binding is swallowed, so a failure leaves the tile partly filled.
+        // Any exception during binding is logged and the tile is cleared so no stale content remains.
         try {
 
             // Size is recomputed on every bind from the screen width.
@@ -116,8 +117,14 @@ public class VojsHomeWithBlurBgVH extends BaseViewHolder {
                     newsBean.setPosInList(position).Route(context, newsBean);
                 }
             });
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Log.e("VojsHomeWithBlurBgVH", "refreshUi failed", e);
+            imgUrl = null;
+            Glide.with(poster).clear(poster);
+            Glide.with(posterBG).clear(posterBG);
+            cornerTag.setVisibility(View.GONE);
+            title.setText(null);
+            itemView.setOnClickListener(null);
         }
 
     }
