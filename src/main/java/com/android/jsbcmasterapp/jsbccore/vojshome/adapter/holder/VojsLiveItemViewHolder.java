@@ -1,6 +1,7 @@
 package com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,6 +34,7 @@ public class VojsLiveItemViewHolder extends VojsBaseViewHolder {
     private LottieAnimationView vojs_living;
     private TextView vojs_to_watch;
     private TextView tv_live_type;
+    private ColorStateList liveTypeDefaultColors;
     public String imageUrl = null;
     public View item;
 
@@ -41,6 +43,7 @@ public class VojsLiveItemViewHolder extends VojsBaseViewHolder {
         item = itemView;
         vojs_to_watch = (TextView) getView(itemView, Res.getWidgetID("vojs_to_watch"));
         tv_live_type = (TextView) getView(itemView, Res.getWidgetID("tv_live_type"));
+        liveTypeDefaultColors = tv_live_type.getTextColors();
         ll_bg = (LinearLayout) getView(itemView, Res.getWidgetID("ll_bg"));
         vojs_living = (LottieAnimationView) getView(itemView, Res.getWidgetID("vojs_living"));
         rl_home_live = (RelativeLayout) getView(itemView, Res.getWidgetID("rl_home_live"));
@@ -84,6 +87,7 @@ public class VojsLiveItemViewHolder extends VojsBaseViewHolder {
                 }
             } else {
                 vojs_living.setVisibility(View.GONE);
+                tv_live_type.setTextColor(liveTypeDefaultColors);
                 ll_bg.setBackgroundResource(R.drawable.vojs_bg_like_gray_shape);
             }
         } else {
