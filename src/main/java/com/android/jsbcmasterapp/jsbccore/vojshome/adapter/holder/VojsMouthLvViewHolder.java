@@ -146,7 +146,7 @@ public class VojsMouthLvViewHolder extends VojsBaseViewHolder {
             }
             // The right column is hidden only when there is a single article.
             rightimages.setVisibility(size == 1 ? View.GONE : View.VISIBLE);
-            if (bean.articles.size() == 1) {
+            if (bean.articles.size() == 1 && bean.navInfo != null) {
                 // A lone image spans the width minus 30dp, scaled by ratio. For example, width
                 // 1080, 30dp = 90px at 3x density, ratio 0.5: (1080 - 90) * 0.5 = 495px.
                 iv_image_left.getLayoutParams().height = (int) ((BaseApplication.width - Utils.dip2px(context, 30)) * bean.navInfo.ratio);
@@ -157,8 +157,10 @@ public class VojsMouthLvViewHolder extends VojsBaseViewHolder {
                 // Each right image gets half that width, scaled by ratio. With the same numbers,
                 // 990 / 2 = 495 and 495 * 0.5 = 247px. The block is then 247 * 2 + 10dp (30px) =
                 // 524px tall.
-                param.height = (int) (((BaseApplication.width - Utils.dip2px(context, 30)) / 2) * bean.navInfo.ratio);
-                grid_imgs.getLayoutParams().height = param.height * 2 + Utils.dip2px(context, 10);
+                if (bean.navInfo != null) {
+                    param.height = (int) (((BaseApplication.width - Utils.dip2px(context, 30)) / 2) * bean.navInfo.ratio);
+                    grid_imgs.getLayoutParams().height = param.height * 2 + Utils.dip2px(context, 10);
+                }
                 iv_image_right_top.setLayoutParams(param);
                 NewsHolderUtil.showGifImage(context, iv_image_right_top, bean.articles.get(1), true);
                 addImageClick(iv_image_right_top, bean.articles.get(1));
@@ -166,7 +168,9 @@ public class VojsMouthLvViewHolder extends VojsBaseViewHolder {
             if (bean.articles.size() > 2) {
                 // The bottom right image takes the same height as the top one.
                 iv_image_right_bottom.setVisibility(View.VISIBLE);
-                iv_image_right_bottom.getLayoutParams().height = (int) (((BaseApplication.width - Utils.dip2px(context, 30)) / 2) * bean.navInfo.ratio);
+                if (bean.navInfo != null) {
+                    iv_image_right_bottom.getLayoutParams().height = (int) (((BaseApplication.width - Utils.dip2px(context, 30)) / 2) * bean.navInfo.ratio);
+                }
                 NewsHolderUtil.showGifImage(context, iv_image_right_bottom, bean.articles.get(2), true);
                 addImageClick(iv_image_right_bottom, bean.articles.get(2));
 
