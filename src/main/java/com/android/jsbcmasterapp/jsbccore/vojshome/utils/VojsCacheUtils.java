@@ -70,17 +70,26 @@ public class VojsCacheUtils {
      */
     public void writeObjectToFile(final String putPath, final Object object) {
         File file = new File(putPath);
+        FileOutputStream out = null;
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             ObjectOutputStream objOut = new ObjectOutputStream(out);
             objOut.writeObject(object);
             objOut.flush();
             objOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception e) {
+
+            }
         }
     }
 
