@@ -185,6 +185,7 @@ public class VojsRadioPlayUtils{
         // Resets playback speed so later playback starts at normal speed.
         JSBCMediaPlayer.getInstance().setPlaySpeed(1.0f);
         DefinitionMsgUtil.onPlayerTimer(-2);
+        handler.removeMessages(0);
         sendMessage(1);
     }
 
@@ -217,7 +218,8 @@ public class VojsRadioPlayUtils{
             }
 
             vojs_radio_pause.setImageResource(Res.getMipMapID("vojs_radio_pause"));
-            // Starts the 1 s refresh loop in handler.
+            // Starts the 1 s refresh loop in handler, dropping any loop already running.
+            handler.removeMessages(0);
             handler.sendEmptyMessage(0);
             if (JSBCMediaPlayerManager.getInstance().getPlayType()==1|| JSBCMediaPlayerManager.getInstance().isLiveBack()){
                 sendMessage(1);
@@ -229,7 +231,7 @@ public class VojsRadioPlayUtils{
     }
 
     /**
-     * Message 0 re-posts itself every 1000 ms. Only removeMessages(0), on state 4, ends the loop.
+     * Message 0 re-posts itself every 1000 ms. removeMessages(0), on state 4, in clearPlay or before a restart, ends the loop.
      * The no-arg Handler binds to the Looper of the thread that creates the singleton.
      */
     private Handler handler =new Handler(){
