@@ -171,6 +171,7 @@ public class VojsRadioViewUtils {
                 // of the same view.
                 if (windowView.getWindowId()==null){
                     wm.addView(windowView, mLayoutParams);
+                    isStart = true;
                     // Collapses the window 3 s after it appears.
                     rl_play_content.postDelayed(new Runnable() {
                         @Override
