@@ -120,9 +120,10 @@ public class ButtonGroupView extends LinearLayout {
             ll_dot.addView(LayoutInflater.from(context).inflate(Res.getLayoutID("dot"), null));
         }
         //获取当前选中的小圆点
-        View ovalLayout = ll_dot.getChildAt(curIndex < ll_dot.getChildCount() ? curIndex : 0);
-        // curIndex survives from an earlier call. If it is past the new dot count, the first dot
-        // is highlighted instead.
+        curIndex = curIndex < ll_dot.getChildCount() ? curIndex : 0;
+        View ovalLayout = ll_dot.getChildAt(curIndex);
+        // curIndex survives from an earlier call. If it is past the new dot count, it goes back
+        // to the first dot, which is highlighted instead.
         View ovalView = ovalLayout.findViewById(Res.getWidgetID("iv_dot"));
         ovalView.setBackgroundResource(Res.getDrawableID("line_red_shape"));//置为填充色
         //动态设置小圆点颜色
