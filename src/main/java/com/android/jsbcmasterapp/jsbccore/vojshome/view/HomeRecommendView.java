@@ -33,10 +33,11 @@ public class HomeRecommendView extends LinearLayout {
     private View home_hot_more;
     private ViewGroup frameLayout;
     /**
-     * Index and item of the line the flipper is moving to. Both are advanced each time an
-     * in-animation starts.
+     * Index and item of the line the flipper is moving to. Both are taken from the displayed
+     * child each time an in-animation starts.
      */
     int squareLines_index = 0;//广场菜单公告栏序号
+    private Animation.AnimationListener squareLinesListener;
     public NewsListBean squareLinesNewsListBean = new NewsListBean();//当前轮播到第几个广场菜单（出现在按钮区域的轮播公告）
     private VerticalGestureDetector gesture;
     public Context context;
@@ -75,6 +76,9 @@ public class HomeRecommendView extends LinearLayout {
      */
     public void setData(NavChildBean model) {
         frameLayout.removeAllViews();
+        squareLines_index = 0;
+        squareLinesNewsListBean = new NewsListBean();
+        squareLinesListener = null;
         gesture.setOnGesture(new VerticalGestureDetector.OnGesture() {
             @Override
             public void left() {
@@ -92,6 +96,7 @@ public class HomeRecommendView extends LinearLayout {
                 // the other direction swaps them.
                 viewFlipper_recommend.stopFlipping();
                 viewFlipper_recommend.setInAnimation(context, Res.getAnimID("in_bottomtop"));
+                viewFlipper_recommend.getInAnimation().setAnimationListener(squareLinesListener);
                 viewFlipper_recommend.setOutAnimation(context, Res.getAnimID("out_bottomtop"));
                 viewFlipper_recommend.showNext();
                 viewFlipper_recommend.startFlipping();
@@ -101,6 +106,7 @@ public class HomeRecommendView extends LinearLayout {
             public void down() {
                 viewFlipper_recommend.stopFlipping();
                 viewFlipper_recommend.setInAnimation(context, Res.getAnimID("in_topbottom"));
+                viewFlipper_recommend.getInAnimation().setAnimationListener(squareLinesListener);
                 viewFlipper_recommend.setOutAnimation(context, Res.getAnimID("out_topbottom"));
                 viewFlipper_recommend.showPrevious();
                 viewFlipper_recommend.startFlipping();
@@ -155,21 +161,13 @@ public class HomeRecommendView extends LinearLayout {
             viewFlipper_recommend.setOutAnimation(context, Res.getAnimID("out_bottomtop"));
             viewFlipper_recommend.setFlipInterval(4000);
             viewFlipper_recommend.startFlipping();
-            viewFlipper_recommend.getInAnimation().setAnimationListener(new Animation.AnimationListener() {
+            squareLinesListener = new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    // Wraps around at the end. With 3 lines the index goes 0, 1, 2, 0, and the
+                    // The index follows the child being shown, in either direction, and the
                     // bean follows the new index.
-                    if (squareLines_index < squareLines.size() - 1) {
-                        squareLinesNewsListBean = squareLines.get(squareLines_index + 1);
-                    } else {
-                        squareLinesNewsListBean = squareLines.get(0);
-                    }
-                    if (squareLines_index < squareLines.size() - 1) {
-                        squareLines_index++;
-                    } else {
-                        squareLines_index = 0;
-                    }
+                    squareLines_index = viewFlipper_recommend.getDisplayedChild();
+                    squareLinesNewsListBean = squareLines.get(squareLines_index);
                 }
                 @Override
                 public void onAnimationEnd(Animation animation) {
@@ -178,7 +176,8 @@ public class HomeRecommendView extends LinearLayout {
                 public void onAnimationRepeat(Animation animation) {
 
                 }
-            });
+            };
+            viewFlipper_recommend.getInAnimation().setAnimationListener(squareLinesListener);
 
         }
     }
