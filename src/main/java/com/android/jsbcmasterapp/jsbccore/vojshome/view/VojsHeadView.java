@@ -46,6 +46,7 @@ public class VojsHeadView extends LinearLayout {
      * that share a URL share one entry.
      */
     private HashMap<String, Integer> colorList = new HashMap<>();
+    private int loadGeneration;
     private MyViewPagerIndicator indicator_line;
 
     private List<NewsListBean> vojsImageHeaderData = new ArrayList<>();
@@ -106,10 +107,10 @@ public class VojsHeadView extends LinearLayout {
                 // Blends the current page's color toward the next one by positionOffset. On the
                 // last page the next one wraps to page 0. An offset of 0.25 gives 75% current and
                 // 25% next.
-                if (position < colorList.size()) {
+                if (position < vojsImageHeaderData.size()) {
                     NewsListBean bean1 = vojsImageHeaderData.get(position);
                     NewsListBean bean2;
-                    if (position == colorList.size() - 1) {
+                    if (position == vojsImageHeaderData.size() - 1) {
                         bean2 = vojsImageHeaderData.get(0);
                     } else {
                         bean2 = vojsImageHeaderData.get(position + 1);
@@ -165,6 +166,7 @@ public class VojsHeadView extends LinearLayout {
      */
     public void setViewPageData(List<NewsListBean> imagePath) {
         colorList.clear();
+        loadGeneration++;
         this.vojsImageHeaderData = imagePath;
         if (vojsImageHeaderData.size() > 1) {
             indicator_line.setVisibility(VISIBLE);
@@ -207,10 +209,11 @@ public class VojsHeadView extends LinearLayout {
             }
         }
         // Fall back to extracting the color from the image itself
+        final int generation = loadGeneration;
         Glide.with(context).asBitmap().load(path).override(200, 200).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                if (resource != null) {
+                if (resource != null && generation == loadGeneration) {
                     try {
                         int parseColor = VojsPaletteUtils.parseColor(resource);
                         cacheBgColor(path, parseColor, index);
