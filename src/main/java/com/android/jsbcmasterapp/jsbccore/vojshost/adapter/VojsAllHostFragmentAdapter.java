@@ -141,6 +141,11 @@ public class VojsAllHostFragmentAdapter extends BaseViewHolderAdapter {
             if (list.size() == 1) {
                 is_down_or_up = true;
                 vojsHostFouseAdapter.setExpandData(true);
+            } else {
+                is_down_or_up = false;
+                vojsHostFouseAdapter.setExpandData(false);
+                tv_expand.setText("展开");
+                vojs_tv_expand.setBackgroundResource(Res.getMipMapID("ic_bci_summary_more"));
             }
             // is_down_or_up true means expanded. The label and icon come from the old state, so
             // they always name what the next tap will do.
