@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
@@ -158,10 +160,18 @@ public class VojsHostFouseAdapter extends BaseViewHolderAdapter {
                             VojsHomBiz.getInstance().hostSubscribe(context, newsListBean.publisher.publisherId, type, new OnHttpRequestListener<BaseBean>() {
                                 @Override
                                 public void onResult(int code, String error_codes, BaseBean index_day_map) {
-                                    // isFavourite is set only on code 200. Any other code leaves
-                                    // the map entry and the icon as they are.
+                                    // isFavourite is set only on code 200. Any other code removes
+                                    // the map entry and redraws the icon as not followed.
                                     if (code == 200) {
                                         newsListBean.isFavourite=1;
+                                    } else {
+                                        if (hashMap != null && hashMap.get(newsListBean.publisher.publisherId) == newsListBean) {
+                                            hashMap.remove(newsListBean.publisher.publisherId);
+                                        }
+                                        notifyDataSetChanged();
+                                        if (!TextUtils.isEmpty(error_codes)) {
+                                            Toast.makeText(context, error_codes, Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 }
                             });
