@@ -132,9 +132,9 @@ public class PostUserCommentAdapter extends RecyclerView.Adapter<PostUserComment
                         if (userCommentItemListener != null){
                             userCommentItemListener.onCommentItem(v,1,listBean);
                         }
-                        // Returning false leaves the long press unconsumed, so View also performs
-                        // the click on release and the listener gets type 1 and then type 0.
-                        return false;
+                        // Returning true consumes the long press, so View does not also perform
+                        // the click on release and the listener gets only type 1.
+                        return true;
                     }
                 });
             }
