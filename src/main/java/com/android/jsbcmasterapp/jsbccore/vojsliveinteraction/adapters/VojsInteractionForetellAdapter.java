@@ -116,9 +116,10 @@ public class VojsInteractionForetellAdapter extends BaseViewHolderAdapter {
                         }else {
                             addAppointment(epgDetailBean);
                         }
-                        // The text is chosen from the value read before the add or cancel, so it
-                        // reports the action just taken.
-                        ToastUtils.showShort(context,!TextUtils.isEmpty(queryNidByEpgId)?"取消预约":"预约成功");
+                        // The cancel message is shown here; addAppointment reports its own success.
+                        if (!TextUtils.isEmpty(queryNidByEpgId)) {
+                            ToastUtils.showShort(context,"取消预约");
+                        }
 
                     }
 
@@ -151,6 +152,7 @@ public class VojsInteractionForetellAdapter extends BaseViewHolderAdapter {
     private void addAppointment(EPGDetailBean bean) {
         currentDate = Utils.getNowDate("yyyy-MM-dd");
         if (AppointmentUtils.getInstance().addLiveInteractionAppointment(context,currentDate, bean,epg)) {
+            ToastUtils.showShort(context,"预约成功");
             notifyDataSetChanged();
         }
     }
