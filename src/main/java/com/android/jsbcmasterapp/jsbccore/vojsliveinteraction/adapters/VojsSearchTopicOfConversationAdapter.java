@@ -48,7 +48,7 @@ public class VojsSearchTopicOfConversationAdapter extends BaseViewHolderAdapter 
      */
     public void loadMoreListBeans(List<VojsLJBean> mListBeans) {
         if (mListBeans != null) {
-            int start = listBeans.size()+2;
+            int start = listBeans.size();
             listBeans.addAll(mListBeans);
             notifyItemRangeInserted(start,mListBeans == null ? 0:mListBeans.size());
         }
