@@ -23,6 +23,7 @@ public class EnjoyListenerHolder extends BaseViewHolder {
 
     private ItemGifColorFilterImageView imageView;
     private CTextView textView;
+    private SimpleTarget<Bitmap> target;
     public EnjoyListenerHolder(Context context, View item) {
         super(context, item);
         imageView = item.findViewById(Res.getWidgetID("iv_listener_img"));
@@ -34,6 +35,10 @@ public class EnjoyListenerHolder extends BaseViewHolder {
     public void refreshUi(int position, BaseBean baseBean) {
         if (baseBean instanceof NewsListBean){
             NewsListBean news = (NewsListBean) baseBean;
+            if (target != null) {
+                Glide.with(context).clear(target);
+                target = null;
+            }
             // FIT_XY stretches the image to the view's bounds with no aspect-ratio preservation.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             if (news.thumbnailsJson != null && !news.thumbnailsJson.isEmpty()) {
@@ -42,14 +47,14 @@ public class EnjoyListenerHolder extends BaseViewHolder {
                 if (news.thumbnailsJson.get(0).contains(".gif")) {
                     NewsHolderUtil.showBannerImage(context, imageView, news.thumbnailsJson.get(0), false, false, "");
                 } else {
-                    Glide.with(context).asBitmap().placeholder(Res.getMipMapID("img_default")).error(Res.getMipMapID("img_default")).load(news.thumbnailsJson.get(0)).into(new SimpleTarget<Bitmap>() {
+                    target = Glide.with(context).asBitmap().placeholder(Res.getMipMapID("img_default")).error(Res.getMipMapID("img_default")).load(news.thumbnailsJson.get(0)).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             int h = ViewUtils.dp2px(context, 71);
                             int w = resource.getHeight() * h / resource.getWidth();
                             if (w > ViewUtils.dp2px(context, 77)) {
                                 w = ViewUtils.dp2px(context, 77);
-                                h = resource.getWidth() * h / resource.getHeight();
+                                h = resource.getWidth() * w / resource.getHeight();
                             }
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(h, w);
                             imageView.setLayoutParams(params);
