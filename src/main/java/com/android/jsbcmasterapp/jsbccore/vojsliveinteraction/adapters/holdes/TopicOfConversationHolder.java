@@ -83,6 +83,7 @@ public class TopicOfConversationHolder extends BaseViewHolder {
   private ListVolumeView linear_volume;
   private ItemGifColorFilterImageView video_image;
   private SimpleDateFormat dateFormat = new SimpleDateFormat();
+  private SimpleTarget<Bitmap> coverTarget;
 
   public TopicOfConversationHolder(Context context, View itemView) {
     super(context, itemView);
@@ -284,7 +285,11 @@ public class TopicOfConversationHolder extends BaseViewHolder {
   private void loadVideoCover(String url) {
     // Loads the cover as a bitmap so its real size is known. setViewSize gets the shared max
     // bounds and the bitmap's width and height before the image is shown.
-    Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+    if (coverTarget != null) {
+      Glide.with(context).clear(coverTarget);
+    }
+    video_image.setImageDrawable(null);
+    coverTarget = Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
       @Override
       public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         if (resource != null) {
