@@ -60,6 +60,8 @@ class VojsAnchorMomentViewHolder(context: Context?, item: View?) : BaseAnchorNum
                 } else {
                     // With w and h both 0, resetViewSize applies width and height unchanged.
                     resetViewSize(relate_video!!, maxVideoWidth, maxVideoHeight, 0, 0)
+                    // No url: cancels a cover load still running for this view and clears it.
+                    NewsHolderUtil.showBannerImage(context, video_image, null, false, false, "")
                 }
             } else if (bean.images != null && bean.images.size > 0) {
                 if (bean.images != null && bean.images.size > 0) {
