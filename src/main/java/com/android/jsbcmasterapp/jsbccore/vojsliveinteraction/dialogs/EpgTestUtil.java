@@ -62,8 +62,8 @@ public class EpgTestUtil {
         }
         EPGInfoBean epgInfoBean = new EPGInfoBean();
         epgInfoBean.EPG = mStartDateData;
-        // Index 0 is the earliest generated day, 12 days back.
-        epgInfoBean.nowPlayDateIndex = 0;
+        // Index 0 is the earliest generated day, 12 days back, so index 12 is the current day.
+        epgInfoBean.nowPlayDateIndex = 12;
         bean.epg = epgInfoBean;
         return bean;
     }
