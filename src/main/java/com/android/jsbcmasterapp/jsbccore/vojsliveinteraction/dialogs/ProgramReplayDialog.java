@@ -172,8 +172,8 @@ public class ProgramReplayDialog extends UpPopBottomDialog {
         }
         List<EPGBean> bigList = detailBean.epg.EPG;
         dateAdapter.updateData(bigList);
-        EPGBean epgBean = bigList.get(dateIndex);
-        if(hasSelected && epgBean.Data!=null) {
+        EPGBean epgBean = bigList.isEmpty() ? null : bigList.get(dateIndex);
+        if(hasSelected && epgBean != null && epgBean.Data!=null) {
             for (int i = 0; i < epgBean.Data.size(); i++) {
                 if (epgBean.Data.get(i).ID.equals(livingId)) {
                     Log.d(getClass().getSimpleName(), "programIndex=" + i);
@@ -197,7 +197,7 @@ public class ProgramReplayDialog extends UpPopBottomDialog {
 
     /**
      * With a selection, returns the date matching dayKey and also stores it as currDatePosition.
-     * Without one, returns today's index and leaves currDatePosition unchanged. Falls back to 0
+     * Without one, returns today's index and also stores it as currDatePosition. Falls back to 0
      * when there is no data or no match.
      */
     private int findDateIndex(ChannelDetailBean detailBean) {
@@ -216,6 +216,7 @@ public class ProgramReplayDialog extends UpPopBottomDialog {
                 }
             }else {
                 if(Util.isToday(epgBean.DateStamp)){
+                    setCurrDatePosition(i);
                     return i;
                 }
             }
