@@ -9,7 +9,7 @@ public class VojsDeckLinkBean implements Serializable {
     public Data1Bean data_1;
 
 
-    public static class Data1Bean {
+    public static class Data1Bean implements Serializable {
         public BizProgramInteractUserPostBean bizProgramInteractUserPostBean;
         public ArrayList<BizProgramInteractUserPostBean> bizLiveProgramPostList;
         public VojsLiveDetailShopBean bizProgramKitchenFrame;
