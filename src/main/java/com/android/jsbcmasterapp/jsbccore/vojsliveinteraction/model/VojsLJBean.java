@@ -515,7 +515,9 @@ public class VojsLJBean extends BaseBean implements Serializable {
                             // for example 12.3456 becomes 12345.6 and then "12346". The video and
                             // audio branches above instead truncate with a cast, so 12.9 becomes
                             // 12.
-                            vojsLJBean.sourcePath.add(new VojsSourcePath(url, type, Long.parseLong(doubleFormat.format(duration * 1000))));
+                            synchronized (doubleFormat) {
+                                vojsLJBean.sourcePath.add(new VojsSourcePath(url, type, Long.parseLong(doubleFormat.format(duration * 1000))));
+                            }
                         }
                     }
                 }
@@ -599,7 +601,9 @@ public class VojsLJBean extends BaseBean implements Serializable {
         try {
             // Parsing uses the device's default time zone, so the same text can give different
             // millisecond values on devices in different zones.
-            return dateFormat.parse(time).getTime();
+            synchronized (dateFormat) {
+                return dateFormat.parse(time).getTime();
+            }
         } catch (Exception e) {
             Log.d("VOJSLJBean", "getTimeFormat :" + e.getMessage());
         }
