@@ -27,6 +27,7 @@ public class BCPlayerLiveBroadcastItemDecoration extends RecyclerView.ItemDecora
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
+        Context context = this.context != null ? this.context : parent.getContext();
         // Three-column layout. Column 0 gets a 15dp left inset, column 2 a 15dp right inset, and
         // the middle column 7dp on the left. Every item gets 11dp on top and 6dp below.
         // NO_POSITION (-1) % 3 is -1, so a detached view gets middle-column offsets.
