@@ -167,8 +167,8 @@ public class VOJSApiRequest {
      */
     public void postJsonCall(final Context context, final String url, final JSONObject jsonObject, boolean isSecret, boolean checkIsExpire, String token, ApiRequest.OnResponeListener onResponeListener) {
         // The token check runs first, then the request. A 401 refreshes the token once and resends
-        // through requestPostJsonCall, so a second 401 reaches the caller. A 403 restarts the
-        // whole flow, token check included.
+        // through requestPostJsonCall, so a second 401 reaches the caller. A 403 resends once the
+        // same way, so a second 403 reaches the caller.
         loadStepTime(url, true);
         // 先检测免登录，并检测是否登录（1.是否需要授权登录，2.授权是否过期并需处理，3.免登录并自动授权登录）
         TokenUtils.getInstance().checkExpireAndRequest(context, checkIsExpire, new TokenUtils.OnTokenListener() {
@@ -194,7 +194,7 @@ public class VOJSApiRequest {
                             });
                         } else if (403 == errorType) {
                             // 重新请求
-                            postJsonCall(context, url, jsonObject, isSecret, checkIsExpire, token, onResponeListener);
+                            requestPostJsonCall(context, url, jsonObject, isSecret, token, onResponeListener);
                         } else {
                             onResponeListener.onFailure(errorType, error);
                         }
@@ -248,7 +248,6 @@ public class VOJSApiRequest {
         }
         RequestBody imgBody = RequestBody.create(MediaType.parse("multipart/form-data;contentType=" + type), file);
         multipartBodyBuilder.addFormDataPart("file", file.getName(), imgBody);
-        multipartBodyBuilder.addPart(MultipartBody.Part.createFormData("file", file.getName(), imgBody));
         // 这里需要注意的是：multipartBodyBuilder.build().parts()才是真正的文件数据
         // 执行请求
         Call<String> call = service.upload(url, multipartBodyBuilder.build().parts(),token);
