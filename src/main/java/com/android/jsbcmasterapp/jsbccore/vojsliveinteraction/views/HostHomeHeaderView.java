@@ -205,14 +205,18 @@ public class HostHomeHeaderView extends RelativeLayout {
             vojslive_img.getLayoutParams().width = vojslive_img.getLayoutParams().height = Utils.dip2px(context, 71);
             NewsHolderUtil.showCircleImage(context, vojslive_img, sourcePath, true);
             // Loads the same URL a second time as a raw Bitmap so VojsPaletteUtils can pick a
-            // background colour from it. The colour is applied whenever the load completes, so it
-            // can change after loadData has returned.
+            // background colour from it. The colour is applied when the load completes, so it
+            // can change after loadData has returned, unless the view was rebound meanwhile.
+            final VojsLJBean boundBean = vojsLJBean;
             Glide.with(context)
                     .asBitmap()
                     .load(sourcePath)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            if (boundBean != vojsLJBean) {
+                                return;
+                            }
                             int color = VojsPaletteUtils.parseColor(resource);
                             setBgColor(color);
                         }
