@@ -50,7 +50,7 @@ public class LiveInteractionNineView extends RecyclerView {
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                return false;
+                return nineViewClickListener != null;
             }
 
             @Override
@@ -77,8 +77,9 @@ public class LiveInteractionNineView extends RecyclerView {
                 return false;
             }
 
-            // The only gesture acted on is a confirmed single tap, which reports onViewClick;
-            // every other callback returns false.
+            // The only gesture acted on is a confirmed single tap, which reports onViewClick.
+            // onDown takes the touch only while a listener is set, so without one a tap still
+            // reaches the parent; every other callback returns false.
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (nineViewClickListener != null) {
@@ -95,7 +96,7 @@ public class LiveInteractionNineView extends RecyclerView {
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                return false;
+                return nineViewClickListener != null;
             }
 
             @Override
@@ -138,7 +139,7 @@ public class LiveInteractionNineView extends RecyclerView {
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                return false;
+                return nineViewClickListener != null;
             }
 
             @Override
@@ -385,7 +386,7 @@ public class LiveInteractionNineView extends RecyclerView {
                     } else if (url.contains("width=") && url.contains("height=")) {
                         // Reached only when the bean has no positive size; Integer.valueOf throws
                         // NumberFormatException if either value is empty or not a number.
-                        String imgTemps = url.substring(0, url.lastIndexOf("."));
+                        String imgTemps = url.lastIndexOf(".") > url.indexOf("?") ? url.substring(0, url.lastIndexOf(".")) : url;
                         int imageWidth = Integer.valueOf(getValueByName(imgTemps, "width"));
                         int imageHeight = Integer.valueOf(getValueByName(imgTemps, "height"));
 
