@@ -79,6 +79,7 @@ public class PostByUserView extends VOJSBCBaseView {
      */
     private Map<String, Integer> commentsCount = new HashMap<>();
     private String commendId = "";
+    private SimpleTarget<Bitmap> videoCoverTarget;
 
     public PostByUserView(Context context) {
         super(context);
@@ -192,8 +193,8 @@ public class PostByUserView extends VOJSBCBaseView {
         // createDate is in milliseconds and is passed on in whole seconds. For example, 1234567000
         // becomes "1234567". Zero or negative leaves the time blank.
         postPublishTime.setText(post.createDate > 0 ? LiveTimeUtils.getTimeValueForNews(String.valueOf(post.createDate / 1000)) : "");
-        // Order matters here. showCommentList runs after this and overwrites the count with the
-        // list size whenever the list is non-empty.
+        // Order matters here. showCommentList runs after this and shows the list size only when
+        // it is larger than the count.
         setChatNumberState();
         setZanState();
 
@@ -227,10 +228,10 @@ public class PostByUserView extends VOJSBCBaseView {
 
     public void showCommentList(List<VojsLJBean> list) {
         // The panel is shown only outside mode 1 and only for a non-empty list. Null or empty
-        // falls back to the "评" placeholder.
+        // keeps the post's own comment count.
         if (postShowType != 1 && list != null && !list.isEmpty()) {
             linearPostComment.setVisibility(View.VISIBLE);
-            postChatNumber.setText(list.size() > 0 ? String.valueOf(list.size()) : "评");
+            postChatNumber.setText(String.valueOf(Math.max(interactionPost.commentNum, list.size())));
             // The adapter and its item listener are created once and reused on every rebind. The
             // listener reads postShowType at click time, not at creation.
             if (adapter == null) {
@@ -275,7 +276,7 @@ public class PostByUserView extends VOJSBCBaseView {
             adapter.setComments(list);
         } else {
             linearPostComment.setVisibility(View.GONE);
-            postChatNumber.setText("评");
+            setChatNumberState();
         }
     }
 
@@ -434,7 +435,7 @@ public class PostByUserView extends VOJSBCBaseView {
                         @Override
                         public void onResult(int code, String msg, Object result) {
                             // Only a successful delete of an inline reply updates the list
-                            // locally. Every other case, including a non-zero code, is passed to
+                            // locally. Any other successful delete is passed to
                             // commentDelListenr if one is set.
                             if (code == 0 && isCommentReply) {
                                 adapter.deleteComment(postComment);
@@ -448,7 +449,7 @@ public class PostByUserView extends VOJSBCBaseView {
                                 if (adapter.getItemCount() == 0) {
                                     linearPostComment.setVisibility(View.GONE);
                                 }
-                            } else if (commentDelListenr != null)
+                            } else if (code == 0 && commentDelListenr != null)
                                 commentDelListenr.onCommentDel(interactionPost);
                             ToastUtils.showShort(getContext(), code == 0 ? Res.getString("delete_success") : Res.getString("delete_failed"), Gravity.CENTER);
                         }
@@ -466,9 +467,9 @@ public class PostByUserView extends VOJSBCBaseView {
             @Override
             public boolean onLongClick(View v) {
                 longPressEvent(v, interactionPost, postShowType, false);
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not run
+                // when the finger lifts.
+                return true;
             }
         });
         rootView.setOnClickListener(new OnClickListener() {
@@ -611,11 +612,16 @@ public class PostByUserView extends VOJSBCBaseView {
     //加载视频封面
     private void loadVideoCover(String url) {
         // Without a thumbnail, the video box gets maxVideoWidth by a fixed 100 dp height.
+        if (videoCoverTarget != null) {
+            Glide.with(getContext()).clear(videoCoverTarget);
+            videoCoverTarget = null;
+        }
+        video_image.setImageDrawable(null);
         if (TextUtils.isEmpty(url)) {
             setViewSize(relate_video, maxVideoWidth, ViewUtils.dp2px(getContext(), 100), 0, 0);
             return;
         }
-        Glide.with(getContext()).asBitmap().load(url)
+        videoCoverTarget = Glide.with(getContext()).asBitmap().load(url)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
