@@ -463,8 +463,8 @@ public class PostListByUserView extends VOJSBCBaseView {
                 postComments.setAdapter(adapter);
             }
 
-            // At most three comments are shown. "More" appears only while this post id is absent
-            // from commentsCount, which the expand click or a full reload fills in.
+            // At most three comments are shown until this post id is in commentsCount, which the
+            // expand click or a full reload fills in. "More" appears only while the id is absent.
             if(postCommentList.size() > 3) {
                 if(commentsCount.containsKey(String.valueOf(interactionPost.id)))
                     postCommentMore.setVisibility(View.GONE);
@@ -475,6 +475,7 @@ public class PostListByUserView extends VOJSBCBaseView {
                 postCommentMore.setVisibility(View.GONE);
 
             adapter.setWinnings(postCommentList.size() > 3
+                    && !commentsCount.containsKey(String.valueOf(interactionPost.id))
                     ? postCommentList.subList(0, 3) : postCommentList);
         }
     }
@@ -603,6 +604,7 @@ public class PostListByUserView extends VOJSBCBaseView {
                 if(postShowType == 2) {
                     postCommentMore.setVisibility(View.GONE);
                     commentsCount.put(String.valueOf(interactionPost.id), -1);
+                    showCommentList(interactionPost.postChildCommentList);
                 }
                 else
                     openDetailPager();
@@ -778,7 +780,7 @@ public class PostListByUserView extends VOJSBCBaseView {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (resource != null) {
-                        if (TextUtils.isEmpty(width) || TextUtils.isEmpty(height)) {
+                        if (!(Utils.validNum(width) && Utils.validNum(height))) {
                             Bitmap bitmap = null;
                             if (resource instanceof BitmapDrawable) {
                                 BitmapDrawable drawable = (BitmapDrawable) resource;
