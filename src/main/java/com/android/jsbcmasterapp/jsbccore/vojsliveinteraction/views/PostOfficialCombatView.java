@@ -211,6 +211,7 @@ public class PostOfficialCombatView extends VOJSBCBaseView {
 					}
 					if (1f == cVal) {
 						view.setVisibility(isShow?VISIBLE:GONE);
+						view.setAlpha(1f);
 					}
 				}
 			});
