@@ -363,7 +363,7 @@ public class PostVideoPlayerSkinView extends JSBCBaseSkinView {
 			@Override
 			public void onVideoRatio(float ratio, int videoWidth, int videoHeight) {
 				PostVideoPlayerSkinView.this.videoWidth = videoWidth;
-				PostVideoPlayerSkinView.this.videHeight = videoHeight;
+				PostVideoPlayerSkinView.this.videoHeight = videoHeight;
 				// A ratio that is not positive is ignored, so the previous ratio stays.
 				if(ratio>0)
 					videoRatio = ratio;
