@@ -50,6 +50,9 @@ public class PostVoteListView extends RecyclerView {
             setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
         if(beanList!=null&&!beanList.isEmpty()){
+            if(polls!=null) {
+                totalNumber=0;
+            }
             for(int i=0;i<beanList.size();i++){
                 // With null polls the voteResult values already on the options are left as they
                 // are.
@@ -57,7 +60,7 @@ public class PostVoteListView extends RecyclerView {
                     // Counts are keyed by the option index as a string; a missing key counts as 0.
                     Integer number=polls.get(String.valueOf(beanList.get(i).index));
                     // This keeps the largest single count, not the sum, e.g. {"1":3,"2":7} gives
-                    // 7. It is never reset, so an earlier, higher maximum survives later calls.
+                    // 7. It is reset on each call that supplies polls for a non-empty list.
                     totalNumber=Math.max(number==null?0:number,totalNumber);
                     beanList.get(i).voteResult=number==null?0:number;
                 }
