@@ -134,6 +134,7 @@ public abstract class VOJSBCBaseView extends FrameLayout implements View.OnClick
                     }
                 }
             });
+            lottieAnimationView.playAnimation();
         } else {
             finalView.setVisibility(View.GONE);
         }
