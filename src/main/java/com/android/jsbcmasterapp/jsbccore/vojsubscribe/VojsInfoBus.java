@@ -49,14 +49,14 @@ public class VojsInfoBus {
     }
 
     public static void sendInfo(Object obj) {
-        try {
-            for (Map.Entry<Integer, Method> item : methodMap.entrySet()) {
-                // The catch wraps the whole loop, so one receiver that throws stops delivery to
-                // every entry after it.
+        for (Map.Entry<Integer, Method> item : new HashMap<>(methodMap).entrySet()) {
+            try {
+                // Each receiver is invoked in its own try, so one that throws does not stop
+                // delivery to the other entries.
                 item.getValue().invoke(objectMap.get(item.getKey()), obj);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -70,8 +70,8 @@ public class VojsInfoBus {
             return;
         }
         for (Method method : methods) {
-            // Only the first method named onVojsInfo is examined. If it lacks @VojsSubscribe, the
-            // loop stops without trying other overloads.
+            // Every method named onVojsInfo is examined; the first one carrying @VojsSubscribe
+            // is registered.
             if (!method.getName().equals(method_name)) continue;
             VojsSubscribe subscribe = method.getAnnotation(VojsSubscribe.class);
             if (subscribe != null) {
@@ -81,7 +81,6 @@ public class VojsInfoBus {
                 break;
             } else {
                 Log.d(TAG, method.getName() + ":未注册 @VojsSubscribe 注解");
-                break;
             }
         }
         if (registedSuccessFlag) return;
