@@ -205,9 +205,10 @@ public class OssUploadBiz {
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
 
-        // upload() reads this field, so it must be assigned before the bucket callback runs. Each
-        // ossUpload call replaces it.
-        oss = new OSSClient(context, endpoint, credentialProvider, conf);
+        // The bucket callbacks upload with this call's own client. Each ossUpload call replaces
+        // the field.
+        final OSS client = new OSSClient(context, endpoint, credentialProvider, conf);
+        oss = client;
 
         // Bucket creation is tried on every upload, and the upload follows from its callback in
         // both cases.
@@ -225,14 +226,14 @@ public class OssUploadBiz {
             @Override
             public void onSuccess(CreateBucketRequest request, CreateBucketResult result) {
                 Log.d("locationConstraint", request.getLocationConstraint());
-                upload(bucketName,endpoint,ossDir,finalFileName,filePath,uploadSuccessUrlPrefix,handler);
+                upload(client,bucketName,endpoint,ossDir,finalFileName,filePath,uploadSuccessUrlPrefix,handler);
             }
             @Override
             public void onFailure(CreateBucketRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // bucket已存在时直接上传
                 if(serviceException != null && 409 == serviceException.getStatusCode() &&  tryNum == 0) {
                     tryNum++;
-                    upload(bucketName,endpoint,ossDir,finalFileName,filePath,uploadSuccessUrlPrefix,handler);
+                    upload(client,bucketName,endpoint,ossDir,finalFileName,filePath,uploadSuccessUrlPrefix,handler);
                     return;
                 }
 
@@ -257,6 +258,10 @@ public class OssUploadBiz {
     }
 
     public void upload(String bucketName,String endpoint,String ossDir,String fileName,String filePath,String uploadSuccessUrlPrefix,final Handler handler) {
+        upload(oss,bucketName,endpoint,ossDir,fileName,filePath,uploadSuccessUrlPrefix,handler);
+    }
+
+    private void upload(OSS client,String bucketName,String endpoint,String ossDir,String fileName,String filePath,String uploadSuccessUrlPrefix,final Handler handler) {
 
         // The object key is ossDir/fileName, or fileName alone when ossDir is empty. The same rule
         // builds the returned URL.
@@ -277,7 +282,7 @@ public class OssUploadBiz {
             }
         });
 
-        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
@@ -329,6 +334,12 @@ public class OssUploadBiz {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
