@@ -184,7 +184,9 @@ public abstract class WosuForetellBasePageAdapter extends PagerAdapter {
                     cancalAppointment(epgDetailBean, 0);
                     tv_appointment.setText("预约");
                 } else {
-                    addAppointment(epgDetailBean);
+                    if (!addAppointment(epgDetailBean)) {
+                        return;
+                    }
                     tv_appointment.setText("已预约");
                 }
                 // nid was read before the change, so an empty nid means an appointment was just
@@ -211,7 +213,7 @@ public abstract class WosuForetellBasePageAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    private void addAppointment(EPGDetailBean epgDetailBean) {
+    private boolean addAppointment(EPGDetailBean epgDetailBean) {
         currentDate = Utils.getNowDate("yyyy-MM-dd");
         boolean isAppointmentSuc = AppointmentUtils
                 .getInstance()
@@ -220,6 +222,7 @@ public abstract class WosuForetellBasePageAdapter extends PagerAdapter {
             // Refreshes only when adding succeeded; cancelling always refreshes.
             notifyDataSetChanged();
         }
+        return isAppointmentSuc;
     }
 
     /**
