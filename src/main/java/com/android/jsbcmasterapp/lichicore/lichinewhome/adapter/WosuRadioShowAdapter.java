@@ -75,7 +75,7 @@ public class WosuRadioShowAdapter extends BaseViewHolderAdapter{
             tv_title.setText(bean.title);
             PubLishBean pubLishBean = bean.publisher;
             // Shows "source | author", the source alone, or the author alone; when neither exists
-            // the text is left unchanged.
+            // the text is cleared.
             if (!TextUtils.isEmpty(bean.articleFrom)) {
                 if (bean.publisher != null && !TextUtils.isEmpty(bean.publisher.author)) {
                     tv_radio.setText(bean.articleFrom + " | " + bean.publisher.author);
@@ -84,6 +84,8 @@ public class WosuRadioShowAdapter extends BaseViewHolderAdapter{
                 }
             } else if (bean.publisher != null && !TextUtils.isEmpty(bean.publisher.author)) {
                 tv_radio.setText(bean.publisher.author);
+            } else {
+                tv_radio.setText("");
             }
             itemview.setOnClickListener(new View.OnClickListener() {
                 @Override
