@@ -180,7 +180,9 @@ public class WosuTvLiveContentAdapter extends MyBaseAdapter {
                 // hidden.
                 if (!TextUtils.isEmpty(appointmentDBDao.queryNidByEpgId(bean.ID))) {
                     tv_appointment.setVisibility(View.GONE);
+                    tv_appointment_success.setVisibility(View.VISIBLE);
                 } else {
+                    tv_appointment.setVisibility(View.VISIBLE);
                     tv_appointment_success.setVisibility(View.GONE);
                 }
                 // programs that have not started yet are not clickable
