@@ -31,12 +31,15 @@ class LichiTopicBigPictureShowViewHolder(context: Context, item: View) : BaseVie
             if (bean.thumbnailsJson != null && !bean.thumbnailsJson.isEmpty()) bean.thumbnailsJson[0] else ""
         )
         // Only the first extra-list entry is bound. When that list is null or empty, the big
-        // picture view is not touched and keeps whatever it last showed.
+        // picture view is hidden.
         if (!(bean.extraJsonBean == null || bean.extraJsonBean.list == null || bean.extraJsonBean.list.size <= 0)) {
+            lichi_big_picture_view?.visibility = View.VISIBLE
             lichi_big_picture_view?.apply {
                 index = position
             }
             lichi_big_picture_view?.setData(bean.extraJsonBean.list[0])
+        } else {
+            lichi_big_picture_view?.visibility = View.GONE
         }
         // Clicks route the outer bean, not the extra-list entry shown in the picture.
         item.setOnClickListener {
