@@ -54,10 +54,13 @@ public class LichiTopicViewHolder extends BaseViewHolder {
         tv_source.setVisibility(TextUtils.isEmpty(newsListBean.footer) ? View.GONE : View.VISIBLE);
         tv_source.setText(newsListBean.footer);
         tv_more.setText(Res.getString("more") + ">");
-        // With no extraJsonBean the inner adapter is not updated, so it keeps the list from this
-        // holder's previous bind.
+        // With no extraJsonBean the inner adapter is not updated, so the inner list is hidden
+        // rather than showing the list from this holder's previous bind.
         if (newsListBean != null && newsListBean.extraJsonBean != null) {
             adapter.setData(newsListBean.extraJsonBean.list);
+            recyclerView_topic.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView_topic.setVisibility(View.GONE);
         }
         // Set again on every bind so the click routes with the current row's bean and position.
         rl_more.setOnClickListener(new View.OnClickListener() {
