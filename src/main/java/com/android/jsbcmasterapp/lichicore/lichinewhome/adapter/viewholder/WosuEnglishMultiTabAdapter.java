@@ -68,7 +68,7 @@ public class WosuEnglishMultiTabAdapter extends BaseViewHolderAdapter {
             // the selection state.
             tv_tab_title.setTextColor(Color.parseColor(chooseIndex == position ? "#860CB4" : "#686868"));
 
-            GradientDrawable backgroundGradient = (GradientDrawable) tv_tab_title.getBackground();
+            GradientDrawable backgroundGradient = (GradientDrawable) tv_tab_title.getBackground().mutate();
 
             int color = Color.parseColor(chooseIndex == position ? "#F6E1FD" : "#FFFFFF");
             backgroundGradient.setColor(color);
