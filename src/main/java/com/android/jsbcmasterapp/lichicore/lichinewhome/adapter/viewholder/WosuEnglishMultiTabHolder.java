@@ -108,6 +108,9 @@ public class WosuEnglishMultiTabHolder extends WosuHeaderBaseViewHolder {
         // bind left them.
         if (bean.subList != null && bean.subList.size() > 0) {
             list = bean.subList;
+            if (choosePosition >= bean.subList.size()) {
+                choosePosition = 0;
+            }
             getListData(bean.subList.get(choosePosition));
             // Set before the new list is handed over, so the adapter sees the current selection
             // together with the data.
@@ -124,7 +127,7 @@ public class WosuEnglishMultiTabHolder extends WosuHeaderBaseViewHolder {
             if (bean.articles.size() > bean.navInfo.showCount) {
                 // Copied into a new ArrayList because subList returns a view backed by the
                 // original list.
-                bean.articles = new ArrayList<>(bean.articles.subList(0, bean.showCount));
+                bean.articles = new ArrayList<>(bean.articles.subList(0, bean.navInfo.showCount));
             }
             if (newsAdapter != null && -1 != bean.loadType) {
                 // Marking loadType -1 makes the refresh processing run only once per sub-entry.
