@@ -131,6 +131,9 @@ public class WosuMultiTabHolder extends WosuHeaderBaseViewHolder {
         // subList is empty, which leaves no tabs.
         ll_tab.removeAllViews();
         if (bean.subList != null && bean.subList.size() > 0) {
+            if (choosePosition >= bean.subList.size()) {
+                choosePosition = 0;
+            }
             getListData(bean.subList.get(choosePosition));
             setChannelData(bean.subList);
         }
@@ -179,9 +182,9 @@ public class WosuMultiTabHolder extends WosuHeaderBaseViewHolder {
         }
         // 列表里没有一条数据，是否显示列表
         if (bean != null && bean.articles != null && bean.articles.size() != 0) {
-            if (bean.articles.size() > bean.navInfo.showCount) {
+            if (bean.navInfo != null && bean.articles.size() > bean.navInfo.showCount) {
                 // A new ArrayList is made because subList is only a view of the original list.
-                bean.articles = new ArrayList<>(bean.articles.subList(0, bean.showCount));
+                bean.articles = new ArrayList<>(bean.articles.subList(0, bean.navInfo.showCount));
             }
             if (newsAdapter != null && -1 != bean.loadType) {
                 // Setting -1 ensures the refresh processing runs only once for this sub-entry.
