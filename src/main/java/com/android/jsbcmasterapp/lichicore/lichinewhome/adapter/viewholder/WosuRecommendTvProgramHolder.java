@@ -38,6 +38,19 @@ public class WosuRecommendTvProgramHolder extends WosuHeaderBaseViewHolder {
         // below.
         MediaEventBus.unRegister(this);
         MediaEventBus.register(this);
+        // Keeps the subscription only while the item view is attached to a window.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                MediaEventBus.unRegister(WosuRecommendTvProgramHolder.this);
+                MediaEventBus.register(WosuRecommendTvProgramHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                MediaEventBus.unRegister(WosuRecommendTvProgramHolder.this);
+            }
+        });
     }
 
     @Override
