@@ -30,6 +30,7 @@ public class LichiGridNewsItemDecoration extends RecyclerView.ItemDecoration {
         // positions mirror it, giving 14dp between columns. Only context is read here, not speace
         // or startSpeace.
         int position = parent.getChildAdapterPosition(view);
+        if (context == null) context = parent.getContext();
         if (position%2==0){
             outRect.left = Utils.dip2px(context, 15);
             outRect.right = Utils.dip2px(context, 7);
