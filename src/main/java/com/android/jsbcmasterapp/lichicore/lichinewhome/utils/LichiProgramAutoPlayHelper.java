@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,12 @@ import com.android.jsbcmasterapp.utils.Utils;
  */
 public class LichiProgramAutoPlayHelper {
     public static final String TAG = "FeedLiveAutoPlayHelper";
+
+    private static WeakReference<LichiVideoProgramAutoItem> sPlayingView;
+
+    private static boolean isPlayingView(View view) {
+        return sPlayingView != null && view != null && sPlayingView.get() == view;
+    }
 
     /**
      * Acts only when scrolling has stopped. It takes the first playable view among the visible
@@ -42,8 +50,8 @@ public class LichiProgramAutoPlayHelper {
                     return;
                 }
                 PlayerUtils.getInstance().getCurrentPlayIndex();
-                // Only the index number is compared, not which list it came from.
-                if (PlayerUtils.getInstance().isPlaying() && livePlayerViewIndex == PlayerUtils.getInstance().getCurrentPlayIndex()) {
+                // Both the index number and the view last started here are compared.
+                if (PlayerUtils.getInstance().isPlaying() && livePlayerViewIndex == PlayerUtils.getInstance().getCurrentPlayIndex() && isPlayingView(livePlayerView)) {
                     Log.d(TAG, "[autoPlay]: livePlayerView is playing");
                     return;
                 }
@@ -53,6 +61,7 @@ public class LichiProgramAutoPlayHelper {
                 livePlayerView.index = livePlayerViewIndex;
                 livePlayerView.play();
                 PlayerUtils.getInstance().setCurrentPlayIndex(livePlayerViewIndex);
+                sPlayingView = new WeakReference<>(livePlayerView);
                 Log.d(TAG, "[autoPlay]: auto startPlayLogic");
 
                 break;
@@ -167,8 +176,8 @@ public class LichiProgramAutoPlayHelper {
     public static LichiVideoProgramAutoItem findIndexView(int firstVisiblePosition, int lastVisibleItemPosition, SectionHolder childSectionHolder) {
         // Returns the first visible nested item that has a video URL and passes
         // isChildViewVisible. Items passed over on the way that fail the check release the player
-        // if it is playing and their position equals the current play index, so scrolling a
-        // playing clip out of range stops it.
+        // if it is playing, their position equals the current play index and their view is the
+        // one last started, so scrolling a playing clip out of range stops it.
         for (int i = firstVisiblePosition; i <= lastVisibleItemPosition; i++) {
             Log.d("循环遍历", String.valueOf(i));
             RecyclerView.ViewHolder vh = childSectionHolder.getRecyclerView().findViewHolderForAdapterPosition(i);
@@ -178,7 +187,7 @@ public class LichiProgramAutoPlayHelper {
                     return liveHolder.getView();
                 } else {//不满足播放条件,视频正在播放并且视角在可播放区域之外则停止
                     if (PlayerUtils.getInstance().isPlaying && !isChildViewVisible(liveHolder.getView(), childSectionHolder.getRecyclerView())) {
-                        if (i == PlayerUtils.getInstance().getCurrentPlayIndex()) {
+                        if (i == PlayerUtils.getInstance().getCurrentPlayIndex() && isPlayingView(liveHolder.getView())) {
                             PlayerUtils.getInstance().release();
                         }
                     }
