@@ -22,7 +22,11 @@ public class CustomViewPager extends ViewPager {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // The pager sees the down to record its start state but returns false so children
-                // still get it. Every later event is intercepted.
+                // still get it. Every later event except the release is intercepted.
+                super.onInterceptTouchEvent(event);
+                return false;
+            case MotionEvent.ACTION_UP:
+                // The release goes on to the child so that a tap on an item still completes.
                 super.onInterceptTouchEvent(event);
                 return false;
             default:
