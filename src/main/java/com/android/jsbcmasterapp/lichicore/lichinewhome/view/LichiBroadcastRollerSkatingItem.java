@@ -293,10 +293,10 @@ public class LichiBroadcastRollerSkatingItem extends BaseLinearLayout {
         // modulo the article count.
         this.index=index;
         curChannelPos=index;
-        int position=index%mChanelDetailInfo.articles.size();
-        if (mChanelDetailInfo ==null || mChanelDetailInfo.articles ==null){
+        if (!isFlag || mChanelDetailInfo ==null || mChanelDetailInfo.articles ==null || mChanelDetailInfo.articles.isEmpty()){
             return;
         }
+        int position=index%mChanelDetailInfo.articles.size();
         newsListBean =  mChanelDetailInfo.articles.get(position);
         // Only articles with extraJsonBean reach the player. For other articles the player is left
         // untouched, but ishomeliveplay is still set to true below.
