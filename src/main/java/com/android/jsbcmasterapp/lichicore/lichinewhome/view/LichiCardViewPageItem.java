@@ -63,6 +63,21 @@ public class LichiCardViewPageItem extends BaseLinearLayout {
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isStart) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, defaultTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public LichiCardViewPageItem(Context context) {
         super(context);
         this.context = context;
@@ -180,6 +195,7 @@ public class LichiCardViewPageItem extends BaseLinearLayout {
     }else {
         // With auto-scroll off, any pending page advance is dropped.
         handler.removeCallbacksAndMessages(null);
+        isStart = false;
     }
     }
 
@@ -254,7 +270,9 @@ public class LichiCardViewPageItem extends BaseLinearLayout {
                 // lifts. Returning false lets the ViewPager still handle the touch.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        handler.sendEmptyMessageDelayed(1, 3000);
+                        if (isStart) {
+                            handler.sendEmptyMessageDelayed(1, 3000);
+                        }
                         break;
                     case MotionEvent.ACTION_MOVE:
                         handler.removeMessages(1);
