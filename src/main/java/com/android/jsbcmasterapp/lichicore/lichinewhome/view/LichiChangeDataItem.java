@@ -79,6 +79,10 @@ public class LichiChangeDataItem extends BaseLinearLayout {
     }
 
     public void initData(NewsListBean data,int position) {
+        if (this.data != data) {
+            orderIndex = 0;
+            sectionList = new ArrayList<>();
+        }
         this.data = data;
     }
 
