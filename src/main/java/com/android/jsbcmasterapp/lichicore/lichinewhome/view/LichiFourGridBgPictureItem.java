@@ -105,9 +105,9 @@ public class LichiFourGridBgPictureItem extends BaseLinearLayout {
         tv_source.setText(item.articleFrom);
         tv_newstype.setVisibility(!TextUtils.isEmpty(item.footer) ? View.VISIBLE : View.GONE);
         tv_newstype.setText(item.footer);
-        // haveVideo is read from the bound bean, not the resolved article. Any of these three
+        // haveVideo is read from the resolved article. Any of these three
         // article types shows the icon regardless of it.
-        if (3060 == item.articleType || 40 == item.articleType || 63 == item.articleType || 1 == data.haveVideo) {
+        if (3060 == item.articleType || 40 == item.articleType || 63 == item.articleType || 1 == item.haveVideo) {
             image_play_icon.setVisibility(View.VISIBLE);
         } else {
             image_play_icon.setVisibility(View.GONE);
