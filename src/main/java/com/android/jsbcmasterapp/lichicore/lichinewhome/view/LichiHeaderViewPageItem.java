@@ -183,6 +183,8 @@ public class LichiHeaderViewPageItem extends BaseLinearLayout {
                     setLoop();
                 } else {
                     handler.removeCallbacksAndMessages(null);
+                    viewPager.setOnTouchListener(null);
+                    isStart = false;
                 }
             }
         }
@@ -195,7 +197,7 @@ public class LichiHeaderViewPageItem extends BaseLinearLayout {
      * 设置轮播
      */
     private void setLoop() {
-        // Runs once per view, so only one message chain and one touch listener are installed.
+        // Runs once until auto-scroll is turned off, so only one message chain and one touch listener are installed.
         if (!isStart) {
             // 1 清空所有消息
             handler.removeCallbacksAndMessages(null);
@@ -224,6 +226,21 @@ public class LichiHeaderViewPageItem extends BaseLinearLayout {
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isStart) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, defaultTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * viewpager触摸事件
      */
@@ -243,6 +260,7 @@ public class LichiHeaderViewPageItem extends BaseLinearLayout {
                         handler.removeMessages(1);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         handler.sendEmptyMessageDelayed(1, 3000);
                         break;
                     default:
