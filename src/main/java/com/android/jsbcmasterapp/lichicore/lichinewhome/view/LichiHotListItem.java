@@ -100,6 +100,7 @@ public class LichiHotListItem extends BaseLinearLayout {
      */
     public void startFlipping(final ArrayList<NewsListBean> topRecommends) {
         if (topRecommends.size() > 1) {
+            final ViewFlipper flipper = viewFlipper_topRecommends;
             View layout = viewFlipper_topRecommends.getChildAt(topIndex);
             MarqueeTextView top_article_textview = layout.findViewById(R.id.top_article_textview);
             top_article_textview.requestLayout();
@@ -129,7 +130,10 @@ public class LichiHotListItem extends BaseLinearLayout {
                 public void onAnimationEnd(Animation animation) {
                     // Auto-flipping is stopped once the new headline is in, so each change is
                     // driven by the marquee callbacks. The new child's marquee then starts.
-                    viewFlipper_topRecommends.stopFlipping();
+                    flipper.stopFlipping();
+                    if (flipper != viewFlipper_topRecommends) {
+                        return;
+                    }
                     setTopRecommends(topRecommends);
                 }
             });
@@ -138,6 +142,7 @@ public class LichiHotListItem extends BaseLinearLayout {
 
 
     public void setTopRecommends(final ArrayList<NewsListBean> topRecommends) {
+        final ViewFlipper flipper = viewFlipper_topRecommends;
         final View item = viewFlipper_topRecommends.getChildAt(topIndex);
         final MarqueeTextView top_article_textview = item.findViewById(R.id.top_article_textview);
         top_article_textview.startFor0();
@@ -156,6 +161,9 @@ public class LichiHotListItem extends BaseLinearLayout {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (flipper != viewFlipper_topRecommends) {
+                            return;
+                        }
                         startFlipping(topRecommends);
                     }
                 },4000);
@@ -167,7 +175,7 @@ public class LichiHotListItem extends BaseLinearLayout {
             public void onMarqueeComplete() {
                 if (topRecommends.size() == 1) {
                     top_article_textview.startFor0();
-                } else {
+                } else if (flipper == viewFlipper_topRecommends) {
                     startFlipping(topRecommends);
                 }
             }
