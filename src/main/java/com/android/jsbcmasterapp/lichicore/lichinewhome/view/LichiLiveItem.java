@@ -43,6 +43,7 @@ public class LichiLiveItem extends BaseLinearLayout {
     public RelativeLayout rl_news_image,rl_live_state;
     public TextView tv_live_type;
     public ImageView image_live;
+    private Drawable liveStateBg;
     public LichiLiveItem(Context context) {
         super(context);
         this.context = context;
@@ -66,6 +67,7 @@ public class LichiLiveItem extends BaseLinearLayout {
         tv_newstype = (TextView) findViewById(Res.getWidgetID("tv_newstype"));
         rl_live_state = (RelativeLayout) findViewById(Res.getWidgetID("rl_live_state"));
         image_live = (ImageView) findViewById(Res.getWidgetID("image_live"));
+        liveStateBg = rl_live_state.getBackground();
         initListener();
     }
 
@@ -123,6 +125,7 @@ public class LichiLiveItem extends BaseLinearLayout {
             layoutParams.width = Utils.dip2px(context,51);
             layoutParams.height = Utils.dip2px(context,21);
             rl_live_state.setLayoutParams(layoutParams);
+            rl_live_state.setBackground(liveStateBg);
             tv_live_type.setText("直播");
         } else {
             image_live.setVisibility(GONE);
