@@ -108,7 +108,7 @@ public class LichiNoRoundPinnedTextItem extends BaseLinearLayout {
      * 1.5 s.
      */
     private void setText() {
-        if (index >= childListBean.articles.size()) return;
+        if (index >= childListBean.articles.size()) index = 0;
         newsListBean = childListBean.articles.get(index);
         tv_pinned_text.setText(newsListBean.title);
         tv_pinned_text.postDelayed(new Runnable() {
