@@ -44,6 +44,20 @@ public class LichiPinnedTextItem extends BaseLinearLayout {
 
     private NewsListBean newsListBean;
 
+    private final Runnable startRunnable = new Runnable() {
+        @Override
+        public void run() {
+            tv_pinned_text.startFor0();
+        }
+    };
+
+    private final Runnable showTextRunnable = new Runnable() {
+        @Override
+        public void run() {
+            showText();
+        }
+    };
+
     public LichiPinnedTextItem(Context context) {
         super(context);
         this.context = context;
@@ -84,12 +98,14 @@ public class LichiPinnedTextItem extends BaseLinearLayout {
     @Override
     public void setData(NewsListBean data, int index) {
         tv_pinned_text.stop();
+        tv_pinned_text.removeCallbacks(startRunnable);
+        tv_pinned_text.removeCallbacks(showTextRunnable);
         // Only a ChildListBean with at least one article is shown; other data keeps the current
         // text and listeners.
         if (data instanceof ChildListBean) {
             this.childListBean = (ChildListBean) data;
             if (childListBean != null) {
-                if (childListBean.articles.size() > 0) {
+                if (childListBean.articles != null && childListBean.articles.size() > 0) {
                     setText();
                 }
             }
@@ -102,26 +118,16 @@ public class LichiPinnedTextItem extends BaseLinearLayout {
      * s when there are several articles; a finished scroll rotates after 1.5 s.
      */
     private void setText() {
-        if (childListBean.articles.size() <= index) return;
+        if (childListBean.articles.size() <= index) index = 0;
         newsListBean = childListBean.articles.get(index);
         tv_pinned_text.setText(newsListBean.title);
-        tv_pinned_text.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                tv_pinned_text.startFor0();
-            }
-        }, 1000);
+        tv_pinned_text.postDelayed(startRunnable, 1000);
         tv_pinned_text.setOnTextIsTooShortListener(new MarqueeTextView.OnTextIsTooShortListener() {
             @Override
             public void textIsTooShort() {
                 // With a single article a short title stays put instead of being shown again.
                 if (childListBean.articles != null && childListBean.articles.size() > 1) {
-                    tv_pinned_text.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            showText();
-                        }
-                    }, 3000);
+                    tv_pinned_text.postDelayed(showTextRunnable, 3000);
                 }
             }
         });
@@ -140,12 +146,7 @@ public class LichiPinnedTextItem extends BaseLinearLayout {
             public void onMarqueeComplete() {
                 // Rotates even with one article: showText wraps to 0 and fades the same title in
                 // again.
-                tv_pinned_text.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        showText();
-                    }
-                }, 1500);
+                tv_pinned_text.postDelayed(showTextRunnable, 1500);
             }
         });
     }
@@ -177,12 +178,7 @@ public class LichiPinnedTextItem extends BaseLinearLayout {
 
             @Override
             public void onAnimationEnd(Animation endAnimation) {
-                tv_pinned_text.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        tv_pinned_text.startFor0();
-                    }
-                }, 500);
+                tv_pinned_text.postDelayed(startRunnable, 500);
             }
 
             @Override
