@@ -107,8 +107,8 @@ public class LichiQualityCourseItem extends BaseLinearLayout {
         tv_number_episode.setText(nib.albumCount + "集");
 
         // The free icon hides only when priceLabel is exactly 免费. Null, empty or any other label
-        // shows it. The label is read from the bean passed in, not from the selected article.
-        if (!TextUtils.isEmpty(newsListBean.priceLabel) && newsListBean.priceLabel.equals("免费")){
+        // shows it. The label is read from the selected article, not from the bean passed in.
+        if (!TextUtils.isEmpty(nib.priceLabel) && nib.priceLabel.equals("免费")){
             image_free_icon.setVisibility(GONE);
         }else {
             image_free_icon.setVisibility(VISIBLE);
