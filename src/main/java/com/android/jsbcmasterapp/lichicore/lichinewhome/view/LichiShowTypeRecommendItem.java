@@ -96,8 +96,12 @@ public class LichiShowTypeRecommendItem extends FrameLayout {
                         handler.removeMessages(1);
                         break;
                     case MotionEvent.ACTION_UP:
-                        // Rotation resumes 3000 ms after release, the same value as defaultTime.
-                        handler.sendEmptyMessageDelayed(1, 3000);
+                        // With auto-play on, rotation resumes 3000 ms after release, the same value
+                        // as defaultTime.
+                        if (bannerAutoPlay == 1) {
+                            handler.removeMessages(1);
+                            handler.sendEmptyMessageDelayed(1, 3000);
+                        }
                         break;
                 }
                 // Returning false lets the ViewPager still receive the event and scroll.
@@ -132,6 +136,22 @@ public class LichiShowTypeRecommendItem extends FrameLayout {
         }
 
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bannerAutoPlay == 1) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, defaultTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Value 1 turns on auto-rotation, and any other value stops it in setData.
      */
@@ -262,6 +282,7 @@ public class LichiShowTypeRecommendItem extends FrameLayout {
             // articles, taken in order. The labeled break stops both loops as soon as two entries
             // are collected.
             if (bean.navInfo.nodeType == 308) {
+                List<NewsListBean> articles = new ArrayList<>();
                 ViewTool.setListviewStyleVertical(context, lichi_recommend_viewpager_item);
                 lichiRecommendHotAdapter = new LichiRecommendHotAdapter(context);
                 lichi_recommend_viewpager_item.setAdapter(lichiRecommendHotAdapter);
