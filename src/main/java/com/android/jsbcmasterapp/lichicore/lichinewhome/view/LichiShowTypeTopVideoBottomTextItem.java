@@ -150,7 +150,7 @@ public class LichiShowTypeTopVideoBottomTextItem extends BaseLinearLayout {
         image_play_icon.setVisibility(isVideo ? VISIBLE : GONE);
         tv_time.setVisibility(isVideo ? VISIBLE : GONE);
         //显示时长
-        if (data.extraJsonBean != null && data.extraJsonBean.duration > 0) {
+        if (isVideo && data.extraJsonBean != null && data.extraJsonBean.duration > 0) {
             tv_time.setVisibility(VISIBLE);
             tv_time.setText(Utils.generateTimeFinal(data.extraJsonBean.duration, false));
         } else {
