@@ -85,6 +85,7 @@ public class LichiSingPictureItem extends BaseLinearLayout  {
             // Only the first thumbnail is shown. With no thumbnail, or an empty url, the image is
             // hidden.
             if (!TextUtils.isEmpty(url)) {
+                news_image.setVisibility(VISIBLE);
                 NewsHolderUtil.showImage(context, news_image, url, true);
             }else {
                 news_image.setVisibility(GONE);
