@@ -122,9 +122,9 @@ public class LichiThreeImageItem extends BaseLinearLayout {
         } else {
             tv_newstype.setVisibility(View.GONE);
         }
-        // The count comes from the bean passed in, not from the chosen article, and is shown with
+        // The count comes from the chosen article and is shown with
         // the 图 suffix.
-        tv_count.setText(data.viewCount + "图");
+        tv_count.setText(this.data.viewCount + "图");
         lichi_image_prise.setImageResource(this.data.isPrised ? R.mipmap.lichi_item_prise : R.mipmap.lichi_item_un_prise);
         // Each image slot takes the thumbnail at its own position. Missing ones get an empty
         // string, so with one or two thumbnails the later slots get no URL.
