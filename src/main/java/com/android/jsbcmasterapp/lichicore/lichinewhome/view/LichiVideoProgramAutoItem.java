@@ -100,8 +100,8 @@ public class LichiVideoProgramAutoItem extends BaseLinearLayout {
             }
         }
 
-        // The listener captures the parameter, so for a ChildListBean the route receives the
-        // wrapper, not the unwrapped article.
+        // The listener reads the field, so for a ChildListBean the route receives the
+        // unwrapped article, not the wrapper.
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class LichiVideoProgramAutoItem extends BaseLinearLayout {
                     ToastUtils.showShort(context, "无网络");
                     return;
                 }
-                goRoute(context,data);
+                goRoute(context,LichiVideoProgramAutoItem.this.data);
             }
         });
 
