@@ -36,8 +36,8 @@ public class ViewPagerDot extends ViewPagerBaseDot {
 
 
     /**
-     * Unlike the banner version, curIndex is not reset here. If it is still within the new dot
-     * count that dot is marked, otherwise dot 0 is.
+     * Unlike the banner version, curIndex is kept while it is still within the new dot count and
+     * that dot is marked; otherwise it goes back to dot 0.
      */
     public void setOvalLayout(int nums) {//初始化底部点点（物理层面）
         ll_dot.removeAllViews();
@@ -49,6 +49,7 @@ public class ViewPagerDot extends ViewPagerBaseDot {
                 View view = LayoutInflater.from(context).inflate(Res.getLayoutID("lichi_news_dot"), null);
                 ll_dot.addView(view);
             }
+            curIndex = curIndex < ll_dot.getChildCount() ? curIndex : 0;
             ImageView imageView = (ImageView) ll_dot.getChildAt(curIndex < ll_dot.getChildCount() ? curIndex : 0).findViewById(Res.getWidgetID("iv_dot"));
             // The indicator is set as the image source rather than the background, so this class
             // applies no tint.
