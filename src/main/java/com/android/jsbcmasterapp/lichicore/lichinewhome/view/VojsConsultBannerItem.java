@@ -83,7 +83,8 @@ public class VojsConsultBannerItem extends BaseLinearLayout {
     public NewsListBean bean;
 
     private void setText() {
-        // Once set, isAutoScroll and defaultTime carry over to later binds of this view.
+        // Once set, defaultTime carries over to later binds of this view.
+        isAutoScroll = false;
         if(lichiShowTypeCommonBean!=null && lichiShowTypeCommonBean.isAutoScroll==1)
         {
             // autoInterval is read as seconds, so "2.5" gives 2500ms. A null or non-numeric value
