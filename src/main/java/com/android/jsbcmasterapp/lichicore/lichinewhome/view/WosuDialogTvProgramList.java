@@ -79,7 +79,7 @@ public class WosuDialogTvProgramList extends Dialog {
         tvLiveTimeAdapter.setOnUpdateRightItemListener(new WosuTvLiveTimeAdapter.UpdateRightItemListener() {
             // selectDateIndex indexes both list and channelDetailData.epg.EPG, which hold the same
             // dates after initData. That makes initData's result a precondition for tapping a
-            // date. If the new date has no blockTime, the previous date's block list stays in use.
+            // date. If the new date has no blockTime, the block list is emptied.
             @Override
             public void UpdateRightItem(int selectDateIndex) {
                 right_list.clear();
@@ -87,6 +87,8 @@ public class WosuDialogTvProgramList extends Dialog {
                 if (channelDetailData.epg.EPG != null && channelDetailData.epg.EPG.size() > 0) {
                     if (channelDetailData.epg.EPG.get(selectDateIndex).blockTime != null) {
                         blockTimeList = channelDetailData.epg.EPG.get(selectDateIndex).blockTime;
+                    } else {
+                        blockTimeList = new ArrayList<>();
                     }
                 }
                 changeEpg(selectDateIndex);
@@ -190,7 +192,8 @@ public class WosuDialogTvProgramList extends Dialog {
 
 
     /**
-     * The local list hides the field. The adapter is given this date's Data list itself. Only when
+     * The local list hides the field. The adapter is given the dialog's right_list, which holds
+     * this date's Data. Only when
      * the viewed date is the playing date does the list jump to the now-playing row. post defers
      * the jump until after the refresh. Any other date scrolls to the top. Always returns 0.
      */
@@ -202,7 +205,7 @@ public class WosuDialogTvProgramList extends Dialog {
         List<EPGDetailBean> list = epgBean.Data;
         tvLiveContentAdapter.selectDateIndex = position;
         tvLiveContentAdapter.currentDateIndex = nowPlayDateIndex;
-        tvLiveContentAdapter.right_list = list;
+        tvLiveContentAdapter.right_list = right_list;
         tvLiveContentAdapter.notifyDataSetChanged();
         if (tvLiveContentAdapter.selectDateIndex == tvLiveContentAdapter.currentDateIndex) {
             rv_content.post(new Runnable() {
