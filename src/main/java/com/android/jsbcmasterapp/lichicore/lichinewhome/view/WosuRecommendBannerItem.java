@@ -116,12 +116,12 @@ public class WosuRecommendBannerItem extends BaseLinearLayout {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Blends the current page's color toward the next page's color by positionOffset.
-                // The page at the last colorList index wraps to page 0, so the loop fades back to
+                // The last page wraps to page 0, so the loop fades back to
                 // the first page.
-                if(position<colorList.size()){
+                if(position<list.size()){
                     NewsListBean newsListBean = list.get(position);
                     NewsListBean newsListBean2 = null;
-                    if (position == (colorList.size() - 1)) {
+                    if (position == (list.size() - 1)) {
                         newsListBean2 = list.get(0);
                     } else if (list.size() > (position + 1)) {
                         newsListBean2 = list.get(position + 1);
@@ -240,10 +240,11 @@ public class WosuRecommendBannerItem extends BaseLinearLayout {
         }
         // The image is loaded at 200x200 only for color extraction. The callback is asynchronous,
         // so colors can arrive in any order after initData returns.
+        final List<NewsListBean> requestList = list;
         Glide.with(context).asBitmap().load(url).override(200, 200).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                if (resource != null) {
+                if (resource != null && requestList == list) {
                     try {
                         cacheBgColor(url, LichiPaletteUtils.parseColor(resource), index);
                     } catch (Exception e) {
