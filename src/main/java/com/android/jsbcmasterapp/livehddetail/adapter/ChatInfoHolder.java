@@ -47,7 +47,7 @@ public class ChatInfoHolder extends BaseViewHolder {
     @Override
     public void refreshUi(final int position, BaseBean baseBean) {
         final CommentBean commentBean = (CommentBean) baseBean;
-        boolean islocal = commentBean.uid.equals(MyApplication.getUid(""));
+        boolean islocal = commentBean.uid != null && commentBean.uid.equals(MyApplication.getUid(""));
         // Portrait-live rows always use the portrait background. The own-or-other choice applies
         // only outside portrait mode.
         livevideo_chatinfo.setBackgroundResource(Res.getDrawableID(isProtraitLive ? "bg_protrait_livevideo_chatinfo_item" : islocal ? "bg_my_livevideo_chatinfo_item" : "bg_livevideo_chatinfo_item"));
