@@ -78,11 +78,12 @@ public class GraphicFragmentAdapter extends MyBaseAdapter {
         tv_name.setText(graphicBean.nickName);
 
 
+        // convertView may be recycled, so the previous row's image and video children and text are
+        // cleared before rebuilding.
+        ll_images.removeAllViews();
+        ll_play.removeAllViews();
+        tv_content.setText("");
         if (graphicBean.contentJson != null && graphicBean.contentJson.size() > 0) {
-            // convertView may be recycled, so the previous row's image and video children are
-            // cleared before rebuilding.
-            ll_images.removeAllViews();
-            ll_play.removeAllViews();
             String content = "";
             //第一层遍历，遍历的是集合的大小，确定当前有几个条目
             for (int i = 0; i < graphicBean.contentJson.size(); i++) {
