@@ -196,6 +196,13 @@ public class NewGraphicFragmentAdspter extends RecyclerView.Adapter<BaseViewHold
                     tv_content.setText("");
                     tv_content.setVisibility(View.GONE);
                 }
+            } else {
+                ll_play.removeAllViews();
+                ll_play.setVisibility(View.GONE);
+                graphic_img.setVisibility(View.GONE);
+                graphic_img_listview.setVisibility(View.GONE);
+                tv_content.setText("");
+                tv_content.setVisibility(View.GONE);
             }
         }
 
