@@ -95,6 +95,9 @@ public class GraphicFragment extends BaseFragment implements NewGraphicFragmentA
             if (!TextUtils.isEmpty(textLiveDesc)) {
                 livedesc_text.setText(textLiveDesc);
                 livedesc_layout.setVisibility(TextUtils.isEmpty(textLiveDesc) ? View.GONE : View.VISIBLE);
+            } else {
+                livedesc_text.setText(textLiveDesc);
+                livedesc_layout.setVisibility(View.GONE);
             }
             // Copied again because isInDialog may have changed since initView created the adapter.
             newGraphicFragmentAdspter.isInDialog = isInDialog;
@@ -280,10 +283,10 @@ public class GraphicFragment extends BaseFragment implements NewGraphicFragmentA
                     btn_sort.setVisibility(View.GONE);
                     nodata_view.setVisibility(View.VISIBLE);
                 }
-                // The adapter only receives data when the response had items. An empty refresh
-                // shows the no-data view but leaves the old rows in the adapter.
-                if (list != null && list.size() > 0) {
-                    newGraphicFragmentAdspter.setData(mlist);
+                // A refresh always replaces the adapter data, so an empty refresh clears the old
+                // rows. A load-more only updates the adapter when the response had items.
+                if (!isLoadMore || (list != null && list.size() > 0)) {
+                    newGraphicFragmentAdspter.setData(mlist != null ? mlist : new ArrayList<GraphicBean>());
                 }
             }
         });
