@@ -203,6 +203,9 @@ public class LiveVideoDefaultAssit extends LiveVideoAssist {
     }
 
     private void showTextImg() {
+        if (videoLiveBean == null) {
+            return;
+        }
         if (textImgDialog == null) {
             textImgDialog = new LiveTextImgDialog(context).setTitle("图文直播").setGlobalId(globalId).setRoomId(roomId)
                     .setTextLiveDesc(videoLiveBean == null ? null : videoLiveBean.textLiveDesc);
