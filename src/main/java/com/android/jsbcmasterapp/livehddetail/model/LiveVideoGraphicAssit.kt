@@ -103,6 +103,15 @@ class LiveVideoGraphicAssit(context: AppCompatActivity?, var globalId: String, v
         newGraphicFragmentAdspter?.playViewListener = playViewListener
         graphic_recyclerView.adapter = newGraphicFragmentAdspter
         graphic_recyclerView.setPullRefreshEnabled(false)
+        graphic_recyclerView.setLoadingListener(object : XRecyclerView.LoadingListener {
+            override fun onRefresh() {
+                getData(false)
+            }
+
+            override fun onLoadMore() {
+                getData(true)
+            }
+        })
         getHeaderData()
         initListener()
         enterChatRoom(roomId, globalId, true)
@@ -110,8 +119,8 @@ class LiveVideoGraphicAssit(context: AppCompatActivity?, var globalId: String, v
     }
 
     private fun share() {
-        // The dialog is built once, from videoLiveBean as it is at the first click. Room info
-        // arriving later does not change its texts.
+        // The dialog is built at the first click from videoLiveBean as it is then, and built
+        // again after room info arrives.
         if (shareDialog == null) {
             shareDialog = ShareDialog(context, false, videoLiveBean?.shareTitle, videoLiveBean?.shareSubTitle, videoLiveBean?.shareImg, videoLiveBean?.shareHref)
         }
@@ -175,6 +184,7 @@ class LiveVideoGraphicAssit(context: AppCompatActivity?, var globalId: String, v
             object : OnHttpRequestListener<VideoLiveBean>() {
                 override fun onResult(code: Int, msg: String?, bean: VideoLiveBean) {
             videoLiveBean = bean
+            shareDialog = null
             livedesc_text.text = bean.textLiveDesc
             livepeople_tv.text = bean.viewCount.toString() + "人次观看"
             // The description block is only ever made visible here, never hidden again.
@@ -280,7 +290,7 @@ class LiveVideoGraphicAssit(context: AppCompatActivity?, var globalId: String, v
                 if (mlist == null) {
                     mlist = ArrayList()
                 }
-                if (mlist != null) {
+                if (mlist != null && realAlllist != null) {
                     mlist!!.addAll(realAlllist)
                 }
             } else {
