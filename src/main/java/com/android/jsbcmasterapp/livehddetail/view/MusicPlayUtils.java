@@ -69,6 +69,7 @@ public class MusicPlayUtils {
             mediaPlayer.start();
         }catch (Exception e){
             e.printStackTrace();
+            mUrl = null;
         }
     }
     
@@ -98,6 +99,7 @@ public class MusicPlayUtils {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         completionListener = null;
