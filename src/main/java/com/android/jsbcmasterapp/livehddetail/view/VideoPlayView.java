@@ -30,6 +30,7 @@ import com.android.jsbcmasterapp.utils.ViewTool;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -188,7 +189,8 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
                 // a move.
                 is_down=false;
                 Log.i("TAG", "界面被销毁");
-                return false;
+                releaseSurface();
+                return true;
             }
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1,
@@ -307,7 +309,7 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
             }
             image_back.setVisibility(View.VISIBLE);
             // Entering full screen always resumes a paused player.
-            if (mediaPlayer!=null) {
+            if (isPlayState()) {
                 if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                     mCurrentState = STATE_PLAYING;
@@ -372,6 +374,7 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
             mediaPlayer = null;
             mCurrentState = STATE_END;
             setPlayBtn();
+            stopUpdateTimer();
             // Clears the pending show, hide and progress messages, so no view update arrives after
             // the player is gone.
             mHandler.removeCallbacksAndMessages(null);
@@ -386,8 +389,8 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
     @Override
     public void onPrepared(MediaPlayer mp) {
         // The video size is read after play() and before stretching, because stretching needs it.
-        // In full screen, the screen height is passed as the width, matching the wide branch of
-        // changeScreen.
+        // In full screen, the sizes are passed as in changeScreen: wide-shaped views get the
+        // screen height as the width, portrait-shaped views keep the screen width.
         mCurrentState = STATE_PREPARED;
         sendShowOrHideMsg();
         resetUpdateTimer();
@@ -395,7 +398,11 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
         mVideoWidth = mp.getVideoWidth();
         mVideoHeight = mp.getVideoHeight();
         if (isFullScreen) {
-            stretching(true, MyApplication.height, MyApplication.width);
+            if (viewWidth > viewHeight) {
+                stretching(true, MyApplication.height, MyApplication.width);
+            } else {
+                stretching(true, MyApplication.width, MyApplication.height);
+            }
         }else {
             stretching(false, viewWidth, viewHeight);
         }
@@ -557,7 +564,7 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
     }
 
     private String formatPlayTime(long time) {
-        return new SimpleDateFormat("mm:ss").format(new Date(time));
+        return String.format(Locale.US, "%02d:%02d", time / 60000, time / 1000 % 60);
     }
 
     /**
@@ -620,6 +627,10 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
         }catch (Exception e){
             e.printStackTrace();
             mCurrentState = STATE_ERROR;
+            progress_bar_layout.setVisibility(GONE);
+            if (mediaPlayerListenr != null) {
+                mediaPlayerListenr.onError();
+            }
         }
     }
     private void showOrHidenController(int state){
