@@ -57,8 +57,10 @@ public class AppVersionBean extends BaseBean {
     public String getAppSelfSettingValue(String key, String defaultValue) {
         if (appSelfSettingMap == null) {
             appSelfSettingMap = new HashMap<>();
-            for (AppSelfSetting appSelfSetting : appSelfSetting) {
-                appSelfSettingMap.put(appSelfSetting.getKey(), appSelfSetting.getValue());
+            if (appSelfSetting != null) {
+                for (AppSelfSetting appSelfSetting : appSelfSetting) {
+                    appSelfSettingMap.put(appSelfSetting.getKey(), appSelfSetting.getValue());
+                }
             }
         }
         String value = appSelfSettingMap.get(key);
