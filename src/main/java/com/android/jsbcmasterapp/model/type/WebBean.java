@@ -31,9 +31,9 @@ public class WebBean extends NewsListBean {
             //小程序跳转处理
             if (MyApplication.userInfoBean!=null)
                 ToastUtils.showToast(context, "正在打开小程序");
-            // The context is cast to Activity without a check, so this branch needs an Activity
-            // context.
-            Configs.downloadUniMp((Activity)context,item.href,false);
+            // The mini-program is opened only when the context is an Activity.
+            if (context instanceof Activity)
+                Configs.downloadUniMp((Activity)context,item.href,false);
         }else {
             Intent intent = new Intent(context, WebJSActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
