@@ -1,5 +1,6 @@
 package com.android.jsbcmasterapp.modules.user.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -77,7 +78,11 @@ public class AuthWebFragment extends BaseFragment {
     }
 
     private void refreshData(final List<JsSdkUrlBean> list) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // This ends the pull-to-refresh spinner on every path, including empty and failed
