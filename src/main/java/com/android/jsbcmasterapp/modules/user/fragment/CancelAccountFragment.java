@@ -230,6 +230,9 @@ public class CancelAccountFragment extends BaseFragment {
     }
 
     private void onCancelAccountSuccess() {
+        TokenUtils.getInstance().clearToken(getActivity());
+        MyApplication.setUserAlias(null);
+        MyApplication.userInfoBean = null;
         currentPageState = STATE_CANCEL_SUCCESS;
         updatePageView();
     }
@@ -291,6 +294,14 @@ public class CancelAccountFragment extends BaseFragment {
 
     private int getId(String name) {
         return Res.getWidgetID(name);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
