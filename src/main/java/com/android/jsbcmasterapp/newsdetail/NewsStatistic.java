@@ -23,7 +23,7 @@ public class NewsStatistic {
             uploadShare.invoke(null,context,newsInfo,shareType);
         } catch (Exception e) {
             String errorInfo = e.getLocalizedMessage();
-            Log.e("Statistic_uploadShare", errorInfo);
+            Log.e("Statistic_uploadShare", String.valueOf(errorInfo), e);
         }
     }
 }
