@@ -29,12 +29,12 @@ public class NewsUtil {
     private static final java.lang.String IMAGE_REGULAR = "<img(.*?)>";
 
     /**
-     * Builds the article page: htmlContent, a font-size stylesheet, a colour stylesheet, the
+     * Builds the article page: a font-size stylesheet, a colour stylesheet, the
      * bundled heavy font for .title, and then a body whose images have been filtered by
      * replacePic.
      */
     public String getHtmlContent(Context context, NewsDetailBean mNewsDetailBean) {
-        String head = "<html><head>" + mNewsDetailBean.htmlContent + "<link href=\"";
+        String head = "<html><head>" + "<link href=\"";
 
         String tail = "\" rel=\"stylesheet\" type=\"text/css\">\n" +
                 "<link href=\"http://cdn.app.example/ui/litchinews/css/listFontColor.css\" rel=\"stylesheet\" type=\"text/css\">" + MYFONT_STYLE + "</head><body>" + replacePic(context, mNewsDetailBean.htmlContent) + "</body></html>";
