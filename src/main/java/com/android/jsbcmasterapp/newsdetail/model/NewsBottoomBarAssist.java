@@ -79,6 +79,7 @@ public class NewsBottoomBarAssist extends NewsTopBarAssist {
         news_bottom_bar.setVisibility(View.VISIBLE);
         // The comment entry only when the article allows comments (allowComment 1).
         news_comment_count.setVisibility(detailBean.allowComment == 1 ? View.VISIBLE : View.GONE);
+        news_bottom_bar.findViewById(Res.getWidgetID("news_comment_input")).setVisibility(detailBean.allowComment == 1 ? View.VISIBLE : View.INVISIBLE);
         showCounts();
     }
 
