@@ -101,6 +101,7 @@ public class FocusFragment extends BaseFragment {
                 newsAdapter.list = list;
                 newsAdapter.notifyDataSetChanged();
             }
+            setNoDataPage(View.GONE);
             ll_no_net.setVisibility(View.VISIBLE);
             return;
         }
