@@ -57,8 +57,8 @@ public class PolicyBiz {
                     JSONObject result = new JSONObject(json);
                     JSONObject dataJson = result.optJSONObject("data");
                     String msg = JsonUtils.validStringIsNull(result, "message");
-                    // This overwrites the transport code, but the success callback below always
-                    // passes 200, not this value.
+                    // This overwrites the transport code, and the success callback below passes
+                    // this value on.
                     code = JsonUtils.validIntIsNull(result, "code");
                     PoliticsDetailBean bean = new PoliticsDetailBean();
                     bean.title = JsonUtils.validStringIsNull(dataJson, "title");
@@ -100,35 +100,37 @@ public class PolicyBiz {
                         }
                     }
 
-                    // progressList is parsed without the check used for photos. If it is not a
-                    // JSON array, the JSONException reaches the catch and the listener is never
-                    // called.
+                    // progressList is parsed with the same check used for photos. If it is not a
+                    // JSON array, the JSONException reaches the catch, which reports a failure.
                     String progressString = JsonUtils.validStringIsNull(dataJson, "progressList");
-                    ArrayList<ProgressBean> progressBeans = new ArrayList<>();
-                    JSONArray progressJsonArray = new JSONArray(progressString);
-                    if (progressJsonArray.length() > 0) {
-                        for (int i = 0; i < progressJsonArray.length(); i++) {
-                            JSONObject progressJsonObject = progressJsonArray.getJSONObject(i);
-                            ProgressBean progressBean = new ProgressBean();
-                            progressBean.content = JsonUtils.validStringIsNull(progressJsonObject, "content");
-                            progressBean.createTime = JsonUtils.validStringIsNull(progressJsonObject, "createTime");
-                            progressBeans.add(progressBean);
+                    if (JsonUtils.checkStringIsNull(progressString)) {
+                        ArrayList<ProgressBean> progressBeans = new ArrayList<>();
+                        JSONArray progressJsonArray = new JSONArray(progressString);
+                        if (progressJsonArray.length() > 0) {
+                            for (int i = 0; i < progressJsonArray.length(); i++) {
+                                JSONObject progressJsonObject = progressJsonArray.getJSONObject(i);
+                                ProgressBean progressBean = new ProgressBean();
+                                progressBean.content = JsonUtils.validStringIsNull(progressJsonObject, "content");
+                                progressBean.createTime = JsonUtils.validStringIsNull(progressJsonObject, "createTime");
+                                progressBeans.add(progressBean);
+                            }
+                            // An empty progress array leaves bean.progressList at its default.
+                            bean.progressList = progressBeans;
                         }
-                        // An empty progress array leaves bean.progressList at its default.
-                        bean.progressList = progressBeans;
                     }
                     if (listener != null) {
-                        listener.onResult(200, msg, bean);
+                        listener.onResult(code, msg, bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(0, null);
                 }
             }
         });
     }
 
     /**
-     * Returns the department list. Unlike politicsDetail, it passes on the code and message from
+     * Returns the department list. Like politicsDetail, it passes on the code and message from
      * the response body.
      */
     public void getDepartmentList(Context context, OnHttpRequestListListener<DepartmentBean> listener) {
