@@ -88,6 +88,11 @@ public class PortraitShortVideoFragment extends BaseFragment {
 
     private void load(final boolean more) {
         if (isLoading) {
+            if (more) {
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         isLoading = true;
