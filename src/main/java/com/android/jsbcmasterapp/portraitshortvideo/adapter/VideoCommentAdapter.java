@@ -171,6 +171,7 @@ public class VideoCommentAdapter extends BaseViewHolderAdapter {
             // With zero likes, the label is shown instead of a count.
             like_tv.setText(comment.likeCount > 0 ? String.valueOf(comment.likeCount) : Res.getString("like"));
             Utils.setDrawable(context, 1, like_tv, comment.isLiked ? Res.getDrawableID("icon_shortvideo_comment_liked") : Res.getDrawableID("icon_shortvideo_comment_like"));
+            like_tv.setTag(comment);
             content_tv.setText(comment.commentContent);
             // A timestamp of 0 or less shows no time.
             time_tv.setText(comment.createTimeStamp > 0 ? Utils.getTimeValueForNews(String.valueOf(comment.createTimeStamp)) : "");
@@ -241,9 +242,9 @@ public class VideoCommentAdapter extends BaseViewHolderAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     longpressDialog(comment);
-                    // Returns false, so the long press is not consumed and the click listener can
-                    // still run on release.
-                    return false;
+                    // Returns true, so the long press is consumed and the click listener does not
+                    // run on release.
+                    return true;
                 }
             });
 
@@ -337,8 +338,10 @@ public class VideoCommentAdapter extends BaseViewHolderAdapter {
                         // directly, without a rebind.
                         bean.likeCount++;
                         bean.isLiked = true;
-                        like_tv.setText(String.valueOf(bean.likeCount));
-                        Utils.setDrawable(context, 1, like_tv, Res.getDrawableID("icon_video_comment_liked"));
+                        if (like_tv.getTag() == bean) {
+                            like_tv.setText(String.valueOf(bean.likeCount));
+                            Utils.setDrawable(context, 1, like_tv, Res.getDrawableID("icon_shortvideo_comment_liked"));
+                        }
                         LikeLottieUtils.showLikeLottie(context, true);
                     } else {
                         ToastUtils.showShort(context, TextUtils.isEmpty(message) ? "点赞失败" : message, Gravity.CENTER);
