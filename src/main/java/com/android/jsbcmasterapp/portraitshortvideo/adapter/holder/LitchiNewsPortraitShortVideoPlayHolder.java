@@ -221,9 +221,10 @@ public class LitchiNewsPortraitShortVideoPlayHolder extends PortraitShortVideoPl
             NewsHolderUtil.showCircleImage(context,publisher_img,video.publisher.photo, Utils.dip2px(context, 35));
             publisher_tv.setText(video.publisher.title);
         }
-        // Text that already ends with the "详情>>" link has been shortened, so rebinding leaves it
-        // as it is.
-        if(!videocontent_tv.getText().toString().endsWith("详情>>")){
+        // Text that already ends with the "详情>>" link and was shortened from this title is left
+        // as it is on rebinding.
+        String title = ((VideoDetailBean)video).title;
+        if(!videocontent_tv.getText().toString().endsWith("详情>>") || content == null || title == null || !title.startsWith(content)){
             videocontent_tv.setText(((VideoDetailBean)video).title);
             // This is posted because the layout is only available after the new text has been
             // measured.
