@@ -71,13 +71,14 @@ public class PortraitShortVideoPlayHolder extends BaseViewHolder {
 
     private ViewParent viewParent;
     /**
-     * These three fields are static, so there is one pending viewing record for the whole class,
+     * These fields are static, so there is one pending viewing record for the whole class,
      * not one per holder. refreshData opens it for the video that just loaded, and the next
      * collectBehaviour call from any holder reports and clears it.
      */
     private static String videoId;
     private static long startTime;
     private static int duration;
+    private static VideoDetailBean watchedVideo;
 
     protected VideoDetailBean video;
     public ImageView btn_play;
@@ -355,6 +356,7 @@ private String videoUrl;
 
     public void collectBehaviour(Context context) {
         if (!TextUtils.isEmpty(videoId)) {
+            VideoDetailBean video = watchedVideo;
             // Dwell time is whole seconds, truncated. For example, 12,500 ms since startTime gives
             // 12.
             BehaviourUtil.collectBehaviour(context, videoId, 2140, (System.currentTimeMillis() - startTime) / 1000, "", 3, 0, 0, duration);
@@ -380,6 +382,7 @@ private String videoUrl;
             videoId = null;
             startTime = 0;
             duration = 0;
+            watchedVideo = null;
         }
     }
 
@@ -432,6 +435,7 @@ private String videoUrl;
                 video = data;
                 if (data != null) {
                     videoId = data.globalId;
+                    watchedVideo = data;
                     startTime = System.currentTimeMillis();
                     duration = data.duration;
                     title_tv.setText(data.title);
@@ -444,13 +448,17 @@ private String videoUrl;
                     like_tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            likeAdd(video);
+                            if (video != null) {
+                                likeAdd(video);
+                            }
                         }
                     });
                     reply_tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            comment();
+                            if (video != null) {
+                                comment();
+                            }
                         }
                     });
                     share_btn.setOnClickListener(new View.OnClickListener() {
