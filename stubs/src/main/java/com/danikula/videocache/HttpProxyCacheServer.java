@@ -39,6 +39,12 @@ public class HttpProxyCacheServer {
         }
     }
 
+    public void unregisterCacheListener(CacheListener cacheListener, String url) {
+        synchronized (listeners) {
+            listeners.remove(cacheListener);
+        }
+    }
+
     public static final class Builder {
         private final File cacheRoot;
         private long maxCacheSize = 512L * 1024 * 1024;

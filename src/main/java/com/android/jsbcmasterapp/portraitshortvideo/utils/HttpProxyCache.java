@@ -10,6 +10,14 @@ import java.io.File;
 public class HttpProxyCache {
     private static HttpProxyCacheServer proxy;
 
+    private static final CacheListener cacheListener = new CacheListener() {
+        @Override
+        public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
+
+        }
+
+    };
+
     public static HttpProxyCacheServer getProxy(Context c) {
         // The proxy is built once, on the first call; later calls ignore the Context they pass.
         return proxy == null ? (proxy = newProxy(c)) : proxy;
@@ -26,13 +34,8 @@ public class HttpProxyCache {
     //监听缓存情况，百分比
     public static String startCache(Context c,String url) {
         HttpProxyCacheServer proxy = getProxy(c);
-        proxy.registerCacheListener(new CacheListener() {
-            @Override
-            public void onCacheAvailable(File cacheFile, String url, int percentsAvailable) {
-
-            }
-
-        }, url);
+        proxy.unregisterCacheListener(cacheListener, url);
+        proxy.registerCacheListener(cacheListener, url);
         // Callers play this local proxy URL instead of the original url.
         return proxy.getProxyUrl(url);
     }
