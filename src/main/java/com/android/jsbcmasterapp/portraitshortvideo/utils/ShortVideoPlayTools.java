@@ -229,7 +229,11 @@ public class ShortVideoPlayTools {
 		stop();
 		handler=null;
 		setVideoView(null).setPosition(0).setDragSeekProgressTv(null).setFullplayShortvideoSeekbar(null).setFullplayTv(null)
-				.setShortvideoSeekbar(null).setPlaytimeTv(null);
+				.setShortvideoSeekbar(null).setPlaytimeTv(null).setBtnPlay(null);
+		videoLayout=null;
+		videoContent=null;
+		topTitleLayout=null;
+		fullplaySeekbarLayout=null;
 	}
 
 
