@@ -41,6 +41,20 @@ public class LichiNoRoundPinnedTextItem extends BaseLinearLayout {
     public int index = 0;
     private NewsListBean newsListBean;
 
+    private final Runnable startRunnable = new Runnable() {
+        @Override
+        public void run() {
+            tv_pinned_text.startFor0();
+        }
+    };
+
+    private final Runnable showTextRunnable = new Runnable() {
+        @Override
+        public void run() {
+            showText();
+        }
+    };
+
     public LichiNoRoundPinnedTextItem(Context context) {
         super(context);
         this.context = context;
@@ -75,12 +89,14 @@ public class LichiNoRoundPinnedTextItem extends BaseLinearLayout {
     @Override
     public void setData(NewsListBean data, int index) {
         tv_pinned_text.stop();
+        tv_pinned_text.removeCallbacks(startRunnable);
+        tv_pinned_text.removeCallbacks(showTextRunnable);
         // Only a ChildListBean with at least one article is shown; other data leaves the current
         // text and listeners untouched.
         if (data instanceof ChildListBean) {
             this.childListBean = (ChildListBean) data;
             if (childListBean != null) {
-                if (childListBean.articles.size() > 0) {
+                if (childListBean.articles != null && childListBean.articles.size() > 0) {
                     setText();
                 }
             }
@@ -111,22 +127,12 @@ public class LichiNoRoundPinnedTextItem extends BaseLinearLayout {
         if (index >= childListBean.articles.size()) index = 0;
         newsListBean = childListBean.articles.get(index);
         tv_pinned_text.setText(newsListBean.title);
-        tv_pinned_text.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                tv_pinned_text.startFor0();
-            }
-        }, 1000);
+        tv_pinned_text.postDelayed(startRunnable, 1000);
         tv_pinned_text.setOnTextIsTooShortListener(new MarqueeTextView.OnTextIsTooShortListener() {
             @Override
             public void textIsTooShort() {
                 if (childListBean.articles != null && childListBean.articles.size() > 1) {
-                    tv_pinned_text.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            showText();
-                        }
-                    }, 3000);
+                    tv_pinned_text.postDelayed(showTextRunnable, 3000);
                 }
             }
         });
@@ -145,12 +151,7 @@ public class LichiNoRoundPinnedTextItem extends BaseLinearLayout {
             public void onMarqueeComplete() {
                 // This path rotates even with a single article: showText wraps to 0 and fades the
                 // same title in again.
-                tv_pinned_text.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        showText();
-                    }
-                }, 1500);
+                tv_pinned_text.postDelayed(showTextRunnable, 1500);
             }
         });
     }
@@ -181,12 +182,7 @@ public class LichiNoRoundPinnedTextItem extends BaseLinearLayout {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    tv_pinned_text.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            tv_pinned_text.startFor0();
-                        }
-                    }, 500);
+                    tv_pinned_text.postDelayed(startRunnable, 500);
                 }
 
                 @Override
