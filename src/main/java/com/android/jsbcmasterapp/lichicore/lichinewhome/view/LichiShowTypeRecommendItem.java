@@ -96,6 +96,7 @@ public class LichiShowTypeRecommendItem extends FrameLayout {
                         handler.removeMessages(1);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // With auto-play on, rotation resumes 3000 ms after release, the same value
                         // as defaultTime.
                         if (bannerAutoPlay == 1) {
