@@ -95,7 +95,7 @@ public class LichiAudioBookItem extends BaseLinearLayout {
 
         tv_type.setText(data.footer);
         // The icon is hidden only when priceLabel is exactly "免费". A null or empty label shows it.
-        if (!TextUtils.isEmpty(data.priceLabel) && data.priceLabel.equals("免费")) {
+        if (!TextUtils.isEmpty(article.priceLabel) && article.priceLabel.equals("免费")) {
             image_free_icon.setVisibility(View.GONE);
         } else {
             image_free_icon.setVisibility(View.VISIBLE);
