@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,9 @@ import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiPinnedTextItem
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiRightImageNewsItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiSlideThreeTopicItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.ViewPagerCardSkip;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.view.ViewPagerDot;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.YogaViewPager;
+import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 
 import org.junit.AfterClass;
@@ -101,6 +104,57 @@ public class LichiCardsTest {
             }
         }
         return null;
+    }
+
+    private static ChildListBean headlines(String... ids) {
+        ChildListBean block = new ChildListBean();
+        block.articles = new ArrayList<>();
+        for (String id : ids) {
+            NewsListBean bean = new NewsListBean();
+            bean.globalId = id;
+            bean.articleType = 10;
+            bean.title = "标题" + id;
+            block.articles.add(bean);
+        }
+        return block;
+    }
+
+    @Test
+    public void aTickerReboundWithFewerHeadlinesShowsAndOpensTheNewOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LichiPinnedTextItem ticker = new LichiPinnedTextItem(activity);
+        ticker.setData(headlines("h1", "h2", "h3"), 0);
+        ticker.showText();
+        ticker.showText(); // turned on to the third headline
+        ticker.setData(headlines("n1"), 0); // the recycled card gets a block of one
+        assertEquals("标题n1", ticker.tv_pinned_text.getText().toString());
+        until(() -> {
+            ticker.tv_pinned_text.performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("n1", ((NewsListBean) next.getSerializableExtra("bean")).globalId);
+    }
+
+    @Test
+    public void aTickerBlockWithoutAListBindsWithoutCrashing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LichiPinnedTextItem ticker = new LichiPinnedTextItem(activity);
+        ticker.setData(new ChildListBean(), 0);
+        assertEquals("", ticker.tv_pinned_text.getText().toString());
+    }
+
+    @Test
+    public void pageDotsRedrawnWithFewerPagesFollowTheNextPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPagerDot dots = new ViewPagerDot(activity);
+        dots.setOvalLayout(5);
+        dots.chooseedCurrentPage(4); // on the last of five pages
+        dots.setOvalLayout(2); // the card is rebound with two pages
+        dots.chooseedCurrentPage(1);
+        ViewGroup row = dots.findViewById(Res.getWidgetID("ll_dot"));
+        ImageView second = row.getChildAt(1).findViewById(Res.getWidgetID("iv_dot"));
+        assertEquals(Res.getMipMapID("wheel_casting_indicator"), shadowOf(second.getDrawable()).getCreatedFromResId());
     }
 
     @Test
