@@ -51,7 +51,7 @@ public class TopicOfConversationAdapter extends BaseViewHolderAdapter
 
     public void loadMoreListBeans(List<VojsLJBean> listBeans){
         if (listBeans != null){
-            int positionStart = this.listBeans.size() + 2;
+            int positionStart = this.listBeans.size();
             // Appends into the current list object, which may be the one a caller passed to
             // setListBeans.
             this.listBeans.addAll(listBeans);
