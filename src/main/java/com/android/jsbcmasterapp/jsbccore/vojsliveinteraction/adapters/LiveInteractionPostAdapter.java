@@ -51,9 +51,9 @@ public class LiveInteractionPostAdapter extends BaseViewHolderAdapter {
 
     public void loadMorePostList(List<VojsLJBean> postList) {
         if (postList != null) {
-            // The insert is reported starting two past the old size: with 10 posts and 5 new ones,
-            // positions 12 to 16.
-            int insertIndex = this.postList.size() + 2;
+            // The insert is reported starting at the old size: with 10 posts and 5 new ones,
+            // positions 10 to 14.
+            int insertIndex = this.postList.size();
             this.postList.addAll(postList);
             notifyItemRangeInserted(insertIndex, postList == null ? 0 : postList.size());
         }
