@@ -3,6 +3,7 @@ package com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BizProgramInteractUserPostBean {
+public class BizProgramInteractUserPostBean implements Serializable {
 
     public static final String TAG = "BizProgramIostBean";
 
