@@ -1,10 +1,12 @@
 package com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model;
 
+import java.io.Serializable;
+
 /**
  * One product linked to a program. The nested frame holds the product's display details, such as
  * name, image and price.
  */
-public class VojsLiveDetailShopBean {
+public class VojsLiveDetailShopBean implements Serializable {
     public int id;
     public int programId;
     public int productId;
