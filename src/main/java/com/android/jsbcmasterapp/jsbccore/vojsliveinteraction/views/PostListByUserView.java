@@ -292,8 +292,8 @@ public class PostListByUserView extends VOJSBCBaseView {
         postPublishTime.setText(post.createDate > 0 ? LiveTimeUtils
                 .getTimeValueForNews(String.valueOf(post.createDate / 1000)) : "");
 
-        // Must run before showCommentList, which overwrites the chat label again whenever it
-        // handles the list.
+        // Must run before showCommentList, which shows the list size instead only when it is
+        // larger than the count.
         setChatNumberState();
         setZanState();
 
@@ -446,14 +446,12 @@ public class PostListByUserView extends VOJSBCBaseView {
     public void showCommentList(List<VojsLJBean> postCommentList) {
         if (postShowType == 1 || postCommentList == null || postCommentList.isEmpty()) {
             linearPostComment.setVisibility(View.GONE);
-            // This label replaces the commentNum text set earlier in setUserPost, so whenever the
-            // list is shown the count reflects the list size instead.
-            postChatNumber.setText("评");
+            setChatNumberState();
         } else {
             linearPostComment.setVisibility(View.VISIBLE);
 
-            postChatNumber.setText(postCommentList.size() > 0 ? String.valueOf(postCommentList.size())
-                    : "评");
+            postChatNumber.setText(String.valueOf(Math.max(interactionPost.commentNum,
+                    postCommentList.size())));
 
             if(adapter == null) {
                 postComments.setLayoutManager(new LinearLayoutManager(getContext()));
