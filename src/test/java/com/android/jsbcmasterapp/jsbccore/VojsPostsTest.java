@@ -152,4 +152,25 @@ public class VojsPostsTest {
         layOut(options);
         assertEquals("1人", ((TextView) options.getChildAt(1).findViewById(Res.getWidgetID("post_vote_number"))).getText().toString());
     }
+
+    @Test
+    public void aPostWithoutInlineCommentsShowsItsCommentCount() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VojsLJBean bean = new VojsLJBean();
+        bean.id = 8;
+        bean.postId = "8";
+        bean.programId = "p1";
+        bean.postType = 1;
+        bean.summary = "早上好";
+        bean.submitterNickname = "小李";
+        bean.commentNum = 5;
+        PostByUserView view = new PostByUserView(activity);
+        view.setPostShowType(0);
+        view.setUserPost(0, bean);
+        assertEquals("5", ((TextView) view.findViewById(Res.getWidgetID("post_social_chat_number"))).getText().toString());
+
+        PostListByUserView inList = new PostListByUserView(activity, 0);
+        inList.setUserPost(0, bean);
+        assertEquals("5", ((TextView) inList.findViewById(Res.getWidgetID("post_social_chat_number"))).getText().toString());
+    }
 }
