@@ -78,4 +78,19 @@ public class VojsReplayPickerTest {
         programmes.getChildAt(0).performClick();
         assertSame(today.Data.get(0), picked[0]);
     }
+
+    @Test
+    public void aChannelWithoutScheduleDaysOpensAnEmptyPicker() {
+        ChannelDetailBean channel = new ChannelDetailBean();
+        channel.epg = new EPGInfoBean();
+        channel.epg.EPG = new ArrayList<>();
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProgramReplayDialog dialog = new ProgramReplayDialog(activity);
+        dialog.setChannelDetailBean(channel);
+        dialog.show();
+
+        RecyclerView dates = dialog.findViewById(R.id.date_rv);
+        assertEquals(0, dates.getAdapter().getItemCount());
+    }
 }
