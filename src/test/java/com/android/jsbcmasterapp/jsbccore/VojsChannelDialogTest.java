@@ -143,6 +143,20 @@ public class VojsChannelDialogTest {
         assertEquals(false, dialog.isShowing());
     }
 
+    @Test
+    public void aSecondTapWhileAChannelMovesLeavesTheFirstMoveAlone() {
+        ChannelManage.getManage(MyApplication.helper).setTableName("channel_vojshome").setTableType("7")
+                .deleteAllChannel(new ArrayList<>(), new ArrayList<>());
+        VojsSetChannelDialogDefault dialog = open();
+        GridView mine = grid(dialog, "topgridview"), more = grid(dialog, "bottomgridview");
+        dialog.findViewById(Res.getWidgetID("edit")).performClick();
+        mine.performItemClick(mine.getChildAt(2), 2, 2); // 文化 starts to fly to "more"
+        mine.performItemClick(mine.getChildAt(1), 1, 1); // tapped before it lands
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("要闻", "本地", "体育"), names(mine));
+        assertEquals(Arrays.asList("文化"), names(more));
+    }
+
     private static List<String> names(List<ChannelItem> items) {
         return items.stream().map(ChannelItem::getName).collect(Collectors.toList());
     }
