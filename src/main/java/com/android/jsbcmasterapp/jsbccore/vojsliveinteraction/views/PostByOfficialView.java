@@ -101,6 +101,7 @@ public class PostByOfficialView extends VOJSBCBaseView {
 
     private RelativeLayout relate_video;
     private ItemGifColorFilterImageView video_image;
+    private SimpleTarget<Bitmap> videoCoverTarget;
     private LinearLayout linear_video;
     private CImageView civ_play_img;
     private PostVideoPlayerSkinView post_videoview;
@@ -724,13 +725,18 @@ public class PostByOfficialView extends VOJSBCBaseView {
     }
 
     private void loadVideoCover(String coverUrl) {
+        if (videoCoverTarget != null) {
+            Glide.with(getContext()).clear(videoCoverTarget);
+            videoCoverTarget = null;
+        }
+        video_image.setImageDrawable(null);
         if (TextUtils.isEmpty(coverUrl)) {
             // With no cover URL the frame gets the maximum width and a fixed 100dp height. Zero
             // source dimensions are passed because there is no bitmap to scale from.
             setViewSize(video_image, maxVideoWidth, ViewUtils.dp2px(getContext(), 100), 0, 0);
             return;
         }
-        Glide.with(getContext())
+        videoCoverTarget = Glide.with(getContext())
                 .asBitmap()
                 .load(coverUrl)
                 .into(new SimpleTarget<Bitmap>() {
