@@ -71,6 +71,7 @@ public class BaseWindowFragment extends BaseFragment {
             // attached makes addView throw.
             if (wm != null && windowView.getWm() == null) {
                 wm.addView(windowView,mLayoutParams);
+                VojsRadioViewUtils.getInstance().isStart = true;
             }
         } else {
             ToastUtils.toast(getActivity(),"权限申请失败");
@@ -92,6 +93,7 @@ public class BaseWindowFragment extends BaseFragment {
             // A null getWindowId() means the view is not attached yet, so it is never added twice.
             if (wm!=null && windowView.getWindowId() == null) {
                 wm.addView(windowView,mLayoutParams);
+                VojsRadioViewUtils.getInstance().isStart = true;
                 // 3000 ms after the window appears, the play content shrinks away over 1500 ms.
                 // The left background changes once that finishes.
                 VojsRadioViewUtils.getInstance().rl_play_content.postDelayed(new Runnable() {
@@ -110,6 +112,7 @@ public class BaseWindowFragment extends BaseFragment {
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 VojsRadioViewUtils.getInstance().rl_left_bg.setBackgroundResource(R.drawable.vojs_radio_bg_color_3);
+                                VojsRadioViewUtils.getInstance().isStart = false;
                             }
 
                             @Override
