@@ -132,12 +132,15 @@ public class FragmentAlbumListDisplayActivity extends BaseBindActivity<ActivityD
         } catch (ClassNotFoundException e) {
             Log.w(TAG, "initData: ClassNotFoundException:" + e.getMessage());
             e.printStackTrace();
+            finish();
         } catch (IllegalAccessException e) {
             Log.w(TAG, "initData: IllegalAccessException:" + e.getMessage());
             e.printStackTrace();
+            finish();
         } catch (InstantiationException e) {
             Log.w(TAG, "initData: InstantiationException:" + e.getMessage());
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -161,8 +164,9 @@ public class FragmentAlbumListDisplayActivity extends BaseBindActivity<ActivityD
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Non-OK results are dropped entirely and never reach super or the fragment.
+        // Non-OK results go only to super and are not forwarded to the fragment below.
         if (resultCode != Activity.RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data);
             return;
         }
         // 54331 is the request code start() uses. Only the listed codes are forwarded to the
