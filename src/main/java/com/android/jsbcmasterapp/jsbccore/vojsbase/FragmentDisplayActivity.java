@@ -98,6 +98,7 @@ public class FragmentDisplayActivity extends BaseBindActivity<ActivityDisplayFra
                 | ClassCastException e) {
             Log.w(TAG, "initData: " + e);
             e.printStackTrace();
+            finish();
         }
     }
 
