@@ -103,6 +103,22 @@ public class VojsSearchResultsTest {
     }
 
     @Test
+    public void aFoundItemOfAnUnlistedKindIsShownAsAnArticle() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VojsSearchResultItemAdapter adapter = new VojsSearchResultItemAdapter(activity);
+        adapter.key = "长江";
+        NewsListBean found = new NewsListBean();
+        found.articleType = 70;
+        found.title = "长江之声直播间";
+        adapter.setData(new ArrayList<>(Arrays.asList(found)));
+        RecyclerView list = show(activity, adapter);
+
+        assertEquals("VojsNormalImageHolder", list.getChildViewHolder(list.getChildAt(0)).getClass().getSimpleName());
+        TextView title = list.getChildAt(0).findViewById(Res.getWidgetID("tv_title"));
+        assertEquals("长江之声直播间", title.getText().toString());
+    }
+
+    @Test
     public void aSectionShowsItsFirstShowCountItemsAndMoreOpensTheWholeSection() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ArrayList<NewsListBean> videos = new ArrayList<>();
