@@ -60,11 +60,24 @@ public class LiveRoomTest {
                 .write("articles", "[{\"globalId\":\"live1\",\"channelId\":\"5\",\"articleType\":70,\"orderIndex\":1,"
                         + "\"title\":\"江边音乐会\",\"roomStatus\":2,\"liveShowType\":0,\"inroduction\":\"江边的夏夜音乐会\"},"
                         + "{\"globalId\":\"live2\",\"channelId\":\"5\",\"articleType\":70,\"orderIndex\":2,\"title\":\"图文直播\","
+                        + "\"roomStatus\":2,\"liveShowType\":3,\"imageUrl\":\"\"},"
+                        + "{\"globalId\":\"live3\",\"channelId\":\"5\",\"articleType\":70,\"orderIndex\":3,\"title\":\"长图文直播\","
                         + "\"roomStatus\":2,\"liveShowType\":3,\"imageUrl\":\"\"}]")
                 .write("graphics", "[{\"globalId\":\"live2\",\"orderIndex\":1700000000,\"nickName\":\"主持人\",\"contentJson\":[{\"type\":0,\"content\":\"开幕\"}]},"
-                        + "{\"globalId\":\"live2\",\"orderIndex\":1700000060,\"nickName\":\"主持人\",\"contentJson\":[{\"type\":0,\"content\":\"颁奖\"}]}]")
+                        + "{\"globalId\":\"live2\",\"orderIndex\":1700000060,\"nickName\":\"主持人\",\"contentJson\":[{\"type\":0,\"content\":\"颁奖\"}]}"
+                        + longRoomPosts() + "]")
                 .start();
         chat = new ChatServer(fixture.endpoints).start();
+    }
+
+    /** Twelve posts of room live3, "帖子1" (oldest) to "帖子12", one a minute: more than one page. */
+    private static String longRoomPosts() {
+        StringBuilder posts = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            posts.append(",{\"globalId\":\"live3\",\"orderIndex\":").append(1700000000 + i * 60)
+                    .append(",\"nickName\":\"主持人\",\"contentJson\":[{\"type\":0,\"content\":\"帖子").append(i).append("\"}]}");
+        }
+        return posts.toString();
     }
 
     @AfterClass
@@ -164,5 +177,32 @@ public class LiveRoomTest {
         // the header comes from the room info, a call of its own
         Waits.until(() -> "直播中".equals(((TextView) room.get().findViewById(Res.getWidgetID("livetype_tv"))).getText().toString()));
         room.pause().stop().destroy();
+    }
+
+    /** The text-and-image room shows its posts a page at a time: scrolled to the end, it adds the older ones. */
+    @Test
+    public void theTextAndImageRoomLoadsItsOlderPostsAtTheEndOfTheList() {
+        Intent intent = new Intent(app(), LiveVideoActivity.class).putExtra("globalId_string", "live3").putExtra("roomId", "live3")
+                .putExtra("liveShowType", 3);
+        ActivityController<LiveVideoActivity> room = Robolectric.buildActivity(LiveVideoActivity.class, intent).setup();
+        RecyclerView feed = room.get().findViewById(Res.getWidgetID("graphic_recyclerView"));
+        Waits.until(() -> postsShown(feed).size() == 10);
+        assertEquals("帖子3", postsShown(feed).get(9));
+        feed.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Waits.until(() -> postsShown(feed).size() == 12);
+        assertEquals(Arrays.asList("帖子2", "帖子1"), postsShown(feed).subList(10, 12));
+        room.pause().stop().destroy();
+    }
+
+    /** The texts of the posts the feed lays out, top to bottom. */
+    private static List<String> postsShown(RecyclerView feed) {
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        feed.layout(0, 0, 1080, 20000);
+        List<String> posts = new ArrayList<>();
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            TextView content = feed.getChildAt(i).findViewById(Res.getWidgetID("tv_content"));
+            if (content != null) posts.add(content.getText().toString());
+        }
+        return posts;
     }
 }
