@@ -233,6 +233,22 @@ public class UserJobsTest {
     }
 
     @Test
+    public void backOnTheDeletionSuccessPageLeavesTheAppLoggedOut() {
+        logIn("13800000004");
+        Activity page = Robolectric.buildActivity(CancelAccountActivity.class).setup().get();
+        View next = page.findViewById(R.id.next_step);
+        ((CheckBox) page.findViewById(R.id.agree_cancel_agreement)).setChecked(true);
+        next.performClick();
+        page.findViewById(R.id.send_code).performClick();
+        Waits.until(() -> fixture.endpoints.smsCode("13800000004") != null);
+        ((EditText) page.findViewById(R.id.et_auth_code)).setText(fixture.endpoints.smsCode("13800000004"));
+        next.performClick();
+        Waits.until(() -> page.findViewById(R.id.success_tip).getVisibility() == View.VISIBLE);
+        page.onBackPressed();
+        assertFalse(Configs.isLogin(app()));
+    }
+
+    @Test
     public void aFavouriteIsListedAndDeletedThroughTheMultiDelete() {
         logIn("13800000005");
         ServerFixture.Outcome<BaseBean> kept = new ServerFixture.Outcome<>();
