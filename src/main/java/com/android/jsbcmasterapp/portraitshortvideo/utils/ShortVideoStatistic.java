@@ -120,7 +120,7 @@ public class ShortVideoStatistic {
             method.invoke(null,
                     context, videoDetailBean, socialsharetype);
         } catch (Exception e) {
-            Log.e("Statistic_uploadShare", e.getLocalizedMessage());
+            Log.e("Statistic_uploadShare", String.valueOf(e.getLocalizedMessage()), e);
         }
 
     }
