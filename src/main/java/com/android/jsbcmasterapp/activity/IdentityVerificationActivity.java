@@ -38,6 +38,12 @@ public class IdentityVerificationActivity extends BaseCompatActivity{
 
     @Override
     protected void initViews() {
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof IdentityVerificationFragment) {
+            identityVerificationFragment = (IdentityVerificationFragment) existing;
+            baseFragment = identityVerificationFragment;
+            return;
+        }
         identityVerificationFragment = new IdentityVerificationFragment();
         // Assigning baseFragment lets onActivityResult below forward results to this fragment.
         baseFragment = identityVerificationFragment;
