@@ -21,6 +21,12 @@ public class GovernmentServicesActivity extends BaseCompatActivity {
 
     @Override
     protected void initViews() {
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof GovernmentServicesFragment) {
+            governmentServicesFragment = (GovernmentServicesFragment) existing;
+            baseFragment = governmentServicesFragment;
+            return;
+        }
         governmentServicesFragment = new GovernmentServicesFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", getIntent().getSerializableExtra("data"));
