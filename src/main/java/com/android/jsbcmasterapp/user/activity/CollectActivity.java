@@ -41,8 +41,10 @@ public class CollectActivity extends BaseCompatActivity{
         wosuCollectFragment.setArguments(args);
         // In a WS build, any type except 2 uses WosuCollectFragment. Otherwise CollectFragment is
         // used. Only the chosen fragment is added.
-        getSupportFragmentManager().beginTransaction().add(Res.getWidgetID("content"),
-                ClassPathUtils.isWS(this) && type != 2 ? wosuCollectFragment : collectFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(Res.getWidgetID("content")) == null) {
+            getSupportFragmentManager().beginTransaction().add(Res.getWidgetID("content"),
+                    ClassPathUtils.isWS(this) && type != 2 ? wosuCollectFragment : collectFragment).commit();
+        }
     }
 
     @Override
