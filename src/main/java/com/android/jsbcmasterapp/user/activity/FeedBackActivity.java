@@ -22,6 +22,12 @@ public class FeedBackActivity extends BaseCompatActivity {
 
     @Override
     protected void initViews() {
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof FeedBackFragment) {
+            feedBackFragment = (FeedBackFragment) existing;
+            baseFragment = feedBackFragment;
+            return;
+        }
         feedBackFragment = new FeedBackFragment();
         // Setting baseFragment lets the overrides below forward results and permission callbacks
         // to this fragment.
