@@ -35,6 +35,12 @@ public class LoginActivity extends BaseCompatActivity {
     @Override
     protected void initData() {
         // Unlike the other screens, the fragment is added in initData rather than initViews.
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof LoginFragment) {
+            loginFragment = (LoginFragment) existing;
+            baseFragment = loginFragment;
+            return;
+        }
         loginFragment = new LoginFragment();
         // Setting baseFragment lets onActivityResult forward results to the login fragment.
         baseFragment = loginFragment;
