@@ -33,6 +33,12 @@ public class PersonalInformationActivity extends BaseCompatActivity {
 
     @Override
     protected void initViews() {
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof PersonalInformationFragment) {
+            personalInformationFragment = (PersonalInformationFragment) existing;
+            baseFragment = personalInformationFragment;
+            return;
+        }
         personalInformationFragment = new PersonalInformationFragment();
         // Setting baseFragment lets the overrides below forward results, permissions and back
         // presses to this fragment.
