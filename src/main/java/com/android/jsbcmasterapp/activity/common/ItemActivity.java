@@ -75,6 +75,10 @@ public class ItemActivity extends BaseCompatActivity{
 
     @Override
     protected void initData() {
+        fragment = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (fragment != null) {
+            return;
+        }
         // Arguments already set by the redirect are kept and extended below, not replaced.
         fragment= RedirectUtil.redirectFromNode(channelItem);
         Bundle bundle=fragment.getArguments();
