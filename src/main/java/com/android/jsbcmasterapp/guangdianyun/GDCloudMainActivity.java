@@ -22,6 +22,10 @@ public class GDCloudMainActivity extends BaseCompatActivity {
 
     @Override
     protected void initData() {
+        if (getSupportFragmentManager().findFragmentById(R.id.gdcloud_content) instanceof GDCloudFragment) {
+            cloudFragment = (GDCloudFragment) getSupportFragmentManager().findFragmentById(R.id.gdcloud_content);
+            return;
+        }
         cloudFragment = new GDCloudFragment();
         cloudFragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.gdcloud_content,cloudFragment).commit();
