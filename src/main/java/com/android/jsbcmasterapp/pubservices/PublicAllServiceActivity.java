@@ -18,6 +18,11 @@ public class PublicAllServiceActivity extends BaseCompatActivity {
 
     @Override
     protected void initViews() {
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof AllServiceListFragment) {
+            baseFragment = (AllServiceListFragment) existing;
+            return;
+        }
         AllServiceListFragment fragment = new AllServiceListFragment();
         Bundle args = getIntent().getExtras();
         fragment.setArguments(args == null ? new Bundle() : args);
