@@ -18,6 +18,11 @@ public class PublicMoreServiceActivity extends BaseCompatActivity {
 
     @Override
     protected void initViews() {
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof PublicServiceTypeMoreFragment) {
+            baseFragment = (PublicServiceTypeMoreFragment) existing;
+            return;
+        }
         PublicServiceTypeMoreFragment fragment = new PublicServiceTypeMoreFragment();
         Bundle args = getIntent().getExtras();
         fragment.setArguments(args == null ? new Bundle() : args);
