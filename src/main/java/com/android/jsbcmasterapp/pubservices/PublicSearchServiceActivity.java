@@ -23,6 +23,11 @@ public class PublicSearchServiceActivity extends BaseCompatActivity {
 
     @Override
     protected void initViews() {
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof PublicSearchServiceFragment) {
+            baseFragment = (PublicSearchServiceFragment) existing;
+            return;
+        }
         PublicSearchServiceFragment fragment = new PublicSearchServiceFragment();
         Bundle args = getIntent().getExtras();
         fragment.setArguments(args == null ? new Bundle() : args);
