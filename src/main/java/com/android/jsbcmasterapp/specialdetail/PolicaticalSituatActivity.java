@@ -36,6 +36,12 @@ public class PolicaticalSituatActivity extends BaseCompatActivity {
 		// The "globalId_string" extra is set by PolicaticalSituationBean.Route and is handed to
 		// the fragment under the key "id".
 		id = getIntent().getStringExtra("globalId_string");
+		Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+		if (existing instanceof PolicaticalSituationFragment) {
+			topicDetailFragment = (PolicaticalSituationFragment) existing;
+			baseFragment = topicDetailFragment;
+			return;
+		}
 		topicDetailFragment = new PolicaticalSituationFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("id", id);
