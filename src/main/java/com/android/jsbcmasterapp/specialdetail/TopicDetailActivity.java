@@ -23,6 +23,11 @@ public class TopicDetailActivity extends BaseCompatActivity {
 
     @Override
     protected void initData() {
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof TopicDetailFragment) {
+            baseFragment = (TopicDetailFragment) existing;
+            return;
+        }
         TopicDetailFragment fragment = new TopicDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", getIntent().getStringExtra("globalId_string"));
