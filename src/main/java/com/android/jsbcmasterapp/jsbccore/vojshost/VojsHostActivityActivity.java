@@ -31,6 +31,12 @@ public class VojsHostActivityActivity extends BaseCompatActivity {
         // The extra is handed on to the fragment under the key "id". It is null when the intent
         // carries no "globalId_string".
         String id = getIntent().getStringExtra("globalId_string");
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof VojsHostActivityFragment) {
+            vojsHostActivityFragment = (VojsHostActivityFragment) existing;
+            baseFragment = vojsHostActivityFragment;
+            return;
+        }
         vojsHostActivityFragment = new VojsHostActivityFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
