@@ -27,6 +27,12 @@ public class VojsHostAlbumActivity extends BaseCompatActivity {
     @Override
     protected void initData() {
         String id = getIntent().getStringExtra("globalId_string");
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof VojsHostAlbumFragment) {
+            vojsHostAlbumFragment = (VojsHostAlbumFragment) existing;
+            baseFragment = vojsHostAlbumFragment;
+            return;
+        }
         vojsHostAlbumFragment = new VojsHostAlbumFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
