@@ -41,6 +41,12 @@ public class VojsHostFocusActivity extends BaseCompatActivity {
             // The extra is passed on under "id". It is null when the intent lacks
             // "globalId_string".
             String id = getIntent().getStringExtra("globalId_string");
+            Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+            if (existing instanceof VojsFocusFragment) {
+                vojsHostFocusFragment = (VojsFocusFragment) existing;
+                baseFragment = vojsHostFocusFragment;
+                return;
+            }
             vojsHostFocusFragment = new VojsFocusFragment();
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
