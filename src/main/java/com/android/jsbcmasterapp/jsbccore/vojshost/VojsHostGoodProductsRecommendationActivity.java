@@ -29,6 +29,12 @@ public class VojsHostGoodProductsRecommendationActivity extends BaseCompatActivi
         // The extra is passed to the fragment as "id". It is null when the intent has no
         // "globalId_string".
         String id = getIntent().getStringExtra("globalId_string");
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof VojsHostGoodProductsRecommendationFragment) {
+            vojsHostGoodProductsRecommendationFragment = (VojsHostGoodProductsRecommendationFragment) existing;
+            baseFragment = vojsHostGoodProductsRecommendationFragment;
+            return;
+        }
         vojsHostGoodProductsRecommendationFragment = new VojsHostGoodProductsRecommendationFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
