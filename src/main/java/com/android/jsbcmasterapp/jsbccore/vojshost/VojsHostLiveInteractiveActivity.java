@@ -39,6 +39,12 @@ public class VojsHostLiveInteractiveActivity extends BaseCompatActivity {
         // The "globalId_string" extra is passed to the fragment under the key "id". When the extra
         // is absent, the fragment receives null.
         String globalId_string = intent.getStringExtra("globalId_string");
+        Object existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof VojsHostLiveInteractiveFragment) {
+            vojsHostLiveInteractiveFragment = (VojsHostLiveInteractiveFragment) existing;
+            baseFragment = vojsHostLiveInteractiveFragment;
+            return;
+        }
         vojsHostLiveInteractiveFragment = new VojsHostLiveInteractiveFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", globalId_string);
