@@ -51,7 +51,9 @@ public class SubscriptionActivity extends BaseCompatActivity {
 
     @Override
     protected void initData() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_sub_mine, new MySubScriptionFragment()).commitNow();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_sub_mine) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_sub_mine, new MySubScriptionFragment()).commitNow();
+        }
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
