@@ -319,9 +319,9 @@ class LiveVideoGraphicAssit(context: AppCompatActivity?, var globalId: String, v
             } else {
                 btn_sort.visibility = View.GONE
             }
-            // The adapter is only updated when this page brought items. An empty load-more result
-            // leaves the shown rows unchanged.
-            if (realAlllist != null && realAlllist.size > 0) {
+            // A refresh always replaces the adapter data, so an empty refresh clears the old rows.
+            // An empty load-more result leaves the shown rows unchanged.
+            if (!isLoadMore || (realAlllist != null && realAlllist.size > 0)) {
                 newGraphicFragmentAdspter?.setData(mlist)
             }
         }
