@@ -120,7 +120,7 @@ public class WosuMultiTabHolder extends WosuHeaderBaseViewHolder {
     public void setMenu(int cpos, int pos, ChildListBean category, TextView tv) {
         int color = cpos == pos ? Color.parseColor("#FFFFFF") : Color.parseColor("#1B1B1B");
         tv.setTextColor(color);
-        GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+        GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
         int bgcolor = cpos == pos ? Color.parseColor("#45828A") : Color.parseColor("#F5F7FB");
         drawable.setColor(bgcolor);
         drawable.setStroke(Utils.dip2px(context, 1), cpos == pos ? Color.parseColor("#45828A") : Color.parseColor("#F5F7FB"));
