@@ -124,7 +124,7 @@ public class WosuEnglishMultiTabHolder extends WosuHeaderBaseViewHolder {
     private void getListData(ChildListBean bean) {
         // 列表里没有一条数据，是否显示列表
         if (bean != null && bean.articles != null && bean.articles.size() != 0) {
-            if (bean.articles.size() > bean.navInfo.showCount) {
+            if (bean.navInfo != null && bean.articles.size() > bean.navInfo.showCount) {
                 // Copied into a new ArrayList because subList returns a view backed by the
                 // original list.
                 bean.articles = new ArrayList<>(bean.articles.subList(0, bean.navInfo.showCount));
