@@ -180,6 +180,20 @@ public class LichiHolderCardsTest {
     }
 
     @Test
+    public void aTopicRowReboundWithoutAListShowsNoneOfTheFormerTopicsArticles() {
+        RecyclerView recycler = openChannel("30", 8);
+        View topicRow = row(recycler, LichiTopicViewHolder.class);
+        RecyclerView topic = topicRow.findViewById(Res.getWidgetID("recyclerView_topic"));
+        NewsListBean bare = new NewsListBean();
+        bare.globalId = "t0";
+        bare.articleType = 10;
+        bare.title = "空专题";
+        ((LichiTopicViewHolder) recycler.getChildViewHolder(topicRow)).refreshUi(0, bare);
+        assertEquals("空专题", text(topicRow, "tv_title"));
+        assertTrue(topic.getVisibility() != View.VISIBLE || topic.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void likingAFeedVideoMarksItLiked() {
         RecyclerView recycler = openChannel("30", 8);
         LichiShowTypeTopVideoBottomTextItem video = card(recycler, LichiShowTypeTopVideoBottomTextItem.class);
