@@ -194,6 +194,25 @@ public class LichiHolderCardsTest {
     }
 
     @Test
+    public void turningTheRadioCarouselWhileNothingPlaysStartsNoChannel() {
+        for (int i = 1; i <= 4; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RADIO + "x" + i), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        JSBCMediaPlayerManager.getInstance().release();
+        LichiBroadcastRollerSkatingItem carousel = card(openChannel("31", 8), LichiBroadcastRollerSkatingItem.class);
+        RecyclerView channels = carousel.lichi_recyclerview_channel; // a finger turns it one channel on
+        float x = 500 - ViewConfiguration.get(channels.getContext()).getScaledTouchSlop() - 1;
+        float turned = x - ((CarouselLayoutManager) channels.getLayoutManager()).getScrollToPosition(1);
+        float[] path = {500, x, turned, turned};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) channels.dispatchTouchEvent(MotionEvent.obtain(0, i * 1000L, actions[i], path[i], 50, 0));
+        until(() -> "二".equals(text(carousel, "tv_frequency_title")));
+        ShadowLooper.idleMainLooper();
+        assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying());
+        JSBCMediaPlayerManager.getInstance().release();
+    }
+
+    @Test
     public void likingAFeedVideoMarksItLiked() {
         RecyclerView recycler = openChannel("30", 8);
         LichiShowTypeTopVideoBottomTextItem video = card(recycler, LichiShowTypeTopVideoBottomTextItem.class);
