@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,7 +67,8 @@ public class VideoDetailActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EP1), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EP2), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("globalId_string", "v1");
-        VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        VideoDetailActivity page = controller.get();
         TextView title = page.findViewById(Res.getWidgetID("tv_title"));
         Waits.until(() -> "Episode 1".equals(title.getText().toString()));
         assertEquals("Station", ((TextView) page.findViewById(Res.getWidgetID("tv_source"))).getText().toString());
@@ -92,6 +94,7 @@ public class VideoDetailActivityTest {
         episode2.performClick();
         Waits.until(() -> "Episode 2".equals(title.getText().toString()));
         assertEquals(EP2, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
+        controller.pause().stop().destroy(); // its player skin goes with it
     }
 
     /** The page's player is the skin with the configured controls; its small-window control opens the floating window. */
@@ -99,7 +102,8 @@ public class VideoDetailActivityTest {
     public void playerControlsShowAndTheSmallWindowControlOpensTheFloatingWindow() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EP1), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("globalId_string", "v1");
-        VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        VideoDetailActivity page = controller.get();
         ViewGroup player = page.findViewById(Res.getWidgetID("fl_player"));
         Waits.until(() -> unit(player, "playOrPause") != null && unit(player, "playSmall") != null);
         View controls = player.findViewById(Res.getWidgetID("frame_player_controller"));
@@ -118,6 +122,7 @@ public class VideoDetailActivityTest {
         service.withIntent(new Intent(started).putExtra(FloatingWindowService.CANCEL, true)).startCommand(0, 2); // the window's close
         assertEquals(View.VISIBLE, controls.getVisibility());
         assertSame(player.findViewById(Res.getWidgetID("frame_player_video")), JSBCMediaPlayer.getInstance().getPlayerView().getParent());
+        controller.pause().stop().destroy(); // its player skin goes with it
     }
 
     private static BaseSmallestUnitView unit(View root, String key) {
