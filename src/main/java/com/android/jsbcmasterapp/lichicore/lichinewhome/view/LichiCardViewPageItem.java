@@ -267,9 +267,11 @@ public class LichiCardViewPageItem extends BaseLinearLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Auto-scroll pauses while a finger is down or moving and resumes 3000 ms after it
-                // lifts. Returning false lets the ViewPager still handle the touch.
+                // lifts or the touch is cancelled (the list took a vertical drag). Returning false
+                // lets the ViewPager still handle the touch.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (isStart) {
                             handler.sendEmptyMessageDelayed(1, 3000);
                         }
