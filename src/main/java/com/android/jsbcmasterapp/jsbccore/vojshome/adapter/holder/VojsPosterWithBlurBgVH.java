@@ -73,6 +73,11 @@ public class VojsPosterWithBlurBgVH extends VojsBaseViewHolder {
                 // 设置海报背景模糊
                 RequestOptions options = new RequestOptions().transform(new BlurTransformation(14, 4), new CenterCrop());
                 Glide.with(context).load(url).apply(options).into(posterBG);
+            } else {
+                Glide.with(context).clear(poster);
+                Glide.with(context).clear(posterBG);
+                poster.setImageDrawable(null);
+                posterBG.setImageDrawable(null);
             }
             int type = newsListBean.chargeType;
             // chargeType 20 shows the member tag and 10 the paid tag. Any other value hides the
