@@ -6,10 +6,15 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.android.jsbcmasterapp.R;
+import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.governmentservices.DateGetAge;
 import com.android.jsbcmasterapp.governmentservices.GovernmentServicesActivity;
 import com.android.jsbcmasterapp.governmentservices.model.GovernmentServicesBean;
+import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.ExtraJsonBean;
+import com.android.jsbcmasterapp.model.home.HomBiz;
+import com.android.jsbcmasterapp.model.me.UserInfoBean;
+import com.android.jsbcmasterapp.modules.user.IdentityInfoBean;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.IDCard;
 import com.hanweb.android.jssdklib.intent.WebviewCountActivity;
@@ -24,13 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import stubserver.ContentServer;
 import stubserver.ServerFixture;
 import stubserver.Waits;
 
@@ -87,6 +97,41 @@ public class IdentityVerificationTest {
         notice.findViewById(R.id.notice_sure).performClick();
         Waits.until(page::isFinishing);
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("isIDNumberValid", false));
+    }
+
+    @Test
+    public void leavingBeforeTheStoredIdentityArrivesDoesNotCrash() throws Exception {
+        // marked verified; the identity request fails, and only after the page is gone
+        UserInfoBean user = MyApplication.userInfoBean;
+        MyApplication.userInfoBean = new UserInfoBean();
+        MyApplication.userInfoBean.isIDNumberValid = true;
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        ContentServer.Handler identity = fixture.server.handler("/api/user/identity");
+        fixture.server.route("/api/user/identity", r -> {
+            left.await(10, TimeUnit.SECONDS);
+            answered.incrementAndGet();
+            throw new ContentServer.ApiError(500, 500, "服务繁忙");
+        });
+        try {
+            ActivityController<IdentityVerificationActivity> page = Robolectric.buildActivity(IdentityVerificationActivity.class).setup();
+            page.pause().stop().destroy();
+            left.countDown();
+            Waits.until(() -> answered.get() == 1);
+            // one more request of the same kind: once it is answered, so is the page's
+            ServerFixture.Outcome<IdentityInfoBean> after = new ServerFixture.Outcome<>();
+            HomBiz.getInstance().getIdentityInfo(RuntimeEnvironment.getApplication(), new OnHttpRequestListener<IdentityInfoBean>() {
+                @Override
+                public void onResult(int code, String message, IdentityInfoBean data) {
+                    after.set(code, message, data);
+                }
+            });
+            assertEquals(500, ServerFixture.await(after).code);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            fixture.server.route("/api/user/identity", identity);
+            MyApplication.userInfoBean = user;
+        }
     }
 
     @Test
