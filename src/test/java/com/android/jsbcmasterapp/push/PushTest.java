@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -121,5 +122,19 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), shortcut.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, shortcut).setup();
         assertArticleOpened();
+    }
+
+    @Test
+    public void aShortcutItemOpensOnceThoughTheMainPageIsRecreated() {
+        startApp();
+        ShortCutUtils.addShortCutAboveN(app(), "a1", "长江大桥通车", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 10, "news");
+        Intent shortcut = app().getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shortcut).setup();
+        assertArticleOpened();
+        // e.g. the screen turned: the same intent comes back to the new page
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        main.pause().stop().destroy();
     }
 }
