@@ -112,6 +112,8 @@ public class CommentListAdapter extends BaseViewHolderAdapter {
 					bean.userName = bean.userName.substring(0,3)+"****"+bean.userName.substring(7,bean.userName.length());
 				}
 				nickname.setText(bean.userName);
+			} else {
+				nickname.setText("");
 			}
 			if (bean.likeCount==0) {
 				tv_prise.setText("");
