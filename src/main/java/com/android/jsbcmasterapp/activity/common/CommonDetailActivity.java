@@ -51,6 +51,12 @@ public class CommonDetailActivity extends BaseCompatActivity {
 
     @Override
     protected void initData() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        if (existing instanceof BaseFragment) {
+            fragment = existing;
+            baseFragment = (BaseFragment) existing;
+            return;
+        }
         fragment = bean.redirectDetailByArticle(bean);
         if (bundle == null) {
             bundle = new Bundle();
