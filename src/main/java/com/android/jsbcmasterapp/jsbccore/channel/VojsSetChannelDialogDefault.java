@@ -206,10 +206,7 @@ public class VojsSetChannelDialogDefault extends Dialog {
                                             bottomgridview.getChildAt(bottomgridview.getLastVisiblePosition()).getLocationInWindow(endLocation);
                                             MoveAnim(moveImageView, startLocation, endLocation, channel, topgridview);
                                         } catch (Exception localException) {
-                                            bottomAdapter.list.remove(bottomAdapter.list.size() - 1);
-                                            bottomAdapter.setVisible(true);
-                                            bottomAdapter.notifyDataSetChanged();
-                                            isMove = false;
+                                            undoAdd(bottomAdapter);
                                         }
                                     }
                                 }, 50L);
@@ -239,10 +236,7 @@ public class VojsSetChannelDialogDefault extends Dialog {
                                             bottomgridview.getChildAt(bottomgridview.getLastVisiblePosition()).getLocationInWindow(endLocation);
                                             MoveAnim(moveImageView, startLocation, endLocation, channel, topgridview);
                                         } catch (Exception localException) {
-                                            bottomAdapter.list.remove(bottomAdapter.list.size() - 1);
-                                            bottomAdapter.setVisible(true);
-                                            bottomAdapter.notifyDataSetChanged();
-                                            isMove = false;
+                                            undoAdd(bottomAdapter);
                                         }
                                     }
                                 }, 50L);
@@ -287,10 +281,7 @@ public class VojsSetChannelDialogDefault extends Dialog {
                                 topgridview.getChildAt(topgridview.getLastVisiblePosition()).getLocationInWindow(endLocation);
                                 MoveAnim(moveImageView, startLocation, endLocation, channel, bottomgridview);
                             } catch (Exception localException) {
-                                topAdapter.list.remove(topAdapter.list.size() - 1);
-                                topAdapter.setVisible(true);
-                                topAdapter.notifyDataSetChanged();
-                                isMove = false;
+                                undoAdd(topAdapter);
                             }
                         }
                     }, 50L);
@@ -415,6 +406,16 @@ public class VojsSetChannelDialogDefault extends Dialog {
         topgridview.setOtherGrdiView(bottomgridview);
         bottomgridview.setOtherGrdiView(topgridview);
 
+    }
+
+    /**
+     * Undoes the addItem of a move whose animation could not start, and ends the move.
+     */
+    private void undoAdd(ChannelAdapter adapter) {
+        adapter.list.remove(adapter.list.size() - 1);
+        adapter.setVisible(true);
+        adapter.notifyDataSetChanged();
+        isMove = false;
     }
 
     /**

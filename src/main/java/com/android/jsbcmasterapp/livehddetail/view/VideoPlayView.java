@@ -28,8 +28,6 @@ import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.livehddetail.fragment.GraphicFragment;
 import com.android.jsbcmasterapp.utils.ViewTool;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;

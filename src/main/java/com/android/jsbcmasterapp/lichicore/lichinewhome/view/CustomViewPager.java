@@ -21,12 +21,10 @@ public class CustomViewPager extends ViewPager {
         int action = event.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                // The pager sees the down to record its start state but returns false so children
-                // still get it. Every later event except the release is intercepted.
-                super.onInterceptTouchEvent(event);
-                return false;
             case MotionEvent.ACTION_UP:
-                // The release goes on to the child so that a tap on an item still completes.
+                // The pager sees the down to record its start state but returns false so children
+                // still get it, and the release goes on to the child so that a tap on an item
+                // still completes. Every other event is intercepted.
                 super.onInterceptTouchEvent(event);
                 return false;
             default:

@@ -50,7 +50,7 @@ public class ViewPagerDot extends ViewPagerBaseDot {
                 ll_dot.addView(view);
             }
             curIndex = curIndex < ll_dot.getChildCount() ? curIndex : 0;
-            ImageView imageView = (ImageView) ll_dot.getChildAt(curIndex < ll_dot.getChildCount() ? curIndex : 0).findViewById(Res.getWidgetID("iv_dot"));
+            ImageView imageView = (ImageView) ll_dot.getChildAt(curIndex).findViewById(Res.getWidgetID("iv_dot"));
             // The indicator is set as the image source rather than the background, so this class
             // applies no tint.
             imageView.setImageResource(R.mipmap.wheel_casting_indicator);
