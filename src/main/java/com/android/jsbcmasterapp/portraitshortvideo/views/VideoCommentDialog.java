@@ -178,9 +178,15 @@ public class VideoCommentDialog extends Dialog {
 
     /* 刷新数据 */
     private void refreshData(final boolean isMore) {
-        // With no network this returns before isLoading is set or the refresh layout is finished.
+        // With no network this returns before isLoading is set, after finishing the refresh layout.
         if (!NetTools.getInstance().hasNet(context)) { // 网络未连接
             ToastUtils.showShort(context, "请检查网络连接", Gravity.CENTER);
+            loading_view.setVisibility(View.GONE);
+            if (isMore) {
+                refreshlayout.finishLoadMore();
+            } else {
+                refreshlayout.finishRefresh();
+            }
             return;
         }
         if (isLoading) return;
@@ -292,7 +298,9 @@ public class VideoCommentDialog extends Dialog {
                                         "****" + MyApplication.userInfoBean.phone.substring(7);
                             }
                         }
-                        replyBean2.userAvatar = MyApplication.userInfoBean.userPortrait;
+                        if (MyApplication.userInfoBean != null) {
+                            replyBean2.userAvatar = MyApplication.userInfoBean.userPortrait;
+                        }
                         // A null parentBean means a top-level comment was answered, so the reply
                         // goes under it. Otherwise a reply was answered: the new item quotes it
                         // and goes under their common parent.
