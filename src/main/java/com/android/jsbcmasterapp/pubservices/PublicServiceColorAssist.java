@@ -193,7 +193,7 @@ public class PublicServiceColorAssist extends PublicServiceAllAssist {
      * This shows the editing hint and finish icon, then enters edit mode through startEdit.
      */
     public void editChanged() {
-        isEdit = false;
+        isEdit = true;
         ll_edit_introduce.setVisibility(View.VISIBLE);
         ll_no_edit_data.setVisibility(View.GONE);
         image_shrinkage.setVisibility(View.GONE);
