@@ -133,8 +133,9 @@ public class PublicSearchServiceFragment extends BaseFragment {
 
             for (NewsListBean searchEntity : PublicSearchServiceActivity.allDatas) {
                 // Matching works both ways: query "ab" finds title "abc", and query "abcd" also
-                // finds it. Because every string contains "", an empty title matches any query.
-                if (s.contains(searchEntity.title) || searchEntity.title.contains(s)) {
+                // finds it. Entries with a null or empty title never match.
+                if (!TextUtils.isEmpty(searchEntity.title)
+                        && (s.contains(searchEntity.title) || searchEntity.title.contains(s))) {
                     results.add(searchEntity);
                 }
             }
