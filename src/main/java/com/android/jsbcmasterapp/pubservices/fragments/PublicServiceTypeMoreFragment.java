@@ -52,7 +52,7 @@ public class PublicServiceTypeMoreFragment  extends BaseFragment {
             tv_title.setText(bean.nodeName);
         }
 
-        // The no-data view depends only on whether childList was non-empty before filtering.
+        // The no-data view shows when childList is empty, before or after filtering.
         if (bean.childList != null && !bean.childList.isEmpty()) {
             ll_no_data.setVisibility(View.GONE);
 
@@ -73,6 +73,7 @@ public class PublicServiceTypeMoreFragment  extends BaseFragment {
                 }
             }
             adapter.initData(bean.childList);
+            ll_no_data.setVisibility(bean.childList.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             ll_no_data.setVisibility(View.VISIBLE);
         }
