@@ -78,7 +78,7 @@ public class ServiceTypeHolders extends ServiceBaseHolder {
                     if (listener != null) {
                         listener.onItemEditChanged();
                     }
-                    return false;
+                    return true;
                 }
             });
         }
