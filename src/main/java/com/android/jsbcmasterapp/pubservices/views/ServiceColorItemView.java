@@ -179,7 +179,7 @@ public class ServiceColorItemView extends LinearLayout {
     public void checkItemEditData(String ids) {
         // The loop walks backwards so that removing by index does not skip the next element.
         for (int i = itemEditData.size() - 1; i >= 0; i--) {
-            if (ids.contains("" + itemEditData.get(i).globalId)) {
+            if (("," + ids).contains("," + itemEditData.get(i).globalId + ",")) {
                 itemEditData.remove(i);
             }
         }
