@@ -163,9 +163,9 @@ public class ServiceItemView extends LinearLayout {
 
     public void checkItemEditData(String ids) {
         // The loop iterates from the end so index-based removal does not shift unvisited elements.
-        // Ids are matched by whether the globalId text occurs in ids.
+        // Ids are matched whole: ids holds each globalId followed by a comma.
         for (int i = itemEditData.size() - 1; i >= 0; i--) {
-            if (ids.contains("" + itemEditData.get(i).globalId)) {
+            if (("," + ids).contains("," + itemEditData.get(i).globalId + ",")) {
                 itemEditData.remove(i);
             }
         }
