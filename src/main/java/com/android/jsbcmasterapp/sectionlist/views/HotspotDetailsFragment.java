@@ -176,6 +176,9 @@ public class HotspotDetailsFragment extends BaseFragment {
                     // whatever came back, which may be null.
                     if (isMore) {
                         if (bean.articles != null && !bean.articles.isEmpty()) {
+                            if (articles == null) {
+                                articles = new ArrayList<>();
+                            }
                             articles.addAll(bean.articles);
                         }
                     } else {
