@@ -28,8 +28,8 @@ public class DownloadWelcomeVideoService extends Service {
     private final static String FILE_PREFIX = "file://";
 
     /**
-     * Message 100 polls the download status once a second. It reschedules itself until a
-     * successful download removes it or the service is destroyed.
+     * Message 100 polls the download status once a second. It reschedules itself until the
+     * download succeeds or fails, or no id is stored, and the service stops.
      */
     private Handler handler = new Handler() {
         @Override
@@ -125,8 +125,8 @@ public class DownloadWelcomeVideoService extends Service {
      */
     public void removeFileById(long id) {
         if (dowanloadmanager != null) {
-            // Acts only when a finished download recorded its path. It then clears the file, the
-            // download entry, and the stored id, path and duration together.
+            // Always removes the download entry and clears the stored id. When a finished download
+            // recorded its path, it also clears the file and the stored path and duration.
             if (!TextUtils.isEmpty(Utils.obtainData(getApplicationContext(), "filePath", ""))) {
                 //可以删除缓存文件
                 String filePath = Utils.obtainData(getApplicationContext(), "filePath", "");
@@ -137,11 +137,11 @@ public class DownloadWelcomeVideoService extends Service {
                         file.delete();
                     }
                 }
-                dowanloadmanager.remove(id);
-                Utils.saveData(getApplicationContext(), "video_download_id", "");
                 Utils.saveData(getApplicationContext(), "filePath", "");
                 Utils.saveIntData(getApplicationContext(), "videoduration", 0);
             }
+            dowanloadmanager.remove(id);
+            Utils.saveData(getApplicationContext(), "video_download_id", "");
         }
     }
 
@@ -150,7 +150,13 @@ public class DownloadWelcomeVideoService extends Service {
      */
     private void queryDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(Long.parseLong(Utils.obtainData(getApplicationContext(), "video_download_id", "0")), 0L);//筛选下载任务，传入任务ID，可变参数
+        String downloadId = Utils.obtainData(getApplicationContext(), "video_download_id", "0");
+        if (TextUtils.isEmpty(downloadId)) {
+            handler.removeMessages(100);
+            stopSelf();
+            return;
+        }
+        query.setFilterById(Long.parseLong(downloadId), 0L);//筛选下载任务，传入任务ID，可变参数
         Cursor c = dowanloadmanager.query(query);
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -183,9 +189,13 @@ public class DownloadWelcomeVideoService extends Service {
                     Log.v("down", "STATUS_FAILED");
                     // The failed download entry is removed by its stored id.
                     dowanloadmanager.remove(Long.parseLong(Utils.obtainData(getApplicationContext(), "video_download_id", "0")));
+                    Utils.saveData(getApplicationContext(), "video_url", "");
+                    handler.removeMessages(100);
+                    stopSelf();
                     break;
             }
         }
+        c.close();
     }
 
     /**
@@ -196,14 +206,20 @@ public class DownloadWelcomeVideoService extends Service {
      */
     public int getLocalVideoDuration(String videoUrl) {
         int duration = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoUrl);
             // METADATA_KEY_DURATION is in milliseconds and integer division truncates, so 15800 ms
             // gives 15. Any failure, including missing metadata, returns 0.
             duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
