@@ -67,13 +67,15 @@ public class LocalService extends BaseService implements AMapLocationListener {
                 mlocationClient.startLocation();
             } catch (Exception e) {
                 e.printStackTrace();
+                deactivate();
+                stopSelf();
             }
         }
     }
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (null != aMapLocation) {
+        if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
             latitude = aMapLocation.getLatitude();//获取纬度
             longitude = aMapLocation.getLongitude();//获取经度
             speed = aMapLocation.getSpeed();//获取速度
@@ -100,7 +102,7 @@ public class LocalService extends BaseService implements AMapLocationListener {
             Utils.saveData(getApplicationContext(), "local_lon", String.valueOf(longitude));
         }
 
-        // Runs even for a null location, so the service always stops after the first callback.
+        // Runs even for a null or failed location, so the service always stops after the first callback.
         deactivate();
 
         stopSelf();

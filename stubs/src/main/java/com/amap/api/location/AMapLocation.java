@@ -25,6 +25,11 @@ public class AMapLocation extends Location {
         }
     }
 
+    /** 0: a fix is reported only when the device has one, so none reported here has failed. */
+    public int getErrorCode() {
+        return 0;
+    }
+
     public String getProvince() {
         return province;
     }
