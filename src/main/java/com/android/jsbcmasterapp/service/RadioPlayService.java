@@ -255,6 +255,7 @@ public class RadioPlayService extends Service {
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     isPlaying = false;
                     isPause = false;
+                    releasePlayer();
                     refreshViews();
                     return true;
                 }
@@ -280,6 +281,7 @@ public class RadioPlayService extends Service {
             movePlay(currentPlayIndex + 1);
             return;
         }
+        releasePlayer();
         refreshViews();
     }
 
