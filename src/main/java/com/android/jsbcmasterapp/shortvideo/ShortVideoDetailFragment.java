@@ -44,6 +44,7 @@ public class ShortVideoDetailFragment extends BaseFragment {
     private List<ShortVideoBean> videos = new ArrayList<>();
     private ShortVideoDetailAdapter adapter;
     private int currentPosition;
+    private boolean loadingVideos;
     private long orderIndex;
     private int topicId;
     private int id;
@@ -134,10 +135,12 @@ public class ShortVideoDetailFragment extends BaseFragment {
                 orderIndex = ordeIndex;
             }
         }
+        loadingVideos = true;
         // With only the detail item loaded, fetch 19 more so the list fills a page of 20
         ShortVideoBiz.getVideoList(getActivity(), 1, topicId, orderIndex, videos.size() == 1 ? 19 : 20, new OnHttpRequestListListener<ShortVideoBean>() {
             @Override
             public void onResult(int code, String message, ArrayList<ShortVideoBean> results) {
+                loadingVideos = false;
                 if (results != null && !results.isEmpty()) {
                     videos.addAll(results);
                 }
@@ -179,7 +182,7 @@ public class ShortVideoDetailFragment extends BaseFragment {
                 // loading.
                 currentPosition = curPostion;
                 // Load the next page when full pages are loaded and the end is near
-                if (videos.size() % 20 == 0 && currentPosition >= videos.size() - 2) {
+                if (!loadingVideos && videos.size() % 20 == 0 && currentPosition >= videos.size() - 2) {
                     refreshVideos();
                 }
             }
