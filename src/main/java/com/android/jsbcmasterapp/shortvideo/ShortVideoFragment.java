@@ -193,6 +193,9 @@ public class ShortVideoFragment extends BaseFragment {
                 }
                 if (loadmore) {
                     if (results != null && !results.isEmpty()) {
+                        if (videos == null) {
+                            videos = new ArrayList<>();
+                        }
                         videos.addAll(results);
                     }
                 } else {
