@@ -27,6 +27,7 @@ public class ShortVideoReviewActivity extends BaseCompatActivity {
     private MediaPlayer mMediaPlayer;
     private String videoPath;
     private SurfaceTexture surfaceTexture;
+    private Surface mSurface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class ShortVideoReviewActivity extends BaseCompatActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                return true;
             }
 
             @Override
@@ -112,7 +113,8 @@ public class ShortVideoReviewActivity extends BaseCompatActivity {
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(videoPath);
-            mMediaPlayer.setSurface(new Surface(surface));
+            mSurface = new Surface(surface);
+            mMediaPlayer.setSurface(mSurface);
             mMediaPlayer.setLooping(true);
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -136,6 +138,9 @@ public class ShortVideoReviewActivity extends BaseCompatActivity {
             // means playback had already started, and a fresh player is built on the saved
             // surface.
             mMediaPlayer.release();
+        }
+        if(mSurface!=null){
+            mSurface.release();
         }
     }
 
