@@ -401,8 +401,9 @@ public class ShortVideoTakeFragment extends BaseFragment {
 
                 @Override
                 public void onFailed(String s) {
-                    // On failure the loading is dismissed and nothing is published.
+                    // On failure the loading is dismissed, a message is shown and nothing is published.
                     dismissLoading();
+                    ToastUtils.showShort(getActivity(), "视频处理失败", Gravity.CENTER);
                 }
             });
         } else {
