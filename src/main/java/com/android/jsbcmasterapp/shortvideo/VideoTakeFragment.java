@@ -344,7 +344,6 @@ public class VideoTakeFragment extends BaseTakeVideoFragment {
                     }
                 } else {
                     upEvent();
-                    finishVideo();
                 }
             }
 
@@ -356,6 +355,14 @@ public class VideoTakeFragment extends BaseTakeVideoFragment {
                 aacList.add(audioPath);
                 timeList.add(videoDuration);
                 initRecorderState();
+                long total = 0;
+                for (Long d : timeList) {
+                    total = total + d;
+                }
+                //视频超过设定时间，开始编辑
+                if (total > MAX_VIDEO_TIME) {
+                    finishVideo();
+                }
             }
 
             @Override
@@ -400,6 +407,7 @@ public class VideoTakeFragment extends BaseTakeVideoFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        dismissLoading();
                         Toast.makeText(getActivity(), "视频编辑失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -454,6 +462,7 @@ public class VideoTakeFragment extends BaseTakeVideoFragment {
      */
     private void upEvent() {
         if (recordUtil != null) {
+            mOnPreviewFrameListener = null;
             recordUtil.stop();
             recordUtil = null;
         }
