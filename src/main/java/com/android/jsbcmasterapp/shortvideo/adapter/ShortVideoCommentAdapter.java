@@ -268,7 +268,7 @@ public class ShortVideoCommentAdapter extends BaseViewHolderAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     longpressDialog(comment);
-                    return false;
+                    return true;
                 }
             });
         }
