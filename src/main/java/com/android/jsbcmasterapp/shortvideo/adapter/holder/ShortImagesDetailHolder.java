@@ -79,9 +79,11 @@ public class ShortImagesDetailHolder extends ShortVideoDetailBaseHolder{
 
         @Override
         public void onBindView(ImagesViewHolder holder, ShortVideoImageBean data, int position, int size) {
-            // The image view is only set once the bitmap arrives. A reused page keeps showing its
-            // previous bitmap until then.
-            Glide.with(context).asBitmap().load(data.imageUrl).into(new SimpleTarget<Bitmap>() {
+            // The image view is only set once the bitmap arrives. A reused page's earlier load is
+            // cleared, and its bitmap with it, so the page is blank until then.
+            Glide.with(context).clear(holder.target);
+            holder.imageview.setImageBitmap(null);
+            holder.target = Glide.with(context).asBitmap().load(data.imageUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     holder.imageview.setImageBitmap(resource);
@@ -91,6 +93,7 @@ public class ShortImagesDetailHolder extends ShortVideoDetailBaseHolder{
     }
     class ImagesViewHolder extends RecyclerView.ViewHolder{
         private ColorFilterImageView imageview;
+        private SimpleTarget<Bitmap> target;
         public ImagesViewHolder(@NonNull View itemView,int size) {
             super(itemView);
             imageview = (ColorFilterImageView) getView(itemView,Res.getWidgetID("imageview"));
