@@ -28,7 +28,9 @@ import com.android.jsbcmasterapp.utils.ToastUtils;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.share.ShareDialog;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Holder for one full-screen short video page. It binds counts, author, location and text, and
@@ -54,6 +56,7 @@ public class ShortVideoDetailBaseHolder extends BaseViewHolder {
      */
     public static int userAvatarWidth = 0;
     private OnCommentShowListener commentShowListener;
+    private final Set<Integer> likingVideoIds = new HashSet<>();
     public void setCommentShowListener(OnCommentShowListener commentShowListener) {
         this.commentShowListener = commentShowListener;
     }
@@ -150,10 +153,11 @@ public class ShortVideoDetailBaseHolder extends BaseViewHolder {
         // raised twice.
         if (video.isLiked) {
             ToastUtils.showShort(context, "已点赞", 17);
-        } else {
+        } else if (likingVideoIds.add(video.id)) {
             CommentBiz.postLike(context, 0, 1, video.id, 2, new OnHttpRequestListener<BaseBean>() {
                 @Override
                 public void onResult(int requestCode, String msg, BaseBean object) {
+                    likingVideoIds.remove(video.id);
                     // Only code 200 changes the bean and the list. Any other code shows the server
                     // message and leaves the state as it was.
                     if (200 == requestCode) {
