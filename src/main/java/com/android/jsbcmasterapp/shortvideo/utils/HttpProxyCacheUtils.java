@@ -31,11 +31,6 @@ public class HttpProxyCacheUtils {
         @Override
         public String generate(String url) {
             String extension = getExtension(url);
-            int i = url.lastIndexOf('.');
-            //-------------这里是地址超级长,截取有效部分的后半段------------
-            if (url.length() > 18 && i > 18) {
-                return url.substring(i - 18);
-            }
             String name = ProxyCacheUtils.computeMD5(url);
             return TextUtils.isEmpty(extension) ? name : name + "." + extension;
         }
