@@ -21,6 +21,7 @@ public class ImageAutoScrollUtils {
         if (null != viewPager) {
             viewPager.isAutoLoop(false);
             viewPager.stop();
+            viewPager = null;
         }
         // The flag is cleared even when no banner was ever started.
         isScrolling = false;
