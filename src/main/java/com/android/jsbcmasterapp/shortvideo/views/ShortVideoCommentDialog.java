@@ -140,7 +140,10 @@ public class ShortVideoCommentDialog extends Dialog {
             refreshlayout.finishRefresh();
             return;
         }
-        if (isLoading) return;
+        if (isLoading) {
+            if (!isMore) refreshlayout.finishRefresh();
+            return;
+        }
         isLoading = true;
         final int tempNo = isMore ? pageNo + 1 : 1;
         CommentBiz.getMomentComments(context, 0, String.valueOf(postId), EXTRA_TYPE, tempNo, PAGE_SIZE, new OnHttpRequestListListener<CommentBean>() {
