@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -116,7 +115,6 @@ public class PolicaticalSituationDescFragment extends BaseFragment {
 			});
 			webJsAssist=new WebJsAssist(getActivity(),webview);
 			webview.addJavascriptInterface(webJsAssist, ConstData.WEB_JS);
-			webview.setWebChromeClient(new WebChromeClient());
 			// The summary is wrapped between ConstData's head and tail HTML. A null Summary
 			// becomes the text "null".
 			String stringBuffer = ConstData.top()+Summary+ConstData.botton;
