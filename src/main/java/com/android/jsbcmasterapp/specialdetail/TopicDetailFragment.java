@@ -228,7 +228,7 @@ public class TopicDetailFragment extends BaseFragment{
 					}
 					
 					//标题集
-					topic_titles.setTextViews(bean.titleList.size(), new MultipleTextView.OnSetTextValueListener() {
+					topic_titles.setTextViews(bean.titleList == null ? 0 : bean.titleList.size(), new MultipleTextView.OnSetTextValueListener() {
 						
 						@Override
 						public void onSetTextValue(int position, TextView tv) {
