@@ -111,7 +111,7 @@ public class LocalNewsFragment extends BaseFragment {
                 if ((newState == RecyclerView.SCROLL_STATE_IDLE) && isDown) {  //isDown==true,当前滑动为下滑
                     // Only when scrolling toward the top stops with position 1 as the first
                     // visible row is the parent's bar layout expanded.
-                    if (linearLayoutManager.findFirstVisibleItemPosition() == 1) {
+                    if (linearLayoutManager.findFirstVisibleItemPosition() == 1 && localMatrixDetailFragment != null) {
                         localMatrixDetailFragment.expandBarlayout();
                     }
                 }
@@ -155,7 +155,7 @@ public class LocalNewsFragment extends BaseFragment {
             } else {
                 news_listview.refreshComplete();
             }
-            if (mlist == null || mlist.size() == 0)
+            if (mlist == null)
                 return;
             mlist.clear();
             adapter.list = mlist;
