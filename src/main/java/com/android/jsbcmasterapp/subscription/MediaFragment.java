@@ -202,7 +202,7 @@ public class MediaFragment extends BaseFragment {
 
             refreshComplete(isMore);
 
-            if (newsListBeans == null || newsListBeans.size() == 0)
+            if (newsListBeans == null)
                 return;
             newsListBeans.clear();
             newsAdapter.list = newsListBeans;
