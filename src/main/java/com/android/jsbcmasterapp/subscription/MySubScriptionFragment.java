@@ -110,7 +110,7 @@ public class MySubScriptionFragment extends BaseFragment implements XRecyclerVie
         // The handler is static, so the most recently created fragment is the one that receives
         // 111. On 111 it reloads and then broadcasts 114, which this fragment's own receiver also
         // handles, so it reloads a second time.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
@@ -139,6 +139,12 @@ public class MySubScriptionFragment extends BaseFragment implements XRecyclerVie
     public void onDestroy() {
 
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localReceiver);
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
         super.onDestroy();
 
     }
@@ -153,12 +159,14 @@ public class MySubScriptionFragment extends BaseFragment implements XRecyclerVie
         }
     };
     public static Handler handler;
+    private Handler ownHandler;
 
     private void initData() {
         // Logged-out users only see the login panel. No request is made, and the existing list is
         // left as it is.
         if (!Configs.isLogin(getActivity())) {
             rl_unlogin.setVisibility(View.VISIBLE);
+            my_recyclerView.refreshComplete();
         } else {
             rl_unlogin.setVisibility(View.GONE);
 
@@ -167,6 +175,7 @@ public class MySubScriptionFragment extends BaseFragment implements XRecyclerVie
                 // response.
                 adapter.setData(null);
                 ll_no_subscription.setVisibility(View.VISIBLE);
+                my_recyclerView.refreshComplete();
                 return;
             }
 
