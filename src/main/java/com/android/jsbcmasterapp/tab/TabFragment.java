@@ -117,10 +117,10 @@ public class TabFragment extends BaseFragment {
 			} else if ("com.android.jsbcmasterapp.localpush_showpath".equals(action)) {
 				// Clicks the matching menu item so the jump takes the same path as a user tap.
 				// Child i of bottom_menu is taken to be the item for moduleList entry i.
-				for (int i = 0; i < moduleList.size(); i++) {
+				for (int i = 0; i < moduleList.size() && i < bottom_menu.getChildCount(); i++) {
 					ModuleBean tab = moduleList.get(i);
 					if (tab.extend != null) {
-						if (tab.extend.globalId.equals(RedirectUtil.getShowPath(0))) {
+						if (tab.extend.globalId != null && tab.extend.globalId.equals(RedirectUtil.getShowPath(0))) {
 							View mView = bottom_menu.getChildAt(i);
 							mView.findViewById(Res.getWidgetID("menu_item")).performClick();
 							return;
@@ -524,7 +524,7 @@ public class TabFragment extends BaseFragment {
 			});
 
 			//默认选中的tab
-			if (data.extend!=null&&data.extend.globalId.equals(RedirectUtil.getShowPath(0)) ) {
+			if (data.extend!=null&&data.extend.globalId!=null&&data.extend.globalId.equals(RedirectUtil.getShowPath(0)) ) {
 				todefaultItemIndex = itemIndex;
 				AppSettingConfig.defaultSelect = todefaultItemIndex;
 			}
@@ -532,6 +532,11 @@ public class TabFragment extends BaseFragment {
 				todefaultItemIndex = itemIndex;
 				AppSettingConfig.defaultSelect = todefaultItemIndex;
 			}
+		}
+		// On a rebuild the tab already shown keeps its highlight and no new tab is reported.
+		if (changeTheme && currentTabIndex >= 0 && currentTabIndex < count) {
+			changeMenuStyle(bottom_menu, currentTabIndex);
+			return;
 		}
 		// Calling checkMenuPushType starts the push screen for a push-board tab. Only a normal tab
 		// gets styled and attached.
@@ -821,7 +826,7 @@ public class TabFragment extends BaseFragment {
 		if (AppSettingConfig.theme != null&&AppSettingConfig.theme.selectArray!=null && AppSettingConfig.theme.unselectArray!=null) {
 			// Theme icons come from the select and unselect arrays by position. An empty entry
 			// falls back to the drawable names.
-			urlStr = childIndex == index ?AppSettingConfig.theme.selectArray.get(childIndex):AppSettingConfig.theme.unselectArray.get(childIndex);
+			urlStr = childIndex == index ?(childIndex < AppSettingConfig.theme.selectArray.size() ? AppSettingConfig.theme.selectArray.get(childIndex) : null):(childIndex < AppSettingConfig.theme.unselectArray.size() ? AppSettingConfig.theme.unselectArray.get(childIndex) : null);
 			if (JsonUtils.checkStringIsNull(urlStr)){
 				if (!(menuImg instanceof LottieAnimationView)){
 					Glide.with(this).load(urlStr).into((ImageView) menuImg);
