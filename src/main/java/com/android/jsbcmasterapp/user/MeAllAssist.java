@@ -133,10 +133,7 @@ public abstract class MeAllAssist {
             meNetWorkColumnAdapter.list = listUp;
             recyclerView.setAdapter(meNetWorkColumnAdapter);
         } else {
-            if (this.list == null || this.list.isEmpty()) {
-                return;
-            }
-            this.list = this.list.size() > 4 ? this.list.subList(0, 4) : this.list;
+            list = list.subList(0, 4);
 
             meNetWorkColumnAdapter = new MeNetWorkColumnAdapter(context.getActivity(), list);
             meNetWorkColumnAdapter.list = listUp;
