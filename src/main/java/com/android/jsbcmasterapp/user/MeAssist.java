@@ -197,6 +197,9 @@ public abstract class MeAssist {
             MeBiz.getInstance().getUserInfo(context.getActivity(), new OnHttpRequestListener<UserInfoBean>() {
                 @Override
                 public void onResult(int code, String msg, UserInfoBean data) {
+                    if (context.getActivity() == null) {
+                        return;
+                    }
                     if (data != null) {
                         setUserInfo(data);
                     }
