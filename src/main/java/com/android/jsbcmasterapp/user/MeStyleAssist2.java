@@ -123,6 +123,8 @@ public class MeStyleAssist2 extends MeAllAssist {
             setMenu(list);
             if (listUp.size() > 0) {
                 for (int i = 0; i < listUp.size(); i++) {
+                    if (listUp.get(i) < 1 || listUp.get(i) > mIcons.length || listUp.get(i) > UserFragment.titles.length)
+                        continue;
                     View view = LayoutInflater.from(context.getActivity()).inflate(Res.getLayoutID("item_style_2_me_top_menu"), null);
                     final int finalI = i;
                     view.setOnClickListener(new View.OnClickListener() {
@@ -153,6 +155,8 @@ public class MeStyleAssist2 extends MeAllAssist {
 
             if (listDown.size() > 0) {
                 for (int i = 0; i < listDown.size(); i++) {
+                    if (listDown.get(i) < 1 || listDown.get(i) > mIcons.length || listDown.get(i) > UserFragment.titles.length)
+                        continue;
                     View view = LayoutInflater.from(context.getActivity()).inflate(Res.getLayoutID("item_style_2_me_center_list"), null);
                     final int finalI = i;
                     view.setOnClickListener(new View.OnClickListener() {
@@ -191,9 +195,9 @@ public class MeStyleAssist2 extends MeAllAssist {
                     ImageView iv_icon = view.findViewById(Res.getWidgetID("iv_icon"));
                     if (TextUtils.isEmpty(MyApplication.userCenterList.row.get(i).imageUrl)) {
                         if (listUp.size() > i) {
-                            // Only the upper bound is checked: a type above 16 gets no built-in
-                            // icon and keeps the layout's default.
-                            if (mIcons.length > listUp.get(i) - 1)
+                            // A type outside 1 to 16 gets no built-in icon and keeps the
+                            // layout's default.
+                            if (listUp.get(i) >= 1 && mIcons.length > listUp.get(i) - 1)
                                 iv_icon.setImageResource(mIcons[listUp.get(i) - 1]);
                         }
                     } else {
@@ -237,9 +241,10 @@ public class MeStyleAssist2 extends MeAllAssist {
                         TextView tv_name = view.findViewById(Res.getWidgetID("tv_name"));
                         ImageView iv_icon = view.findViewById(Res.getWidgetID("iv_icon"));
                         if (TextUtils.isEmpty(MyApplication.userCenterList.column.get(i).imageUrl)) {
-                            // With no image URL, the type must lie in 1 to 16 to have an icon
-                            // here.
-                            iv_icon.setImageResource(mIcons[MyApplication.userCenterList.column.get(i).type - 1]);
+                            // With no image URL, only a type in 1 to 16 gets an icon here; any
+                            // other type keeps the layout's default.
+                            if (MyApplication.userCenterList.column.get(i).type >= 1 && MyApplication.userCenterList.column.get(i).type <= mIcons.length)
+                                iv_icon.setImageResource(mIcons[MyApplication.userCenterList.column.get(i).type - 1]);
                         } else {
                             Glide.with(context).load(MyApplication.userCenterList.column.get(i).imageUrl)
                                     .error(Res.getMipMapID("img_default"))
