@@ -445,10 +445,11 @@ public class UserBiz {
                     int status = JsonUtils.validIntIsNull(object, "code");
                     String message = JsonUtils.validStringIsNull(object, "message");
                     if (listener != null) {
-                        listener.onResult(0, message, null);
+                        listener.onResult(status, message, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(-1, null);
                 }
             }
         });
