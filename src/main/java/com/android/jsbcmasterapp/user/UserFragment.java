@@ -51,7 +51,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         isNeedTopLine = false;
         // A value passed in the arguments overrides the one given to the constructor.
         if (getArguments() != null) {
-            isShowClose = getArguments().getBoolean("isShowClose");
+            isShowClose = getArguments().getBoolean("isShowClose", isShowClose);
         }
         // With no module name set, the "user" module's configuration is used.
         if (TextUtils.isEmpty(moduleName)) {
