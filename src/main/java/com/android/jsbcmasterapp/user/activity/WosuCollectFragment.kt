@@ -131,6 +131,7 @@ class WosuCollectFragment : BaseFragment() {
         if (!NetTools.getInstance().hasNet(activity)) {
             functionClick(false,"")
             ToastUtils.showShort(activity, Res.getString("no_net"), Gravity.CENTER)
+            refreshComplete(isLoadingMore)
             return
         }
 
