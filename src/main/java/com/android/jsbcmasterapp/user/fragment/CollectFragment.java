@@ -256,6 +256,7 @@ public class CollectFragment extends BaseFragment implements CheckAllChooseListe
                         newsListBeans.clear();
                     }
                     newsListBeans.addAll(listBean);
+                    xRecyclerView.setVisibility(View.VISIBLE);
                     newsAdapter.list = newsListBeans;
                     newsAdapter.notifyDataSetChanged();
                     // 显示集合
@@ -367,9 +368,11 @@ public class CollectFragment extends BaseFragment implements CheckAllChooseListe
     private void refreshList() {
         deleteLocalList();
         newsAdapter.notifyDataSetChanged();
+        tv_delete.setText(Res.getString("delete_text"));
         // Once the list is empty, selection mode is reset: no bottom bar, the edit label is
         // restored, and the header checkbox is cleared.
         if (newsListBeans != null && newsListBeans.size() == 0) {
+            Edit();
             tv_edit.setVisibility(View.GONE);
             if (type == 2) {
                 ll_no_history.setVisibility(View.VISIBLE);
