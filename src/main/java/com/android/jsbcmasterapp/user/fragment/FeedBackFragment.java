@@ -33,7 +33,8 @@ import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.GeneralNoticeSingleDialog;
 import com.android.jsbcmasterapp.view.SelectPicDialog;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Feedback form: required text, optional phone and one optional uploaded picture.
@@ -108,11 +109,11 @@ public class FeedBackFragment extends BaseFragment implements SelectPicDialog.Ph
             @Override
             public void onPhotoCropped(Uri photoUri) {
                 BitmapFactory.Options opt2 = ImageUtils.getOptions();
-                try {
+                try (InputStream in = getActivity().getContentResolver().openInputStream(photoUri)) {
                     // Passes a budget of 600 * 600 = 360000 to resetOptions before decoding.
                     ImageUtils.resetOptions(opt2, 600 * 600);
-                    bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(photoUri), null, opt2);
-                } catch (FileNotFoundException e) {
+                    bitmap = BitmapFactory.decodeStream(in, null, opt2);
+                } catch (IOException e) {
                     // If the stream cannot be opened, bitmap keeps its previous value, and the
                     // upload below still runs with the path.
                     e.printStackTrace();
