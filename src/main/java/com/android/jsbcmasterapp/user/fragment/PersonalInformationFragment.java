@@ -151,7 +151,7 @@ public class PersonalInformationFragment extends BaseFragment {
                     show(data);
                     activity.setResult(Activity.RESULT_OK);
                 } else if (activity != null) {
-                    ToastUtils.showShort(activity, TextUtils.isEmpty(msg) ? getString(R.string.personal_information_failed) : msg, Gravity.CENTER);
+                    ToastUtils.showShort(activity, TextUtils.isEmpty(msg) ? activity.getString(R.string.personal_information_failed) : msg, Gravity.CENTER);
                 }
             }
         });
