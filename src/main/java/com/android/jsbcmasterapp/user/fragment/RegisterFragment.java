@@ -282,6 +282,7 @@ public class RegisterFragment extends BaseFragment {
                 "", new OnHttpRequestListener<String>() {
                     @Override
                     public void onResult(int code, String message, String response) {
+                        if (getActivity() == null) return;
                         ToastUtils.showLong(getActivity(), message, Gravity.CENTER);
                         if (code == 200) {
                             time = 60;
@@ -325,6 +326,7 @@ public class RegisterFragment extends BaseFragment {
                 new OnHttpRequestListener<String>() {
                     @Override
                     public void onResult(int code, String message, String response) {
+                        if (getActivity() == null) return;
                         ToastUtils.showShort(getActivity(), message, Gravity.CENTER);
                         if (code == 200) {
                             Intent intent = new Intent();
