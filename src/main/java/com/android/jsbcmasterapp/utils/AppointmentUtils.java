@@ -63,7 +63,7 @@ public class AppointmentUtils {
         //添加到数据库
         appointmentDBDao.addAppointment(epgDetailBean.ID, String.valueOf(currentTime), requestJsonObject.toString());
         //添加通知，提前5分钟提醒
-        String title = epgDetailBean.ProgramName + context.getString(Res.getStringID("live_appoint_push_title_1"))
+        String title = "您预约的" + context.getString(Res.getStringID("live_appoint_push_title_1"))
                 + epgDetailBean.ProgramName + context.getString(Res.getStringID("live_appoint_push_title_2"))
                 + context.getString(Res.getStringID("live_appoint_push_title_suffix"));
         long pushTimeStamp = Utils.changeDate2Stamp(epgDetailBean.StartTime,
