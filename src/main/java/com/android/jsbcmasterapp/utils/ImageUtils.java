@@ -8,6 +8,7 @@ import android.graphics.Rect;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 public class ImageUtils {
 
@@ -18,13 +19,21 @@ public class ImageUtils {
      */
     public static Bitmap loadSpriteImage(Context context, String path, int row, int col, int nowRow, int nowCol) {
         try {
-            BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(
-                    context.getAssets().open(path), false);
-            return decoder.decodeRegion(new Rect(
-                    decoder.getWidth() / row * (nowRow - 1),
-                    decoder.getHeight() / col * (nowCol - 1),
-                    decoder.getWidth() / row * nowRow,
-                    decoder.getHeight() / col * nowCol), null);
+            InputStream is = context.getAssets().open(path);
+            BitmapRegionDecoder decoder = null;
+            try {
+                decoder = BitmapRegionDecoder.newInstance(is, false);
+                return decoder.decodeRegion(new Rect(
+                        decoder.getWidth() / row * (nowRow - 1),
+                        decoder.getHeight() / col * (nowCol - 1),
+                        decoder.getWidth() / row * nowRow,
+                        decoder.getHeight() / col * nowCol), null);
+            } finally {
+                if (decoder != null) {
+                    decoder.recycle();
+                }
+                is.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
