@@ -231,7 +231,7 @@ public class JSsdkConfig {
                 .putVal("lineSelectIndex",true)
                 .putVal("subScreen",true)
                 .putVal("subScreenSelectIndex",true)
-                .putVal("resolutionSelect ",true)
+                .putVal("resolutionSelect",true)
                 .putVal("lineSelect",true)
                 .putVal("subScreenSelect",true)
         ));
@@ -282,6 +282,8 @@ public class JSsdkConfig {
                 //尚未进入下级规则时，在顶层配置中查找
                 if(JSsdkConfig.configMap.containsKey(funcStr)){
                     obj=JSsdkConfig.configMap.get(funcStr);
+                }else{
+                    break;
                 }
             }else{
                 if(mapObj.containsKey(funcStr)){
