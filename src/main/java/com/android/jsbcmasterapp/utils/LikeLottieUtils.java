@@ -40,6 +40,7 @@ public class LikeLottieUtils {
         if(isShow) {
             lottieView.setVisibility(View.VISIBLE);
             LottieAnimationView likeView = lottieView.findViewById(Res.getWidgetID("like_view"));
+            likeView.removeAllUpdateListeners();
             likeView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
