@@ -67,7 +67,7 @@ public class PermessionUtils {
     public static boolean checkPermessionDenied(Context ctx, String[] namePermission){
         boolean ok=false;
         for (String permission :namePermission) {
-            ok= Utils.obtainIntData(ctx,permission,0)==1;
+            ok= ok || Utils.obtainIntData(ctx,permission,0)==1;
         }
         return ok;
     }
@@ -123,16 +123,18 @@ public class PermessionUtils {
                 }
 
             } else {
-                // When everything is already granted, the callback fires synchronously and stays
-                // set.
+                // When everything is already granted, the callback fires synchronously and is then
+                // cleared.
                 if (null != callbackMultiple) {
                     callbackMultiple.onPermissionAllGranted();
+                    callbackMultiple = null;
                 }
 
             }
         }else{
             if (null != callbackMultiple) {
                 callbackMultiple.onPermissionAllGranted();
+                callbackMultiple = null;
             }
 
 
