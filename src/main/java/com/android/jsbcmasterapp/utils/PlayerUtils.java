@@ -106,9 +106,9 @@ public class PlayerUtils {
      * prepared. A failure is reported to the error listener as what=0, extra=0.
      */
     public void playVideo(Context context, SurfaceTexture texture, String url) {
+        release();
         this.context = context;
         this.url = url;
-        release();
         initPlayer();
         try {
             ijkMediaPlayer.setDataSource(url);
@@ -199,6 +199,7 @@ public class PlayerUtils {
         isPlaying = false;
         isPause = false;
         currentPlayIndex = -1;
+        context = null;
     }
 
     public PlayerUtils setOnPreparedListener(IMediaPlayer.OnPreparedListener onPreparedListener) {
