@@ -64,8 +64,9 @@ public class RedirectUtil {
 
     public static boolean isSelfApp(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Reads only the top task. An empty task list makes get(0) throw.
+        // Reads only the top task. An empty task list means the app is not in front.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) return false;
         String packageName = runningTaskInfos.get(0).topActivity.getPackageName();
         return context.getPackageName().equals(packageName);
     }
@@ -173,7 +174,8 @@ public class RedirectUtil {
                         context.startActivity(new Intent().setClassName(context.getPackageName(),
                                 "com.android.jsbcmasterapp.audio.RadioDetailActivity")
                                 .putExtra("extraId", epgDetailBean.extraId)
-                                .putExtra("globalId_string", epgDetailBean.ID));
+                                .putExtra("globalId_string", epgDetailBean.ID)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else if (epgDetailBean.articletype == 2540) {
                         NewsListBean newsBean = TypeUtils.getBean(2540, false);
                         newsBean.articleType = 2540;
