@@ -358,7 +358,9 @@ public class ShareUtils {
 								}
 								// Re-entering share() lets the exists() check find the newly
 								// written JPG.
-								share(platpackName);
+								if (jpgFile.exists()) {
+									share(platpackName);
+								}
 							}
 
 							@Override
