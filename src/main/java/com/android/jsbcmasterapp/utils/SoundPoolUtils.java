@@ -10,6 +10,7 @@ import android.media.SoundPool;
 public class SoundPoolUtils {
     private SoundPool mSoundPool;
     private int radioId;
+    private int streamId;
 
     /**
      * Lazy holder: the single instance is created on the first getInstance() call.
@@ -27,6 +28,7 @@ public class SoundPoolUtils {
      * then radioId is 0, so play() and stop() do nothing.
      */
     public void init(Context context, int id) {
+        release();
         radioId = 0;
         mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -41,13 +43,13 @@ public class SoundPoolUtils {
 
     public void play() {
         if (mSoundPool != null && radioId > 0) {
-            mSoundPool.play(radioId, 1, 1, 0, 0, 1);
+            streamId = mSoundPool.play(radioId, 1, 1, 0, 0, 1);
         }
     }
 
     public void stop() {
         if (mSoundPool != null && radioId > 0) {
-            mSoundPool.stop(radioId);
+            mSoundPool.stop(streamId);
         }
     }
 
