@@ -41,7 +41,7 @@ class DownloadApiRequest {
                         override fun onLoading(isComplate: Boolean, current: Long, total: Long) {
                             context.runOnUiThread {
                                 listener.onDownload(isComplate, total, current)
-                                if (isComplate && total == current) {
+                                if (isComplate && (total < 0 || total == current)) {
                                     val path = file.path
                                     install(context, path)
                                     if (isForce) {
