@@ -217,8 +217,8 @@ public class VideoAlbumMoreVideoDialog extends UpPopBottomDialog{
                     moreAdapter.list = mlist;
 
                     // The item matching the playing globalId is chosen, otherwise the first item.
-                    // orElse evaluates mlist.get(0) in every case, so the list must be non-empty
-                    // and every item needs a non-null globalId.
+                    // An empty list yields no item and a position of -1, and every item needs a
+                    // non-null globalId.
                     NewsListBean bean = mlist.stream().filter(new Predicate<NewsListBean>()
                     {
                         @Override
@@ -226,15 +226,15 @@ public class VideoAlbumMoreVideoDialog extends UpPopBottomDialog{
                         {
                             return temBean.globalId.equals(globalId);
                         }
-                    }).findFirst().orElse(mlist.get(0));
+                    }).findFirst().orElse(mlist.isEmpty() ? null : mlist.get(0));
 
                     int position = mlist.indexOf(bean);
                     // The marked row follows the new index, which may shift after a refresh.
                     moreAdapter.playPosition = position;
                     moreAdapter.notifyDataSetChanged();
-                    // Only a refresh scrolls, so loading more keeps the user's place. post delays
-                    // the scroll until the new data has been laid out.
-                    if (!isMore)
+                    // Only a refresh scrolls, so loading more keeps the user's place; an empty list
+                    // does not scroll. post delays the scroll until the new data has been laid out.
+                    if (!isMore && position >= 0)
                         comment_recyclerView.post(new Runnable()
                         {
 
