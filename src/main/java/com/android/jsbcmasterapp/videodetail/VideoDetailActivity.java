@@ -111,7 +111,7 @@ public class VideoDetailActivity extends BaseCompatActivity {
         VideoDeailBiz.getInstance().obtainVideoDetail(this, id, new OnHttpRequestListener<VideoDetailBean>() {
             @Override
             public void onResult(int code, String message, VideoDetailBean data) {
-                if (isFinishing()) {
+                if (isFinishing() || !id.equals(globalId)) {
                     return;
                 }
                 if (data == null) {
@@ -129,6 +129,10 @@ public class VideoDetailActivity extends BaseCompatActivity {
         tv_source.setText(data.articleFrom);
         tv_album_more.setVisibility(data.isAlbum == 1 && !TextUtils.isEmpty(data.channelId) ? View.VISIBLE : View.GONE);
         if (TextUtils.isEmpty(data.url)) {
+            if (program != null) {
+                JSBCMediaPlayerManager.getInstance().stop();
+                program = null;
+            }
             return;
         }
         program = new PlayerBean();
