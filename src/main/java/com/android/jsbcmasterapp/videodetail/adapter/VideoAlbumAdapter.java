@@ -101,6 +101,8 @@ public class VideoAlbumAdapter extends BaseViewHolderAdapter {
                     ? bean.getThumbnailsJson().get(0) : bean.articleCover;
             if (!TextUtils.isEmpty(cover)) {
                 Glide.with(context).load(cover).into(iv_image);
+            } else {
+                Glide.with(context).load((String) null).into(iv_image);
             }
             boolean playing = isPlaying(position, bean);
             tv_title.setTextColor(playing ? Color.parseColor("#E53935") : Color.parseColor("#333333"));
