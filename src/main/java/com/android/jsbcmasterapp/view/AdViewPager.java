@@ -79,7 +79,7 @@ public class AdViewPager extends RelativeLayout {
             public void onPageSelected(int position) {
                 // Dot indices match page indices, padding pages included.
                 View currentView = dotLayout.getChildAt(currentPosition);
-                currentView.findViewById(Res.getWidgetID("iv_dot")).setBackgroundResource(Res.getDrawableID("circle_white_shape"));
+                if (currentView != null) currentView.findViewById(Res.getWidgetID("iv_dot")).setBackgroundResource(Res.getDrawableID("circle_white_shape"));
                 View selectView = dotLayout.getChildAt(position);
                 View point = selectView.findViewById(Res.getWidgetID("iv_dot"));
                 point.setBackgroundResource(Res.getDrawableID("circle_red_shape"));
