@@ -48,19 +48,30 @@ public class AutoFitTextView extends AppCompatTextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw) {
+            adjustTextSize();
+        }
+    }
+
     /**
-     * Steps down from the maximum size until the measured height fits getHeight(), and never goes
+     * Steps down from the maximum size until the text width fits the content width, and never goes
      * to or below the minimum. At density 3 the sizes are max 54px, min 36px and step 1.5px, so
      * the smallest size reached is 37.5px.
      */
     private float getMaxTextSize(float maxSize, float minSize, float precision) {
         float textSize = maxSize;
+        int availableWidth = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        if (availableWidth <= 0) {
+            return textSize;
+        }
         while ((textSize - precision) > minSize) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - precision);
-            // getHeight() is 0 until the view is laid out, so a run made before layout ends at the
-            // smallest step.
-            measure(0, 0);
-            if (getMeasuredHeight() <= getHeight()) {
+            // getWidth() is 0 until the view is laid out, so a run made before layout keeps the
+            // maximum and the size is fitted again in onSizeChanged().
+            if (getPaint().measureText(getText().toString()) <= availableWidth) {
                 textSize -= precision;
                 break;
             }
