@@ -224,7 +224,9 @@ public class CommentDialog extends Dialog {
                     // Marking the comment liked here makes the next tap stop at the guard above.
                     // The count shown is likeCount from the last load plus one, e.g. 4 becomes 5;
                     // likeCount itself is left unchanged.
-                    commentBean.isLiked = true;
+                    if (commentBean != null) {
+                        commentBean.isLiked = true;
+                    }
                     icon_prise.setImageResource(Res.getMipMapID("icon_like_on"));
                     tv_prise.setTextColor(Res.getColor("red"));
                     tv_prise.setText((likeCount + 1) + "");
