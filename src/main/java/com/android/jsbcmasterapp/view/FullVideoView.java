@@ -78,6 +78,7 @@ public class FullVideoView extends FrameLayout implements TextureView.SurfaceTex
     private boolean isFullScreen;
     private boolean isMute;
     private boolean reported;
+    private boolean tracking;
     private String url;
     private int position;
 
@@ -154,11 +155,13 @@ public class FullVideoView extends FrameLayout implements TextureView.SurfaceTex
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                tracking = true;
                 removeCallbacks(hideController);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                tracking = false;
                 IjkMediaPlayer player = PlayerUtils.getInstance().getPlayer();
                 if (current == FullVideoView.this && player != null) {
                     player.seekTo(seekBar.getProgress());
@@ -398,7 +401,7 @@ public class FullVideoView extends FrameLayout implements TextureView.SurfaceTex
 
     private void updateProgress() {
         IjkMediaPlayer player = PlayerUtils.getInstance().getPlayer();
-        if (!showProgress || current != this || player == null) {
+        if (!showProgress || tracking || current != this || player == null) {
             return;
         }
         long duration = player.getDuration();
