@@ -151,6 +151,7 @@ public class NewsReadFloatView extends LinearLayout {
                                     if (rotate!=null){
                                         rotate.cancel();
                                     }
+                                    pauseAnim();
                                     break;
                                 case 1:
                                     newsReadStatusListener.onNewsReadStatus(0);
