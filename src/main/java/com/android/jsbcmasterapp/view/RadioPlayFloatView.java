@@ -144,7 +144,7 @@ public class RadioPlayFloatView extends RelativeLayout {
                             viewX = Utils.dip2px(context, 10);
                         }else if (type == 1 && viewX > MyApplication.width - height){
                             viewX = MyApplication.width - height - Utils.dip2px(context, 10);
-                        }else if(viewX > MyApplication.width - radioInfoViewWidth){
+                        }else if(type != 1 && viewX > MyApplication.width - radioInfoViewWidth){
                             viewX = MyApplication.width - radioInfoViewWidth - Utils.dip2px(context, 10);
                         }
                         radio_info_view.setX(viewX);
