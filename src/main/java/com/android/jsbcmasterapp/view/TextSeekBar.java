@@ -74,6 +74,9 @@ public class TextSeekBar extends SeekBar {
 	 */
 	private void getImgWH() {
 		map = BitmapFactory.decodeResource(getResources(), img);
+		if (map == null) {
+			return;
+		}
 		img_width = map.getWidth();
 		img_height = map.getHeight();
 
