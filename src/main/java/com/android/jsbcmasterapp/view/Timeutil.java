@@ -90,11 +90,11 @@ public class Timeutil {
 		long long1 = System.currentTimeMillis() / 1000;
 		if ((long1 - test1) < 60) {
 			return "刚刚";
-		} else if ((long1 - test1) < 60 * 60 && (long1 - test1) > 60) {
+		} else if ((long1 - test1) < 60 * 60 && (long1 - test1) >= 60) {
 			return (long1 - test1) / 60 + "分钟前";
-		} else if ((long1 - test1) < 60 * 60 * 24 && (long1 - test1) > 60 * 60) {
+		} else if ((long1 - test1) < 60 * 60 * 24 && (long1 - test1) >= 60 * 60) {
 			return (long1 - test1) / 60 / 60 + "小时前";
-		} else if ((long1 - test1) > 60 * 60 * 24 && (long1 - test1) < (60 * 60 * 24 * 2 - (test1 % (60 * 40)))) {
+		} else if ((long1 - test1) >= 60 * 60 * 24 && (long1 - test1) < (60 * 60 * 24 * 2 - (test1 % (60 * 40)))) {
 			return "昨天";
 		} else {
 			return timeString;
@@ -203,16 +203,18 @@ public class Timeutil {
 		Calendar realCalendar = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			expectedCalendar.setTime(sdf.parse("2014-11-09 01:31:00"));
-			expectedCalendar.set(Calendar.HOUR, 0);
+			expectedCalendar.setTime(new Date());
+			expectedCalendar.set(Calendar.HOUR_OF_DAY, 0);
 			expectedCalendar.set(Calendar.MINUTE, 0);
 			expectedCalendar.set(Calendar.SECOND, 0);
+			expectedCalendar.set(Calendar.MILLISECOND, 0);
 
 			Date date = sdf.parse(date_str);
 			realCalendar.setTime(date);
-			realCalendar.set(Calendar.HOUR, 0);
+			realCalendar.set(Calendar.HOUR_OF_DAY, 0);
 			realCalendar.set(Calendar.MINUTE, 0);
 			realCalendar.set(Calendar.SECOND, 0);
+			realCalendar.set(Calendar.MILLISECOND, 0);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return null;
