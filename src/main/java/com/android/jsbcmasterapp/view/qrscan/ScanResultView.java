@@ -242,14 +242,16 @@ public class ScanResultView extends View implements View.OnTouchListener {
     }
     
     private void selectQRCode(MotionEvent motionEvent) {
-        for (HmsScanGraphic graphic : hmsScanGraphics) {
-            if(graphic.graphicRect != null) {
-                // graphicRect is mirrored horizontally, so its right edge lies left of its left edge
-                if(motionEvent.getX() < graphic.graphicRect.left && motionEvent.getX() > graphic.graphicRect.right && motionEvent.getY() > graphic.graphicRect.top && motionEvent.getY() < graphic.graphicRect.bottom) {
-                    // The first hit in insertion order wins, so overlapping markers resolve to the
-                    // earliest added.
-                    onQRCodeSelectListener.onQRCodeSelect(graphic.getHmsScan());
-                    break;
+        synchronized (lock) {
+            for (HmsScanGraphic graphic : hmsScanGraphics) {
+                if(graphic.graphicRect != null) {
+                    // graphicRect is mirrored horizontally, so its right edge lies left of its left edge
+                    if(motionEvent.getX() < graphic.graphicRect.left && motionEvent.getX() > graphic.graphicRect.right && motionEvent.getY() > graphic.graphicRect.top && motionEvent.getY() < graphic.graphicRect.bottom) {
+                        // The first hit in insertion order wins, so overlapping markers resolve to the
+                        // earliest added.
+                        onQRCodeSelectListener.onQRCodeSelect(graphic.getHmsScan());
+                        break;
+                    }
                 }
             }
         }
