@@ -480,6 +480,7 @@ class WebMountPlayerView : LinearLayout {
 
                 controller?.onPreparedListener(it, playUrl)
 
+                clearTimerTask()
                 initTimerTask()
             }
         }
@@ -711,7 +712,8 @@ class WebMountPlayerView : LinearLayout {
     fun initWebPlayerInfo(webPlayer: WebPlayer) {
         this.webPlayer = webPlayer
         advertisement.clear()
-        // The ad list is replaced. The image at the current advertiseIndex is loaded at once.
+        advertiseIndex = 0
+        // The ad list is replaced and rotation restarts at the first ad, whose image is loaded at once.
         if (webPlayer.ads != null) {
             advertisement.addAll(webPlayer.ads)
             if (!advertisement.isEmpty()) {
@@ -841,7 +843,7 @@ class WebMountPlayerView : LinearLayout {
         } else {
             if (parentHeight > 0) {
                 danmuParams.height = parentHeight * 34 / 100
-            } else {
+            } else if (videoWidth > 0) {
                 // This is 34% of the video height when shown at screen width, integer math left to
                 // right. Example: width 1080, video 1920×1080 gives 607, then 206.
                 danmuParams.height = MyApplication.width * videoHeight / videoWidth * 34 / 100
@@ -917,7 +919,7 @@ class WebMountPlayerView : LinearLayout {
         smallScreen?.visibility = View.INVISIBLE
         fullScreenBody!!.addView(this)
         val parentParams = fullScreenBody!!.layoutParams
-        changIjkPlayerSize(parentParams.height, parentParams.width)
+        changIjkPlayerSize(parentParams.width, parentParams.height)
         controller?.onFullScreenChange(true)
     }
 
