@@ -179,8 +179,9 @@ class WebPlayerCrossYearController : BaseWebMountPlayerControllerView, CrossYear
 
         findViewById<SeekBar>(R.id.sb_cy_progress).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
-            // Holds only user-made positions. Position changes set from playback are ignored here,
-            // so onStopTrackingTouch always seeks to the last spot the finger reached.
+            // Holds the position at touch start and then user-made positions. Position changes set
+            // from playback are ignored here, so onStopTrackingTouch always seeks to the last spot
+            // the finger reached.
             var progress = 0
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
@@ -192,7 +193,7 @@ class WebPlayerCrossYearController : BaseWebMountPlayerControllerView, CrossYear
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
-
+                progress = seekBar.progress
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -482,7 +483,9 @@ class WebPlayerCrossYearController : BaseWebMountPlayerControllerView, CrossYear
             if (rightImage.isEmpty()) {
                 findViewById<ImageView>(R.id.iv_top_right).visibility = View.GONE
             } else {
-                findViewById<ImageView>(R.id.iv_top_right).visibility = View.VISIBLE
+                if (!isFullScreen) {
+                    findViewById<ImageView>(R.id.iv_top_right).visibility = View.VISIBLE
+                }
                 Glide.with(context).load(rightImage).into(findViewById<ImageView>(R.id.iv_top_right))
 
                 var lp2 = findViewById<ImageView>(R.id.iv_top_right).layoutParams as RelativeLayout.LayoutParams
