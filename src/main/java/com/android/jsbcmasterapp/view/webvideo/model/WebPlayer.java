@@ -207,15 +207,15 @@ public class WebPlayer {
     }
 
     /**
-     * Type "1" signs with getQiNiuUrl and type "2" with aAuth; both are given the live key.
+     * Type "1" signs with getQiNiuUrl and type "2" with aAuth; both are given the key from getKey.
      */
     public String getUrl(String url,String encryptType) {
         if("1".equals(encryptType)) {
-            return getQiNiuUrl(url, getLiveKey());
+            return getQiNiuUrl(url, getKey());
         } else if("2".equals(encryptType)) {
             try {
                 // exp is an absolute Unix time in seconds: now plus expireTime.
-                return aAuth(url, getLiveKey(), (System.currentTimeMillis() / 1000) + expireTime);
+                return aAuth(url, getKey(), (System.currentTimeMillis() / 1000) + expireTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -290,7 +290,7 @@ public class WebPlayer {
         if (TextUtils.isEmpty(args)) {
             urlResult = String.format("%s%s%s?auth_key=%s", protocol, host, uri, authKey);
         } else {
-            urlResult = String.format("%s%s%s%s&auth_key=%s", protocol, host, uri, args, authKey);
+            urlResult = String.format("%s%s%s?%s&auth_key=%s", protocol, host, uri, args, authKey);
         }
         return urlResult;
     }
