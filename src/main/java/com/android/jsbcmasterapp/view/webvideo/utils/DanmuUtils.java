@@ -135,7 +135,11 @@ public class DanmuUtils {
         } else if (!color.startsWith("#")) {
             color = "#" + color;
         }
-        danmaku.textColor =  Color.parseColor(color);
+        try {
+            danmaku.textColor =  Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            danmaku.textColor = Color.WHITE;
+        }
         danmaku.textShadowColor = Color.TRANSPARENT;
         mDanmakuView.addDanmaku(danmaku);
     }
