@@ -469,6 +469,7 @@ public class JSBCMediaPlayerManager {
         DefinitionMsgUtil.onPlayerTextValue(SmallestViewKeys.TITLE, program.getTitle());
         // A program the user may not play (paid, members only) is shown but not loaded.
         if (!program.isCanPlay()) {
+            stop(); // the previous program does not play on under this one
             return;
         }
         String url = getPlayUrl(program);
@@ -528,11 +529,11 @@ public class JSBCMediaPlayerManager {
     }
 
     /**
-     * Live programs (play type 0, not live-back) have no end; only on-demand or live-back ones
+     * Live programs (play type 0 or 2, not live-back) have no end; only on-demand or live-back ones
      * move on. The skin, when there is one, applies the play mode.
      */
     private void onProgramComplete() {
-        if (playType == 0 && !liveBack) {
+        if ((playType == 0 || playType == 2) && !liveBack) {
             return;
         }
         if (playerSkinView != null) {
