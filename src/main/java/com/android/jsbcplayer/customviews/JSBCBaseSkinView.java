@@ -55,10 +55,10 @@ public abstract class JSBCBaseSkinView extends LinearLayout {
         public boolean handleMessage(Message msg) {
             // 273: delayed check after an orientation change
             if (msg.what == 273) {
-                // Re-adds the view only when the landscape state really changed, because
-                // onSensorChanged detached it only for a crossing rotation.
-                boolean temp = getFullScreen();
-                if (fullScreen != temp) {
+                // Re-adds the view only when onSensorChanged detached it for a crossing
+                // rotation; arg1 carries the requested landscape state.
+                boolean temp = msg.arg1 == 1;
+                if (getParent() == null) {
                     fullScreen = temp;
                     loadPlayerToScreen(temp);
                 }
@@ -368,7 +368,7 @@ public abstract class JSBCBaseSkinView extends LinearLayout {
                 }
                 changeScreen((Activity) context, 8);
             }
-            mHandler.sendEmptyMessageDelayed(273, 50);
+            mHandler.sendMessageDelayed(mHandler.obtainMessage(273, (orientation == 2 || orientation == 4) ? 1 : 0, 0), 50);
         }
     }
 
