@@ -50,7 +50,7 @@ public class VideoControllerBottomView extends BaseViewController<LocationChildB
                 initBottomRight();
                 msg.getTarget().sendEmptyMessage(13);
             } else if (msg.what == 13) {
-                new Handler().postDelayed(new Runnable() {
+                msg.getTarget().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The live-back state is read when the delay ends, not when message 13
@@ -136,6 +136,7 @@ public class VideoControllerBottomView extends BaseViewController<LocationChildB
     @Override
     public void showController() {
         super.showController();
+        mHandler.removeCallbacksAndMessages(null);
 
         // With no bean, or a bean with no seek bar, left row or right row, the whole bar is hidden
         // and nothing is built.
