@@ -200,9 +200,11 @@ public class VideoControllerCenterView extends BaseViewController<LocationChildB
             if (JSBCMediaPlayerManager.getInstance().isLiveBack())
                 return;
             baseViewController = new VCCenterProgressView(getContext());
-            // Seek starts from the last progress reported on the event bus.
-            currentProgress = videoCurrentProgress;
-            duration = videoDuration;
+            // Seek starts from the last progress reported on the event bus, once one has arrived.
+            if (videoDuration > 0) {
+                currentProgress = videoCurrentProgress;
+                duration = videoDuration;
+            }
         }
         addBaseController();
     }
@@ -256,7 +258,7 @@ public class VideoControllerCenterView extends BaseViewController<LocationChildB
         } else {
             baseViewController.setProgress(Integer.parseInt(decimalFormat.format(mv)), duration);
         }
-        saveVolume(Integer.parseInt(decimalFormat.format(mv)));
+        saveVolume(Integer.parseInt(decimalFormat.format(Math.min(mv, duration))));
     }
 
     /***
@@ -264,9 +266,12 @@ public class VideoControllerCenterView extends BaseViewController<LocationChildB
      */
     private void setProgressChangeProgress(float progress, int widthPixels, boolean isTouchUp) {
         // Target is fraction * 0.8 * duration + start, floored at 0. The player is asked to seek
-        // only on touch-up.
+        // only on touch-up, and only once a duration is known.
         float offsetPercent = progress / widthPixels;
         float mv = offsetPercent * (duration * durationOffset) + currentProgress;
+        if (mv > duration) {
+            mv = duration;
+        }
         if (mv <= 0) {
             mv = 0;
         }
@@ -277,7 +282,7 @@ public class VideoControllerCenterView extends BaseViewController<LocationChildB
         } else {
             baseViewController.setProgress(Integer.parseInt(decimalFormat.format(mv)), duration);
         }
-        if(isTouchUp){
+        if(isTouchUp && duration > 0){
             DefinitionMsgUtil.onPlayerSeekTo(Integer.parseInt(decimalFormat.format(mv)));
         }
     }
