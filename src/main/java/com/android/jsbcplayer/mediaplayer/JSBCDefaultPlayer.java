@@ -172,6 +172,7 @@ public class JSBCDefaultPlayer extends BasePlayerController {
             }
         }
         jsbcTimerService.stopService();
+        textureView.setKeepScreenOn(false);
         setPlayerStatus(JSBCPlayState.PAUSE);
         onPause();
     }
@@ -190,6 +191,7 @@ public class JSBCDefaultPlayer extends BasePlayerController {
             stopped = true;
         }
         jsbcTimerService.stopService();
+        textureView.setKeepScreenOn(false);
         mHandler.removeMessages(MSG_SHOW_LOADING);
         setPlayerStatus(JSBCPlayState.STOP);
         onStop();
@@ -493,6 +495,7 @@ public class JSBCDefaultPlayer extends BasePlayerController {
             // A MediaPlayer in the error state accepts no more calls until it is set up again.
             prepared = false;
             jsbcTimerService.stopService();
+            textureView.setKeepScreenOn(false);
             mHandler.removeMessages(MSG_SHOW_LOADING);
             onLoading(0);
             setPlayerStatus(JSBCPlayState.ERROR);
