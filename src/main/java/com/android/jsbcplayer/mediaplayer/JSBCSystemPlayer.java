@@ -138,6 +138,7 @@ public class JSBCSystemPlayer extends BasePlayerController {
             }
         } catch (IOException e) {
             // Only IOException is caught here; other exceptions reach the caller.
+            DefinitionMsgUtil.onPlayerError("play error " + e.getMessage());
             Log.d("iMediaPlayer", e.getMessage());
         }
     }
