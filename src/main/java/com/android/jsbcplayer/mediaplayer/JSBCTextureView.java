@@ -19,8 +19,8 @@ public class JSBCTextureView extends TextureView {
 
     // 自适应视频尺寸
     public void adaptVideoSize(int videoWidth, int videoHeight) {
-        // 如果视频宽度和高度变化，重新设置布局
-        if (this.videoWidth != videoWidth && this.videoHeight != videoHeight) {
+        // 如果视频宽度或高度变化，重新设置布局
+        if (this.videoWidth != videoWidth || this.videoHeight != videoHeight) {
             this.videoWidth = videoWidth;
             this.videoHeight = videoHeight;
             requestLayout();
