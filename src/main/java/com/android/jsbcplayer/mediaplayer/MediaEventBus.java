@@ -54,11 +54,19 @@ public class MediaEventBus {
             if (subscribeMethods.isEmpty()) {
                 return;
             }
-            // Each handler is called with a single argument. An exception from one stops the loop,
-            // so the remaining subscribers miss this message.
-            for (Map.Entry<Integer, Method> entry : subscribeMethods.entrySet()) {
-                Method method = entry.getValue();
-                method.invoke(subscribes.get(entry.getKey()), object);
+            // Each handler is called with a single argument. An exception from one is printed and
+            // the remaining subscribers still receive this message.
+            for (Map.Entry<Integer, Method> entry : new HashMap<>(subscribeMethods).entrySet()) {
+                Object target = subscribes.get(entry.getKey());
+                if (target == null) {
+                    continue;
+                }
+                try {
+                    Method method = entry.getValue();
+                    method.invoke(target, object);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
