@@ -36,6 +36,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.imuxuan.floatingview.FloatingView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 
@@ -81,6 +82,7 @@ public class PlayerService extends Service {
         // UPDATE_CHANNEL_ACTION and ACTION_TIME_TICK share one receiver. Every action other than
         // the tick is treated as a pause request.
         LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
+        registerReceiver(updateReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         getApplicationContext().registerReceiver(netChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         audiomanager = (AudioManager) getSystemService(Service.AUDIO_SERVICE);
         // The decorated style exists only from API 24, so older versions use the plain MediaStyle.
@@ -172,8 +174,8 @@ public class PlayerService extends Service {
                     playerState = 0;
                     break;
                 // The following cases, including AUDIOFOCUS_GAIN_TRANSIENT, share one path by
-                // fall-through: give up focus, pause, and switch the notification to the play
-                // icon.
+                // fall-through: give up focus (except on transient losses), pause, and switch the
+                // notification to the play icon.
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // 暂时丢失AudioFocus
@@ -181,9 +183,12 @@ public class PlayerService extends Service {
                 case AudioManager.AUDIOFOCUS_LOSS:
                     // 长时间丢失AudioFocus
                 case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
-                    // After abandoning, no focus callbacks arrive until requestAudioFocus runs
-                    // again on the next action 1.
-                    audiomanager.abandonAudioFocus(audioFocusChangeListener);
+                    // Transient losses keep the request so the later gain can resume. After
+                    // abandoning, no focus callbacks arrive until requestAudioFocus runs again on
+                    // the next action 1.
+                    if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT && focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+                        audiomanager.abandonAudioFocus(audioFocusChangeListener);
+                    }
 
                     if (1 == JSBCMediaPlayerManager.getInstance().getPlayerType() && JSBCMediaPlayerManager.getInstance().isPlaying()) {
                         playerState = 1;
@@ -372,6 +377,11 @@ public class PlayerService extends Service {
         if (TextUtils.isEmpty(getPlayImg())) {
             InputStream defaultInputStream = this.getResources().openRawResource(Res.getMipMapID("app_icon"));
             currentBitMap = BitmapFactory.decodeStream(defaultInputStream);
+            try {
+                defaultInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             resetNotificationImageView(1);
             return;
         }
@@ -433,6 +443,7 @@ public class PlayerService extends Service {
         JSBCMediaPlayerManager.getInstance().release();
         if (updateReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+            unregisterReceiver(updateReceiver);
         }
         // The network receiver is registered unconditionally in onCreate, so it is unregistered
         // unconditionally.
@@ -440,6 +451,7 @@ public class PlayerService extends Service {
         updateReceiver = null;
         HiCarBiz.getInstance().stopHicarLiveRadio();
         cancelNotification();
+        sessionCompat.release();
         if (null != audiomanager) {
             audiomanager.abandonAudioFocus(audioFocusChangeListener);
         }
