@@ -81,6 +81,8 @@ public class PlayHistoryUtils {
                             setEndTime();
                             //上传记录
                             addPlayHistory(context, 81, currentLiveId, playList, null);
+                            playList.clear();
+                            resetTimes(playerBean.getPlayUrl());
                         } else {
                             playList.clear();
                             resetTimes(playerBean.getPlayUrl());
@@ -98,6 +100,9 @@ public class PlayHistoryUtils {
                         setEndTime();
                         //上传记录
                         addPlayHistory(context, 81, currentLiveId, playList, null);
+                        playList.clear();
+                        resetTimes(playerBean.getPlayUrl());
+                        startTimeStamp = System.currentTimeMillis() / 1000;
                     }
                     break;
             }
