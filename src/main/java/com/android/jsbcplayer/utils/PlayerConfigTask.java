@@ -14,6 +14,7 @@ import com.android.jsbcplayer.beans.SmallestUnitBean;
 import com.android.jsbcplayer.customviews.JSBCPlayerSkinView;
 import com.android.jsbcplayer.interfaces.OnJSONConfigCallBack;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
@@ -258,44 +259,57 @@ public class PlayerConfigTask extends AsyncTask<String,String,ControllerValueBea
     //**********************下面是获取网络或者本地的JSON配置文件********************************************************
     //用于获取网络数据
     public String getNetJsonValue(String url){
+        Response response=null;
         try {
             OkHttpClient okHttpClient=new OkHttpClient();
             Request request=new Request.Builder().url(url).build();
             //同步请求
-            Response response=okHttpClient.newCall(request).execute();
+            response=okHttpClient.newCall(request).execute();
             if(response!=null&&response.isSuccessful()){
                 InputStream inputStream=response.body().byteStream();
-                StringBuilder stringBuilder=new StringBuilder();
+                ByteArrayOutputStream outputStream=new ByteArrayOutputStream();
                 byte[] buffer=new byte[1024];
                 int cout=0;
                 while ((cout=inputStream.read(buffer))!=-1){
-                    stringBuilder.append(new String(buffer,0,cout));
+                    outputStream.write(buffer,0,cout);
                 }
                 inputStream.close();
                 response.close();
-                return stringBuilder.toString();
+                return outputStream.toString();
             }else {
                 return "##获取播放器配置数据失败";
             }
 
         }catch (Exception exception){
             return "##"+exception.getMessage();
+        }finally {
+            if (response!=null){
+                response.close();
+            }
         }
     }
     //用于获取Assets 下的数据
     public String getValueBeanByJson(Context context,String jsonName){
+        InputStream inputStream=null;
         try {
-            InputStream inputStream=context.getAssets().open(jsonName);
-            StringBuilder stringBuilder=new StringBuilder();
+            inputStream=context.getAssets().open(jsonName);
+            ByteArrayOutputStream outputStream=new ByteArrayOutputStream();
             byte[] buffer=new byte[1024];
             int cout=0;
             while ((cout=inputStream.read(buffer))!=-1){
-                stringBuilder.append(new String(buffer,0,cout));
+                outputStream.write(buffer,0,cout);
             }
-            return stringBuilder.toString();
+            return outputStream.toString();
         }catch (Exception exception){
             Log.d("error",exception.getMessage());
             return null;
+        }finally {
+            if (inputStream!=null){
+                try {
+                    inputStream.close();
+                }catch (Exception ignored){
+                }
+            }
         }
 
     }
