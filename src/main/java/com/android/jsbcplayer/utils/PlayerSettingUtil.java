@@ -169,10 +169,11 @@ public class PlayerSettingUtil {
      * to onFail, with its message appended.
      */
     public static void getNetJsonValue(String netAddress, OnNetJsonValueCallBack onNetJsonValueCallBack){
+        Response response = null;
         try {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(netAddress).build();
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
             if (response != null && response.isSuccessful()) {
                 InputStream in = response.body().byteStream();
                 // 先收集全部字节再解码，避免多字节字符被缓冲区截断
@@ -191,6 +192,10 @@ public class PlayerSettingUtil {
             }
         }catch(Exception e){
             onNetJsonValueCallBack.onFail("获取播放器配置数据失败,将使用默认的样式:"+e.getMessage());
+        }finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
 
