@@ -95,6 +95,7 @@ public class FloatingWindowService extends Service {
         stopSelf();
         if (null != display && null != windowManager) {
             windowManager.removeView(display);
+            display = null;
             JSBCMediaPlayerManager.getInstance().setFloatSmallParent(null);
         }
         MediaEventBus.unRegister(this);
@@ -156,6 +157,9 @@ public class FloatingWindowService extends Service {
             // The update broadcast is skipped when the service was started with "isHome".
             if (!intent.hasExtra("isHome"))
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.android.jsbcmasterapp.fragment.update_small_player"));
+            if (null != display) {
+                windowManager.removeView(display);
+            }
             // Inflated without a root, so the layout's own root size is ignored; the window size
             // comes from layoutParams.
             display = LayoutInflater.from(this).inflate(Res.getLayoutID("video_display"), null);
