@@ -191,6 +191,7 @@ public class InProjectionFunView extends FunctionView<Object> {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mPositionMsgHandler.stop();
     }
 
     private String getDeviceName() {
@@ -305,6 +306,7 @@ public class InProjectionFunView extends FunctionView<Object> {
 
         @Override
         public void handleMessage(Message msg) {
+            sendEmptyMessageDelayed(MSG, duration);
             runnable.run();
         }
 
