@@ -84,7 +84,7 @@ public class Utils {
                 landscrape = true;
                 break;
             case Surface.ROTATION_180:
-                landscrape = true;
+                landscrape = false;
                 break;
             case Surface.ROTATION_270:
                 landscrape = (d == 1 || d == 3);
