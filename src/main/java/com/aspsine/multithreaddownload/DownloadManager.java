@@ -75,6 +75,12 @@ public class DownloadManager {
         }
     }
 
+    private void runIfQueued(Downloader downloader) {
+        if (mExecutor.remove(downloader)) {
+            mPartExecutor.execute(downloader);
+        }
+    }
+
     /**
      * Starts (or resumes) the download under tag; a download already running under it is left as
      * it is.
@@ -104,6 +110,7 @@ public class DownloadManager {
         Downloader downloader = mDownloaderMap.get(tag);
         if (downloader != null) {
             downloader.pause();
+            runIfQueued(downloader);
         }
     }
 
@@ -127,6 +134,7 @@ public class DownloadManager {
     public synchronized void pauseAll() {
         for (Downloader downloader : mDownloaderMap.values()) {
             downloader.pause();
+            runIfQueued(downloader);
         }
     }
 
@@ -160,6 +168,7 @@ public class DownloadManager {
         if (downloader != null) {
             // the download removes its file and records as it stops
             downloader.cancel();
+            runIfQueued(downloader);
             return;
         }
         if (mDB == null) {
