@@ -99,7 +99,7 @@ public class MediaInfo implements Serializable {
             if (null == name) {
                 name = path.substring(path.lastIndexOf("/") + 1);
             } else {
-                if (-1 == name.lastIndexOf(".")) {
+                if (-1 == name.lastIndexOf(".") && -1 != path.lastIndexOf(".")) {
                     name += path.substring(path.lastIndexOf("."));
                 }
             }
