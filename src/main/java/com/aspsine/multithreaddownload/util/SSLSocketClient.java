@@ -6,6 +6,7 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
@@ -32,18 +33,19 @@ public class SSLSocketClient {
 
             ssfFactory = sslContext.getSocketFactory();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return ssfFactory;
     }
 
     /**
-     * 取消HostName检查
+     * 使用默认HostName检查
      */
     public static HostnameVerifier getHostnameVerifier(){
         return new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
         };
     }
