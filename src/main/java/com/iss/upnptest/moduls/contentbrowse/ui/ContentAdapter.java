@@ -20,6 +20,7 @@ public class ContentAdapter extends GeneralAdapter<ContentItem> {
     @Override
     public void convert(GeneralAdapter.ViewHolder holder, ContentItem contentItem, int position) {
         String title;
+        holder.setImageResource(R.id.iv_icon, 0);
         if (contentItem.isContainer()) {
             title = contentItem.getContainer().getTitle();
         } else {
