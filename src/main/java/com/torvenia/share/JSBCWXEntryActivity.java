@@ -165,6 +165,9 @@ public class JSBCWXEntryActivity extends AppCompatActivity implements IWXAPIEven
                     open_id = jsonObject.getString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    platForm.getAccessToken("", -1);
+                    finish();
+                    return;
                 }
                 getUserInfo(access_token, open_id);
             } else {
