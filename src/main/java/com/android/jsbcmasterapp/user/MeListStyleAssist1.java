@@ -82,7 +82,8 @@ public class MeListStyleAssist1 extends MeAllAssist {
                     if (TextUtils.isEmpty(MyApplication.userCenterList.row.get(i).imageUrl)) {
                         // listUp grows in step with this loop, so listUp.get(i) is the type of row
                         // entry i.
-                        imageView.setImageResource(mIcons[listUp.get(i) - 1]);
+                        if (listUp.get(i) >= 1 && listUp.get(i) <= mIcons.length)
+                            imageView.setImageResource(mIcons[listUp.get(i) - 1]);
                     } else {
                         Glide.with(context).load(MyApplication.userCenterList.row.get(i).imageUrl).error(Res.getMipMapID("img_default")).placeholder(Res.getMipMapID("img_default")).into(imageView);
                     }
@@ -115,7 +116,8 @@ public class MeListStyleAssist1 extends MeAllAssist {
                         ImageView imageView = cell.findViewById(Res.getWidgetID("iv_icon"));
                         if (TextUtils.isEmpty(MyApplication.userCenterList.column.get(i).imageUrl)) {
                             //类型从1开始，数组下标从0开始
-                            imageView.setImageResource(mIcons[MyApplication.userCenterList.column.get(i).type - 1]);
+                            if (MyApplication.userCenterList.column.get(i).type >= 1 && MyApplication.userCenterList.column.get(i).type <= mIcons.length)
+                                imageView.setImageResource(mIcons[MyApplication.userCenterList.column.get(i).type - 1]);
                         } else {
                             Glide.with(context).load(MyApplication.userCenterList.column.get(i).imageUrl).error(Res.getMipMapID("img_default")).placeholder(Res.getMipMapID("img_default")).into(imageView);
                         }
@@ -164,6 +166,8 @@ public class MeListStyleAssist1 extends MeAllAssist {
             setMenu(list);
             if (listUp.size() > 0) {
                 for (int i = 0; i < listUp.size(); i++) {
+                    if (listUp.get(i) < 1 || listUp.get(i) > mIcons.length || listUp.get(i) > UserFragment.titles.length)
+                        continue;
                     View cell = LayoutInflater.from(context.getActivity()).inflate(Res.getLayoutID("item_style_1_me_list"), null);
                     int finalI = i;
                     cell.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +189,8 @@ public class MeListStyleAssist1 extends MeAllAssist {
             }
             if (listDown.size() > 0) {
                 for (int i = 0; i < listDown.size(); i++) {
+                    if (listDown.get(i) < 1 || listDown.get(i) > mIcons.length || listDown.get(i) > UserFragment.titles.length)
+                        continue;
                     View cell = LayoutInflater.from(context.getActivity()).inflate(Res.getLayoutID("item_style_1_me_list"), null);
                     int finalI = i;
                     cell.setOnClickListener(new View.OnClickListener() {
