@@ -72,7 +72,8 @@ public class MeDefaultAssist extends MeAllAssist {
                         ImageView imageView = cell.findViewById(Res.getWidgetID("iv_icon"));
                         if (TextUtils.isEmpty(MyApplication.userCenterList.column.get(i).imageUrl)) {
                             //类型从1开始，数组下标从0开始
-                            imageView.setImageResource(UserFragment.imgs[MyApplication.userCenterList.column.get(i).type - 1]);
+                            if (MyApplication.userCenterList.column.get(i).type >= 1 && MyApplication.userCenterList.column.get(i).type <= UserFragment.imgs.length)
+                                imageView.setImageResource(UserFragment.imgs[MyApplication.userCenterList.column.get(i).type - 1]);
                         } else {
                             Glide.with(context).load(MyApplication.userCenterList.column.get(i).imageUrl).error(Res.getMipMapID("img_default")).placeholder(Res.getMipMapID("img_default")).into(imageView);
                         }
@@ -135,6 +136,8 @@ public class MeDefaultAssist extends MeAllAssist {
             setMenu(list);
             if (listDown.size() > 0) {
                 for (int i = 0; i < listDown.size(); i++) {
+                    if (listDown.get(i) < 1 || listDown.get(i) > UserFragment.imgs.length || listDown.get(i) > UserFragment.titles.length)
+                        continue;
                     View cell = LayoutInflater.from(context.getActivity()).inflate(Res.getLayoutID("item_me_list"), null);
                     int finalI = i;
                     cell.setOnClickListener(new View.OnClickListener() {
