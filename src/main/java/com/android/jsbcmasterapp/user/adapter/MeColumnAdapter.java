@@ -40,8 +40,8 @@ public class MeColumnAdapter extends RecyclerView.Adapter<MeColumnAdapter.Holder
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         final MeColunmBean bean = list.get(position);
-        holder.tv_name.setText(UserFragment.titles[bean.pos - 1]);
-        holder.iv_icon.setImageResource(UserFragment.imgs[bean.pos - 1]);
+        holder.tv_name.setText(bean.pos >= 1 && bean.pos <= UserFragment.titles.length ? UserFragment.titles[bean.pos - 1] : "");
+        holder.iv_icon.setImageResource(bean.pos >= 1 && bean.pos <= UserFragment.imgs.length ? UserFragment.imgs[bean.pos - 1] : 0);
         holder.circle.setVisibility(bean.isShowCircle ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
