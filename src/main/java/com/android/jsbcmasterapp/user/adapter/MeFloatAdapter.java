@@ -54,7 +54,7 @@ public class MeFloatAdapter extends MyBaseAdapter {
      */
     protected void bind(int position, TextView name, ImageView icon) {
         int type = list.get(position);
-        name.setText(UserFragment.titles[type - 1]);
-        icon.setImageResource(UserFragment.imgs[type - 1]);
+        name.setText(type >= 1 && type <= UserFragment.titles.length ? UserFragment.titles[type - 1] : "");
+        icon.setImageResource(type >= 1 && type <= UserFragment.imgs.length ? UserFragment.imgs[type - 1] : 0);
     }
 }
