@@ -218,6 +218,9 @@ public abstract class MeAllAssist {
             MeBiz.getInstance().getUserInfo(context.getActivity(), new OnHttpRequestListener<UserInfoBean>() {
                 @Override
                 public void onResult(int code, String msg, UserInfoBean data) {
+                    if (context.getActivity() == null) {
+                        return;
+                    }
                     if (data != null) {
                         setUserInfo(data);
                     }
