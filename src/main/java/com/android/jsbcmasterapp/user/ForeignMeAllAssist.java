@@ -98,6 +98,9 @@ public abstract class ForeignMeAllAssist {
 
                 @Override
                 public void onResult(int code, String msg, UserInfoBean data) {
+                    if (context.getActivity() == null) {
+                        return;
+                    }
                     // With null data, the header keeps whatever it showed before.
                     if (data != null) {
                         setUserInfo(data);
