@@ -164,6 +164,7 @@ public class FeedBackFragment extends BaseFragment implements SelectPicDialog.Ph
         UserBiz.getInstance().submitSuggestion(getActivity(), content, headUrl, phone, new OnHttpRequestListener<BaseBean>() {
             @Override
             public void onResult(int code, String msg, BaseBean bean) {
+                if (getActivity() == null) return;
                 if (code == 200) {
                     GeneralNoticeSingleDialog dialog = new GeneralNoticeSingleDialog(getActivity(), Res.getString("feedback_successful"));
                     dialog.onSureClickListener = new GeneralNoticeSingleDialog.OnSureClickListener() {
