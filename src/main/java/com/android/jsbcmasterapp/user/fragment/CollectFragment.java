@@ -356,6 +356,7 @@ public class CollectFragment extends BaseFragment implements CheckAllChooseListe
         MeBiz.getInstance().deleteRecord(getActivity(), type, deleteIds, new OnHttpRequestListener<BaseBean>() {
             @Override
             public void onResult(int code, String msg, BaseBean bean) {
+                if (getActivity() == null) return;
                 // Only a 200 response prunes the local list. On any other code, items and their
                 // selection stay as they are.
                 if (code == 200) {
