@@ -36,6 +36,7 @@ import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
+import com.android.jsbcmasterapp.model.home.userCenterListBean;
 import com.android.jsbcmasterapp.model.me.MeBiz;
 import com.android.jsbcmasterapp.model.me.UserInfoBean;
 
@@ -179,6 +180,28 @@ public class UserJobsTest {
         assertTrue(((TextView) version.findViewById(Res.getWidgetID("tv_des"))).getText().toString().startsWith("V"));
         assertEquals(View.GONE, version.findViewById(Res.getWidgetID("iv_arrow")).getVisibility());
         assertEquals(Res.getString("user_signin"), ((TextView) overseas.findViewById(Res.getWidgetID("tv_name"))).getText().toString());
+    }
+
+    @Test
+    public void fiveTopEntriesFromTheServerShowTheirFirstFour() {
+        String style = ModuleConfig.modulesMap.get("user").style;
+        userCenterListBean before = MyApplication.userCenterList;
+        ModuleConfig.modulesMap.get("user").style = "default";
+        MyApplication.userCenterList = HomBiz.gson.fromJson("{\"row\":[{\"type\":1,\"title\":\"积分\"},{\"type\":2,\"title\":\"历史\"},"
+                + "{\"type\":3,\"title\":\"收藏\"},{\"type\":4,\"title\":\"消息\"},{\"type\":5,\"title\":\"商城\"}],\"column\":[]}", userCenterListBean.class);
+        try {
+            ActivityController<CommonActivity> page = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
+                    .putExtra(CommonActivity.FRAGMENT_PATH, UserFragment.class.getName())).setup();
+            RecyclerView top = page.get().findViewById(R.id.recyclerView);
+            top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            top.layout(0, 0, 1080, top.getMeasuredHeight());
+            assertEquals(4, top.getChildCount());
+            assertEquals("消息", ((TextView) top.getChildAt(3).findViewById(R.id.tv_name)).getText().toString());
+            page.pause().stop().destroy();
+        } finally {
+            MyApplication.userCenterList = before;
+            ModuleConfig.modulesMap.get("user").style = style;
+        }
     }
 
     @Test
