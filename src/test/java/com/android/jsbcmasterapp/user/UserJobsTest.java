@@ -36,6 +36,7 @@ import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
+import com.android.jsbcmasterapp.model.home.UserCenterBean;
 import com.android.jsbcmasterapp.model.home.userCenterListBean;
 import com.android.jsbcmasterapp.model.me.MeBiz;
 import com.android.jsbcmasterapp.model.me.UserInfoBean;
@@ -200,6 +201,25 @@ public class UserJobsTest {
             page.pause().stop().destroy();
         } finally {
             MyApplication.userCenterList = before;
+            ModuleConfig.modulesMap.get("user").style = style;
+        }
+    }
+
+    @Test
+    public void theCardMeTabLeavesOutAnEntryItHasNoTitleFor() {
+        String style = ModuleConfig.modulesMap.get("user").style;
+        UserCenterBean before = MyApplication.userCenterBean;
+        ModuleConfig.modulesMap.get("user").style = "card";
+        MyApplication.userCenterBean = HomBiz.gson.fromJson("{\"row\":[1,2,15],\"column\":[5]}", UserCenterBean.class);
+        try {
+            ActivityController<CommonActivity> page = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
+                    .putExtra(CommonActivity.FRAGMENT_PATH, UserFragment.class.getName())).setup();
+            ViewGroup top = page.get().findViewById(Res.getWidgetID("top_menu_container"));
+            assertEquals(2, top.getChildCount());
+            assertEquals("历史", ((TextView) top.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+            page.pause().stop().destroy();
+        } finally {
+            MyApplication.userCenterBean = before;
             ModuleConfig.modulesMap.get("user").style = style;
         }
     }
