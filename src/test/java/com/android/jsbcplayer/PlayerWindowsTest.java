@@ -139,6 +139,18 @@ public class PlayerWindowsTest {
         assertFalse(display.isAttachedToWindow());
     }
 
+    /** The small-window button tapped again while the window shows: closing then leaves no window behind. */
+    @Test
+    public void floatingWindowStartedTwiceClosesCompletely() {
+        ServiceController<FloatingWindowService> window = Robolectric.buildService(FloatingWindowService.class,
+                new Intent(app, FloatingWindowService.class)).create().startCommand(0, 1);
+        View first = (View) JSBCMediaPlayer.getInstance().getPlayerView().getParent().getParent();
+        window.withIntent(new Intent(app, FloatingWindowService.class)).startCommand(0, 2);
+        window.withIntent(new Intent(app, FloatingWindowService.class).putExtra(FloatingWindowService.CANCEL, true)).startCommand(0, 3);
+        ShadowLooper.idleMainLooper();
+        assertFalse(first.isAttachedToWindow());
+    }
+
     /** Without the overlay permission (an app op from Android 8) no window is made: the permission's settings page opens. */
     @Test
     public void floatingWindowWithoutOverlayPermissionOpensItsSettingsPage() {
