@@ -34,7 +34,9 @@ import com.android.jsbcmasterapp.view.ReportDialog;
 import demo.android.com.devlib.ShapeTextview;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Comment adapter used at two levels. Level 0 holds top-level comments, and each of its rows owns
@@ -121,6 +123,7 @@ public class ShortVideoCommentAdapter extends BaseViewHolderAdapter {
         private View list_item;
         private ShortVideoCommentAdapter replyAdapter;
         private int level = 0;
+        private final Set<Integer> likingCommentIds = new HashSet<>();
 
         public ShortVideoCommentHolder(Context context, View itemView, int level) {
             super(context, itemView);
@@ -280,10 +283,11 @@ public class ShortVideoCommentAdapter extends BaseViewHolderAdapter {
         private void likeAdd(CommentBean comment) {
             if (comment.isLiked) {
                 ToastUtils.showShort(context, "已点赞", Gravity.CENTER);
-            } else {
+            } else if (likingCommentIds.add(comment.id)) {
                 CommentBiz.postLike(context, comment.id, 1, comment.communityPostId, 2, new OnHttpRequestListener<BaseBean>() {
                     @Override
                     public void onResult(int code, String msg, BaseBean data) {
+                        likingCommentIds.remove(comment.id);
                         if (200 == code) {
                             comment.likeCount++;
                             comment.isLiked = true;
