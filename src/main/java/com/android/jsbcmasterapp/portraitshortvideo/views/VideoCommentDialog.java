@@ -189,7 +189,10 @@ public class VideoCommentDialog extends Dialog {
             }
             return;
         }
-        if (isLoading) return;
+        if (isLoading) {
+            if (!isMore) refreshlayout.finishRefresh();
+            return;
+        }
         isLoading = true;
         // Load-more asks for the page after the last non-empty one, e.g. pageNo 3 requests 4. A
         // refresh always asks for page 1. Each page holds up to 50 comments.
