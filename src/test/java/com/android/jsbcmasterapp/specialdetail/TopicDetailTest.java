@@ -1,6 +1,7 @@
 package com.android.jsbcmasterapp.specialdetail;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,8 +43,10 @@ public class TopicDetailTest {
         fixture = new ServerFixture()
                 .write("channels", "[{\"id\":\"tc\",\"nodeName\":\"专题\"},"
                         + "{\"id\":\"c1\",\"parentId\":\"tc\",\"nodeName\":\"现场\",\"showCount\":2,\"orderNumber\":1},"
-                        + "{\"id\":\"c2\",\"parentId\":\"tc\",\"nodeName\":\"评论\",\"showCount\":4,\"orderNumber\":2}]")
+                        + "{\"id\":\"c2\",\"parentId\":\"tc\",\"nodeName\":\"评论\",\"showCount\":4,\"orderNumber\":2},"
+                        + "{\"id\":\"tc2\",\"nodeName\":\"无分栏专题\"}]")
                 .write("articles", "[{\"globalId\":\"t1\",\"articleType\":60,\"title\":\"大桥通车\",\"summary\":\"通车一周年\",\"contentChannelId\":\"tc\"},"
+                        + "{\"globalId\":\"t2\",\"articleType\":60,\"title\":\"地铁开通\",\"summary\":\"首班车\",\"contentChannelId\":\"tc2\"},"
                         + "{\"globalId\":\"a1\",\"channelId\":\"c1\",\"articleType\":10,\"showType\":0,\"orderIndex\":10,\"title\":\"现场一\"},"
                         + "{\"globalId\":\"a2\",\"channelId\":\"c1\",\"articleType\":10,\"showType\":0,\"orderIndex\":20,\"title\":\"现场二\"},"
                         + "{\"globalId\":\"a3\",\"channelId\":\"c1\",\"articleType\":10,\"showType\":0,\"orderIndex\":30,\"title\":\"现场三\"},"
@@ -85,6 +89,18 @@ public class TopicDetailTest {
         until(() -> ((NewsAdapter) allList.getAdapter()).list.size() == 3);
         assertEquals(Arrays.asList("现场三", "现场二", "现场一"), titles(((NewsAdapter) allList.getAdapter()).list));
         assertEquals("现场", ((TextView) all.findViewById(Res.getWidgetID("tv_topbar_title"))).getText().toString());
+    }
+
+    /** A topic whose channel has no sections (so no title chips) shows its content, not the error view. */
+    @Test
+    public void aTopicWithoutSectionsShowsItsContent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("globalId_string", "t2");
+        ActivityController<TopicDetailActivity> controller = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(Res.getWidgetID("listview"));
+        View error = controller.get().findViewById(Res.getWidgetID("empty_view"));
+        until(() -> list.getAdapter() != null || error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, error.getVisibility());
+        controller.pause().stop().destroy();
     }
 
     @Test
