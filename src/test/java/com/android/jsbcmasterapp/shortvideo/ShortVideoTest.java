@@ -23,6 +23,7 @@ import com.android.jsbcmasterapp.shortvideo.service.ShortVideoBroadcastReceiver;
 import com.android.jsbcmasterapp.shortvideo.utils.ShortVideoUrls;
 import com.android.jsbcmasterapp.shortvideo.views.CommentLongPressedDialog;
 import com.android.jsbcmasterapp.view.CommunityCommentDialog;
+import com.android.jsbcmasterapp.view.DialogLoading;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ import stubserver.ServerFixture;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +155,18 @@ public class ShortVideoTest {
         Activity take = open(ShortVideoTakeFragment.class, 0);
         take.findViewById(Res.getWidgetID("next_tv")).performClick();
         Waits.until(() -> "视频编辑失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** S3: once editing failed, its loading dialog is gone, so the page can be used again. */
+    @Test
+    public void aFailedEditTakesItsLoadingDialogAway() {
+        ActivityController<CommonActivity> take = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_PATH, ShortVideoTakeFragment.class.getName())).setup();
+        take.get().findViewById(Res.getWidgetID("next_tv")).performClick();
+        Waits.until(() -> "视频编辑失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogLoading);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        take.pause().stop().destroy();
     }
 
     private static RecyclerView laidOut(RecyclerView list, int count) {
