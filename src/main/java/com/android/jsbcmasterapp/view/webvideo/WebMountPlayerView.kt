@@ -489,6 +489,7 @@ class WebMountPlayerView : LinearLayout {
             //播放完毕
             player.setOnCompletionListener {
                 (context as Activity).runOnUiThread {
+                    videoView?.setKeepScreenOn(false)
                     controller?.onCompletionListener(it)
                     findViewById<ImageView>(R.id.iv_play_cover)?.post {
                         findViewById<ImageView>(R.id.iv_play_cover).visibility = View.VISIBLE
