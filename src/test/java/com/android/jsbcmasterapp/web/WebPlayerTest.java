@@ -16,8 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +60,26 @@ public class WebPlayerTest {
             assertTrue(devices.getAdapter().getItem(i).toString().startsWith("MediaServer ("));
         }
         dialog.dismiss();
+    }
+
+    /** A replay whose address has a query, signed for Aliyun (encryptType 2), keeps its query and is signed with the replay key. */
+    @Test
+    public void aSignedReplayKeepsItsQueryAndIsSignedWithTheReplayKey() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // the signed address changes with the time
+        ActivityController<WebJSActivity> controller = Robolectric.buildActivity(WebJSActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebJSActivity.class).putExtra("url", "http://127.0.0.1/page.html")).setup();
+        X5WebView webView = controller.get().findViewById(com.android.jsbcmasterapp.R.id.web_view);
+        WebJsAssist bridge = (WebJsAssist) shadowOf(webView).getJavascriptInterface(ConstData.WEB_JS);
+
+        bridge.addPlayer("{\"tag\":\"p2\",\"type\":\"1\",\"url\":\"" + VIDEO + "?q=1\",\"isAutoPlay\":\"0\",\"isLive\":\"0\","
+                + "\"encryptType\":\"2\",\"liveKey\":\"live\",\"replayKey\":\"replay\",\"x\":0,\"y\":40,\"w\":320,\"h\":180}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = findPlayer(webView).getPlayUrl();
+        assertTrue(url, url.startsWith(VIDEO + "?q=1&auth_key="));
+        String[] auth = url.substring(url.indexOf("auth_key=") + 9).split("-"); // exp-rand-uid-hash
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(("/video/p1.mp4-" + auth[0] + "-0-0-replay").getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), auth[3]);
+        controller.pause().stop().destroy();
     }
 
     private static WebMountPlayerView findPlayer(X5WebView webView) {
