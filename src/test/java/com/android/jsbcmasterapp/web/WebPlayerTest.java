@@ -82,6 +82,23 @@ public class WebPlayerTest {
         controller.pause().stop().destroy();
     }
 
+    /** A danmaku in a colour Android cannot parse (three-digit hex) is shown, not a crash. */
+    @Test
+    public void aDanmakuInAShortHexColourDoesNotCrashThePage() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<WebJSActivity> controller = Robolectric.buildActivity(WebJSActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebJSActivity.class).putExtra("url", "http://127.0.0.1/page.html")).setup();
+        X5WebView webView = controller.get().findViewById(com.android.jsbcmasterapp.R.id.web_view);
+        WebJsAssist bridge = (WebJsAssist) shadowOf(webView).getJavascriptInterface(ConstData.WEB_JS);
+        bridge.addPlayer("{\"tag\":\"p3\",\"type\":\"1\",\"url\":\"" + VIDEO + "\",\"isAutoPlay\":\"0\",\"x\":0,\"y\":40,\"w\":320,\"h\":180}");
+        shadowOf(Looper.getMainLooper()).idle();
+        findPlayer(webView).onOpenDanmu();
+
+        bridge.addDanmaku("{\"tag\":\"p3\",\"danmaku\":{\"content\":\"Hello\",\"color\":\"#fff\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+    }
+
     private static WebMountPlayerView findPlayer(X5WebView webView) {
         for (int i = 0; i < webView.getChildCount(); i++) {
             android.view.View body = webView.getChildAt(i);
