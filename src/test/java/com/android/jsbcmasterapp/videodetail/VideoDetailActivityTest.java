@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.concurrent.TimeUnit;
+
 import stubserver.ServerFixture;
 import stubserver.Waits;
 
@@ -123,6 +125,28 @@ public class VideoDetailActivityTest {
         assertEquals(View.VISIBLE, controls.getVisibility());
         assertSame(player.findViewById(Res.getWidgetID("frame_player_video")), JSBCMediaPlayer.getInstance().getPlayerView().getParent());
         controller.pause().stop().destroy(); // its player skin goes with it
+    }
+
+    /** Going full screen builds the bottom bar again for that screen; it shows its seek bar once. */
+    @Test
+    public void theFullScreenBottomBarShowsOneSeekBar() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EP1), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("globalId_string", "v1");
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        ViewGroup player = controller.get().findViewById(Res.getWidgetID("fl_player"));
+        Waits.until(() -> unit(player, "fullScreen") != null);
+        unit(player, "fullScreen").performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the seek bar comes a second after the buttons
+        assertEquals(1, count(controller.get().getWindow().getDecorView(), "seekBar"));
+        controller.pause().stop().destroy();
+    }
+
+    private static int count(View root, String key) {
+        int n = root instanceof BaseSmallestUnitView && key.equals(((BaseSmallestUnitView) root).getKey()) ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            n += count(((ViewGroup) root).getChildAt(i), key);
+        }
+        return n;
     }
 
     private static BaseSmallestUnitView unit(View root, String key) {
