@@ -35,6 +35,7 @@ import stubserver.ServerFixture;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,8 @@ public class VideoDetailActivityTest {
                 .write("articles", "[{\"globalId\":\"v1\",\"title\":\"Episode 1\",\"articleFrom\":\"Station\",\"channelId\":\"alb\","
                         + "\"isAlbum\":1,\"url\":\"" + EP1 + "\",\"orderIndex\":1,\"articleType\":40},"
                         + "{\"globalId\":\"v2\",\"title\":\"Episode 2\",\"articleFrom\":\"Station\",\"channelId\":\"alb\","
-                        + "\"isAlbum\":1,\"url\":\"" + EP2 + "\",\"orderIndex\":2,\"articleType\":40}]")
+                        + "\"isAlbum\":1,\"url\":\"" + EP2 + "\",\"orderIndex\":2,\"articleType\":40},"
+                        + "{\"globalId\":\"v3\",\"title\":\"Trailer\",\"articleFrom\":\"Station\",\"articleType\":40}]")
                 .start();
     }
 
@@ -97,6 +99,24 @@ public class VideoDetailActivityTest {
         Waits.until(() -> "Episode 2".equals(title.getText().toString()));
         assertEquals(EP2, JSBCMediaPlayer.getInstance().getCurrentPlayUrl());
         controller.pause().stop().destroy(); // its player skin goes with it
+    }
+
+    /** Switching to a video that has no address stops the one playing, also once the page is back in front. */
+    @Test
+    public void switchingToAVideoWithNoAddressStopsThePlayingOne() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EP1), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("globalId_string", "v1");
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        VideoDetailActivity page = controller.get();
+        TextView title = page.findViewById(Res.getWidgetID("tv_title"));
+        Waits.until(() -> "Episode 1".equals(title.getText().toString()) && JSBCMediaPlayerManager.getInstance().isPlaying());
+        page.loadVideo("v3");
+        Waits.until(() -> "Trailer".equals(title.getText().toString()));
+        assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying());
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertFalse(JSBCMediaPlayerManager.getInstance().isPlaying());
+        controller.pause().stop().destroy();
     }
 
     /** The page's player is the skin with the configured controls; its small-window control opens the floating window. */
