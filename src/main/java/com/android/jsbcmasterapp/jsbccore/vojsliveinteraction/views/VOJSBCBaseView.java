@@ -125,6 +125,7 @@ public abstract class VOJSBCBaseView extends FrameLayout implements View.OnClick
         if (isShow) {
             finalView.setVisibility(View.VISIBLE);
             LottieAnimationView lottieAnimationView = finalView.findViewById(Res.getWidgetID("like_view"));
+            lottieAnimationView.removeAllUpdateListeners();
             lottieAnimationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
