@@ -94,7 +94,7 @@ public class ServiceColorTypeHolders extends ServiceBaseHolder {
                     if (listener != null) {
                         listener.onItemEditChanged();
                     }
-                    return false;
+                    return true;
                 }
             });
         }
