@@ -1,7 +1,9 @@
 package com.android.jsbcmasterapp.portraitshortvideo;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.activity.common.CommonActivity;
+import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.portraitshortvideo.views.VideoCommentDialog;
 
 import org.junit.AfterClass;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ServerFixture;
 import stubserver.Waits;
@@ -46,6 +50,7 @@ public class PortraitVideoTest {
                 .write("articles", "[{\"globalId\":\"pv1\",\"channelId\":\"11\",\"articleType\":3060,\"orderIndex\":1,\"title\":\"江南雨\"},"
                         + "{\"globalId\":\"pv2\",\"channelId\":\"11\",\"articleType\":3060,\"orderIndex\":2,\"title\":\"塞北雪\"}]")
                 .write("comments", comments.append("]").toString())
+                .withUser("小王")
                 .start();
     }
 
@@ -73,6 +78,28 @@ public class PortraitVideoTest {
         more.performClick();
         assertEquals("收起", more.getText().toString());
         assertEquals(3, replies.getAdapter().getItemCount());
+    }
+
+    /** P4: a reply by a logged-in user whose profile has not been loaded yet is listed under the comment. */
+    @Test
+    public void aReplyIsListedUnderItsComment() {
+        ServerFixture.logIn("13800000001", "secret");
+        MyApplication.userInfoBean = null;
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoCommentDialog dialog = new VideoCommentDialog(activity, "pv1");
+        dialog.show();
+        RecyclerView list = dialog.findViewById(Res.getWidgetID("reply_listview"));
+        Waits.until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 5000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(Res.getWidgetID("list_item")).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(Res.getWidgetID("content_edittext"))).setText("西湖边");
+        input.findViewById(Res.getWidgetID("send_tv")).performClick();
+        TextView more = row.findViewById(Res.getWidgetID("morereply_tv"));
+        Waits.until(() -> more.getVisibility() == View.VISIBLE);
+        dialog.dismiss();
     }
 
     @Test
