@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.jsbcmasterapp.Res;
@@ -21,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import stubserver.ServerFixture;
 import stubserver.Waits;
@@ -95,5 +98,25 @@ public class RadioPlayerActivityTest {
         ShadowLooper.idleMainLooper();
         TextView row = list.findViewById(Res.getWidgetID("radio_title_tv"));
         assertEquals("Bedtime Story", row.getText().toString());
+    }
+
+    @Test
+    public void itsButtonPlaysTheItemAgainAfterItEnded() {
+        Application app = RuntimeEnvironment.getApplication();
+        RadioPlayService service = Robolectric.buildService(RadioPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioPlayService.class), service.onBind(null));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        AudioBean item = new AudioBean();
+        item.globalId = "au1";
+        item.Route(app, item);
+        ActivityController<RadioPlayerActivity> page = Robolectric.buildActivity(RadioPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Waits.until(() -> service.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(service.isPlaying());
+
+        page.get().findViewById(Res.getWidgetID("iv_play")).performClick();
+        Waits.until(() -> service.isPlaying());
+        page.pause().stop().destroy();
     }
 }
