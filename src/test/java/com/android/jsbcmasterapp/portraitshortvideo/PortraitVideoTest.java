@@ -61,13 +61,8 @@ public class PortraitVideoTest {
 
     @Test
     public void listsTheCommentsNewestFirstAndShowsAllHeldReplies() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VideoCommentDialog dialog = new VideoCommentDialog(activity, "pv1");
-        dialog.show();
+        VideoCommentDialog dialog = openComments();
         RecyclerView list = dialog.findViewById(Res.getWidgetID("reply_listview"));
-        Waits.until(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 5000);
         assertEquals("在哪里", text(list, 0, "content_tv"));
         assertEquals("拍得好", text(list, 1, "content_tv"));
 
@@ -85,13 +80,8 @@ public class PortraitVideoTest {
     public void aReplyIsListedUnderItsComment() {
         ServerFixture.logIn("13800000001", "secret");
         MyApplication.userInfoBean = null;
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VideoCommentDialog dialog = new VideoCommentDialog(activity, "pv1");
-        dialog.show();
+        VideoCommentDialog dialog = openComments();
         RecyclerView list = dialog.findViewById(Res.getWidgetID("reply_listview"));
-        Waits.until(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 5000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(Res.getWidgetID("list_item")).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -124,5 +114,17 @@ public class PortraitVideoTest {
 
     private static String text(RecyclerView list, int position, String id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(Res.getWidgetID(id))).getText().toString();
+    }
+
+    /** Opens pv1's comment dialog and lays out its two comments. */
+    private static VideoCommentDialog openComments() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoCommentDialog dialog = new VideoCommentDialog(activity, "pv1");
+        dialog.show();
+        RecyclerView list = dialog.findViewById(Res.getWidgetID("reply_listview"));
+        Waits.until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 5000);
+        return dialog;
     }
 }
