@@ -26,6 +26,7 @@ import com.android.jsbcplayer.mediaplayer.JSBCSubscribe;
 import com.android.jsbcplayer.utils.PlayerConfigTask;
 import com.android.jsbcplayer.utils.PlayerSettingUtil;
 import com.android.jsbcplayer.utils.SmallestViewKeys;
+import com.android.jsbcplayer.utils.manager.ScreenBrightnessUtil;
 import com.android.jsbcplayer.widget.AlbumOnDemandFunView;
 import com.android.jsbcplayer.widget.FunctionView;
 import com.android.jsbcplayer.widget.OptionFunView;
@@ -107,6 +108,7 @@ public class JSBCPlayerSkinView extends JSBCBaseSkinView {
     @Override
     public void initContext() {
         setContext(context);
+        ScreenBrightnessUtil.getInstance().initContext(context);
         JSBCMediaPlayerManager.getInstance().setPlayerSkinView(this);
         attachPlayerView();
         new PlayerConfigTask(this).execute(JSBCMediaPlayerManager.getInstance().configPath);

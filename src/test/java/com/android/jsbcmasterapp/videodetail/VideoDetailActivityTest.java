@@ -1,6 +1,7 @@
 package com.android.jsbcmasterapp.videodetail;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -158,6 +159,20 @@ public class VideoDetailActivityTest {
         unit(player, "fullScreen").performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the seek bar comes a second after the buttons
         assertEquals(1, count(controller.get().getWindow().getDecorView(), "seekBar"));
+        controller.pause().stop().destroy();
+    }
+
+    /** A finger drawn up the left half of the picture brightens the page's window. */
+    @Test
+    public void aSwipeUpTheLeftHalfBrightensTheScreen() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(EP1), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("globalId_string", "v1");
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        View gestures = controller.get().findViewById(Res.getWidgetID("frame_player_controller")).findViewById(R.id.linear_center);
+        float[] ys = {400, 300, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < 3; i++) gestures.dispatchTouchEvent(MotionEvent.obtain(0, i * 100L, actions[i], 10, ys[i], 0));
+        assertTrue(controller.get().getWindow().getAttributes().screenBrightness > 0.5f);
         controller.pause().stop().destroy();
     }
 
