@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Carried library part (X5): the mini-program host's start-up reads the intent's app id, then launches. */
+/** Carried library part: the mini-program host's start-up reads the intent's app id, then launches. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramStartupTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: GDCloud (W6), subscriptions and government sections (W8), uploads (W9). */
+/** GDCloud, subscriptions and government sections, uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesJobsTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: around a page's player, playing an album of three videos: floating window, side panels, the page of what plays. */
+/** Around a page's player, playing an album of three videos: floating window, side panels, the page of what plays. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerWindowsTest {
 

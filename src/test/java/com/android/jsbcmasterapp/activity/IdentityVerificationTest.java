@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W5: the real-name check refuses a malformed ID number and submits a valid one; government services wait for it, then hand the token to the SDK. */
+/** The real-name check refuses a malformed ID number and submits a valid one; government services wait for it, then hand the token to the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityVerificationTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: a radio channel's programme list plays its live stream, and books a later programme. */
+/** A radio channel's programme list plays its live stream, and books a later programme. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioLiveDetailFragmentTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: an audio list item opens the radio player page, which plays it; its button pauses it, its list button lists what it plays. */
+/** An audio list item opens the radio player page, which plays it; its button pauses it, its list button lists what it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioPlayerActivityTest {
 

@@ -25,7 +25,7 @@ import stubserver.Waits;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 11, W9: a user image uploaded to OSS, as the JS bridge's upload (WebJsAssist) does it. */
+/** A user image uploaded to OSS, as the JS bridge's upload (WebJsAssist) does it. */
 @RunWith(RobolectricTestRunner.class)
 public class OssUploadTest {
 

@@ -25,7 +25,7 @@ import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
 
-/** V3: the text-and-image live feed shows the room's posts newest first, and oldest first after "sort". */
+/** The text-and-image live feed shows the room's posts newest first, and oldest first after "sort". */
 @RunWith(RobolectricTestRunner.class)
 public class GraphicFragmentTest {
 

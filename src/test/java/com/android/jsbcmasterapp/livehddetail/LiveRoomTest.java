@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerFixture.await;
 
-/** V1-V4: a live room shows its room info and description, joins its chat and lists the messages of others and the user's own; liveShowType chooses the room. */
+/** A live room shows its room info and description, joins its chat and lists the messages of others and the user's own; liveShowType chooses the room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 

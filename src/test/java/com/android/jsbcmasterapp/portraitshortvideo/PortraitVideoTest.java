@@ -29,7 +29,7 @@ import stubserver.Waits;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: a portrait video channel's grid opens the player; P4: a video's comments and all replies of one. */
+/** A portrait video channel's grid opens the player; a video's comments and all replies of one. */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitVideoTest {
 
@@ -75,7 +75,7 @@ public class PortraitVideoTest {
         assertEquals(3, replies.getAdapter().getItemCount());
     }
 
-    /** P4: a reply by a logged-in user whose profile has not been loaded yet is listed under the comment. */
+    /** A reply by a logged-in user whose profile has not been loaded yet is listed under the comment. */
     @Test
     public void aReplyIsListedUnderItsComment() {
         ServerFixture.logIn("13800000001", "secret");

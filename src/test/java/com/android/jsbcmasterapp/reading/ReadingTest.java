@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerFixture.await;
 
-/** Issue 6: an article, its comments, the image gallery and the relative comment times. */
+/** An article, its comments, the image gallery and the relative comment times. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 

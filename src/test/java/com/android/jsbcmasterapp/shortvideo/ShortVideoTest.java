@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1 + S4: the posts grid, newest first, and a published post that appears in it and in its topic. */
+/** The posts grid, newest first, and a published post that appears in it and in its topic. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
 
@@ -149,7 +149,7 @@ public class ShortVideoTest {
         assertEquals(Arrays.asList("踏青 #春游 ", "江边散步 #春游"), topic);
     }
 
-    /** S3: the LanSong editor refuses to run here (no licence, no native code): the page says editing failed. */
+    /** The LanSong editor refuses to run here (no licence, no native code): the page says editing failed. */
     @Test
     public void aRecordingThatCannotBeEditedShowsTheFailure() {
         Activity take = open(ShortVideoTakeFragment.class, 0);
@@ -157,7 +157,7 @@ public class ShortVideoTest {
         Waits.until(() -> "视频编辑失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** S3: once editing failed, its loading dialog is gone, so the page can be used again. */
+    /** Once editing failed, its loading dialog is gone, so the page can be used again. */
     @Test
     public void aFailedEditTakesItsLoadingDialogAway() {
         ActivityController<CommonActivity> take = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
@@ -189,7 +189,7 @@ public class ShortVideoTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** S5: from the viewer's comment button, a comment written on the post is listed first; the older one's reply loads; a like counts. */
+    /** From the viewer's comment button, a comment written on the post is listed first; the older one's reply loads; a like counts. */
     @Test
     public void aCommentWrittenInTheViewerIsListedAndRepliesAndLikesWork() throws Exception {
         ServerFixture.logIn("13800000001", "secret");
@@ -212,7 +212,7 @@ public class ShortVideoTest {
         Waits.until(() -> "1".equals(like.getText().toString()));
     }
 
-    /** S5: a long press on the user's own comment offers delete, which takes it off the list and the server; on another's, report instead. */
+    /** A long press on the user's own comment offers delete, which takes it off the list and the server; on another's, report instead. */
     @Test
     public void onlyTheUsersOwnCommentCanBeDeletedFromItsLongPress() {
         ServerFixture.logIn("13800000001", "secret");
@@ -259,7 +259,7 @@ public class ShortVideoTest {
         }
     }
 
-    /** S6: once the start-up broadcast reached the receiver, a feed item of showType 90005 shows the prefetched posts; a tap opens the viewer. */
+    /** Once the start-up broadcast reached the receiver, a feed item of showType 90005 shows the prefetched posts; a tap opens the viewer. */
     @Test
     public void feedItem90005ShowsThePrefetchedPostsAndOpensTheViewer() {
         ShortVideoBroadcastReceiver.videoList = null; // the app's start sent "<package>.init"; it is delivered when the looper runs

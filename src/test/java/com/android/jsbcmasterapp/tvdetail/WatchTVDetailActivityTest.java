@@ -44,7 +44,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P4: a TV channel page shows the channel's programme guide and plays the channel live. */
+/** A TV channel page shows the channel's programme guide and plays the channel live. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTVDetailActivityTest {
 

@@ -26,7 +26,7 @@ import stubserver.Waits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P5: a video album page lists the videos of its sections. */
+/** A video album page lists the videos of its sections. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAlbumActivityTest {
 

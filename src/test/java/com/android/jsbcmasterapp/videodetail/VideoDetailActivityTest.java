@@ -41,7 +41,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P5: a video's page plays it; its album list plays another video of the album on the same page. */
+/** A video's page plays it; its album list plays another video of the album on the same page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: web pages with the JS bridge, the granted pages, the map page and the PDF preview. */
+/** Web pages with the JS bridge, the granted pages, the map page and the PDF preview. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

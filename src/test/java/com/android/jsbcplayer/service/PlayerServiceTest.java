@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1/P2: a programme played by the manager reports its states to a controller; PlayerService pauses and seeks it. */
+/** A programme played by the manager reports its states to a controller; PlayerService pauses and seeks it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerServiceTest {
 

@@ -23,7 +23,7 @@ import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
 
-/** P1: play history goes to the statistic server; an album's last play comes back into the local database. */
+/** Play history goes to the statistic server; an album's last play comes back into the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayHistoryTest {
 

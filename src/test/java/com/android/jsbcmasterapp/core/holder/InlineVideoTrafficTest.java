@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N5: the mobile-data warning of an inline video shows only on mobile data with autoplay off. */
+/** The mobile-data warning of an inline video shows only on mobile data with autoplay off. */
 @RunWith(RobolectricTestRunner.class)
 public class InlineVideoTrafficTest {
 
