@@ -32,7 +32,7 @@ public class XTabLayoutTest {
         ViewPager pager = new ViewPager(activity);
         pager.setId(View.generateViewId());
         root.addView(tabs);
-        root.addView(pager, new LinearLayout.LayoutParams(-1, 600));
+        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
         activity.setContentView(root);
 
         XTabLayout.setCustomFont(Typeface.MONOSPACE, 4);
