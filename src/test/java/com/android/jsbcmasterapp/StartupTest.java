@@ -61,11 +61,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start-up jobs: first-run guide, start-up screen and update, deep link, language switch, crash
+ * Start-up: first-run guide, start-up screen and update, deep link, language switch, crash
  * log, statistics.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartupJobsTest {
+public class StartupTest {
 
     private static ServerFixture fixture;
 

@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** GDCloud, subscriptions and government sections, uploads. */
 @RunWith(RobolectricTestRunner.class)
-public class ServicesJobsTest {
+public class ServicesTest {
 
     private static ServerFixture fixture;
 

@@ -65,9 +65,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user jobs: log in by SMS code, the "me" tab and its entries, personal information, account deletion, favourites, feedback, messages. */
+/** The user's pages: log in by SMS code, the "me" tab and its entries, personal information, account deletion, favourites, feedback, messages. */
 @RunWith(RobolectricTestRunner.class)
-public class UserJobsTest {
+public class UserTest {
 
     private static ServerFixture fixture;
 
