@@ -394,8 +394,8 @@ public class PortraitShortVideoDetailFragment extends BaseFragment {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 if (shortvideo_player.isPlaying()) {
-                    shortvideo_seekbar.setProgress((int) shortvideo_player.getCurrentPosition());
-                    fullplay_shortvideo_seekbar.setProgress((int) shortvideo_player.getCurrentPosition());
+                    shortvideo_seekbar.setProgress(shortvideo_player.getCurrentPosition());
+                    fullplay_shortvideo_seekbar.setProgress(shortvideo_player.getCurrentPosition());
                     playtime_tv.setText(Timeutil.stringForTime(shortvideo_player.getCurrentPosition()) + "/" + Timeutil.stringForTime(shortvideo_player.getDuration()));
                     handler.sendEmptyMessageDelayed(0, 1000);
                 }

@@ -150,7 +150,7 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
         textureView=(TextureView)findViewById(Res.getWidgetID("play_view"));
         controller_layout=(RelativeLayout) findViewById(Res.getWidgetID("controller_layout"));
         pause=(ImageView) findViewById(Res.getWidgetID("btn_pause"));
-        progressview=(View) findViewById(Res.getWidgetID("progressview"));
+        progressview=findViewById(Res.getWidgetID("progressview"));
         media_current_time=(TextView)findViewById(Res.getWidgetID("media_currentTime"));
         media_totle_time=(TextView)findViewById(Res.getWidgetID("durtain_text"));
         expand=(ImageView)findViewById(Res.getWidgetID("btn_expand"));

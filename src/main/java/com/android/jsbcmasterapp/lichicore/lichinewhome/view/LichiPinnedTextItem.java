@@ -74,7 +74,7 @@ public class LichiPinnedTextItem extends BaseLinearLayout {
         LayoutInflater.from(context).inflate(Res.getLayoutID("lichi_pinned_text_item"), this);
         ll_bg = (LinearLayout) findViewById(Res.getWidgetID("ll_bg"));
         tv_pinned_text = (MarqueeTextView) findViewById(Res.getWidgetID("tv_pinned_text"));
-        view_cicle = (View) findViewById(Res.getWidgetID("view_cicle"));
+        view_cicle = findViewById(Res.getWidgetID("view_cicle"));
         // view_cicle needs a GradientDrawable background or this cast throws; its stroke is 1 raw
         // pixel, not dp.
         GradientDrawable drawable = (GradientDrawable) view_cicle.getBackground();

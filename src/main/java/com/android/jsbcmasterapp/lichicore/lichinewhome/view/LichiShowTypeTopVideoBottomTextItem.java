@@ -138,14 +138,14 @@ public class LichiShowTypeTopVideoBottomTextItem extends BaseLinearLayout {
                 goRoute(context, bean);
             }
         });
-        tv_title.setText(((NewsListBean) data).title);
+        tv_title.setText(data.title);
         tv_source.setVisibility(TextUtils.isEmpty(data.articleFrom) ? GONE : VISIBLE);
         tv_source.setText(data.articleFrom);
         tv_newstype.setVisibility(TextUtils.isEmpty(data.footer) ? GONE : VISIBLE);
         tv_newstype.setText(data.footer);
         // Only article types 40 and 3060 get the video background, the play icon and the duration
         // slot.
-        boolean isVideo = 40 == ((NewsListBean) data).articleType || 3060 == ((NewsListBean) data).articleType;
+        boolean isVideo = 40 == data.articleType || 3060 == data.articleType;
         rlVideo.setBackgroundResource(isVideo ? R.drawable.lichi_bgshape_top_video_bottom_text_item : 0);
         image_play_icon.setVisibility(isVideo ? VISIBLE : GONE);
         tv_time.setVisibility(isVideo ? VISIBLE : GONE);
@@ -246,11 +246,11 @@ public class LichiShowTypeTopVideoBottomTextItem extends BaseLinearLayout {
         JSBCStatisticContentDetailInteractModel interactModel = new JSBCStatisticContentDetailInteractModel(JSBCUserBehavior.DetailShare);
         interactModel.recommend = data.recparams;
         interactModel.docFrom = TextUtils.isEmpty(data.articleFrom) ? "" : data.articleFrom;
-        interactModel.articleType = ((NewsListBean) data).articleType;
+        interactModel.articleType = data.articleType;
         interactModel.curChannel = JStatService.getPageBean().curChannel;
         interactModel.curTab = JStatService.getPageBean().curTab;
         interactModel.globalId = data.globalId;
-        interactModel.title = TextUtils.isEmpty(((NewsListBean) data).title) ? "" : ((NewsListBean) data).title;
+        interactModel.title = TextUtils.isEmpty(data.title) ? "" : data.title;
         interactModel.likes = data.likeCount;
         interactModel.views = (int) data.viewCount;
         interactModel.comments = data.commentCount;
@@ -332,9 +332,9 @@ public class LichiShowTypeTopVideoBottomTextItem extends BaseLinearLayout {
         JSBCStatisticContentDetailInteractModel model = new JSBCStatisticContentDetailInteractModel(behavior);
         model.curTab = JStatService.getPageBean().curTab;
         model.curChannel = JStatService.getPageBean().curChannel;
-        model.articleType = ((NewsListBean) data).articleType;
+        model.articleType = data.articleType;
         model.globalId = data.globalId;
-        model.title = ((NewsListBean) data).title;
+        model.title = data.title;
         model.likes = data.likeCount;
         model.views = (int) data.viewCount;
         model.comments = data.commentCount;
@@ -371,7 +371,7 @@ public class LichiShowTypeTopVideoBottomTextItem extends BaseLinearLayout {
         // A new dialog is built on every call. Its image is the first thumbnail when that list is
         // non-empty, else the article cover.
         shareDialog = new ShareDialog(context, false
-                , ((NewsListBean) data).title, data.summary, (data.thumbnailsJson != null && data.thumbnailsJson.size() > 0) ? (data.thumbnailsJson.get(0)) : data.articleCover, data.href);
+                , data.title, data.summary, (data.thumbnailsJson != null && data.thumbnailsJson.size() > 0) ? (data.thumbnailsJson.get(0)) : data.articleCover, data.href);
         shareDialog.filterPlatform = filterSharePlatform;
         shareDialog.IsFavourited = data.isFavourite;
         shareDialog.docFrom = data.articleFrom;

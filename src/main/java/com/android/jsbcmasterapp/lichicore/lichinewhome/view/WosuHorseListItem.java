@@ -226,7 +226,7 @@ public class WosuHorseListItem extends BaseLinearLayout {
     }
 
     public void setWidth(int width) {
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) ll_bg.getLayoutParams();
+        ViewGroup.LayoutParams lp = ll_bg.getLayoutParams();
         lp.width = width;
         ll_bg.setLayoutParams(lp);
     }

@@ -154,14 +154,14 @@ public class WosuLookJiangsuTvProgramItem extends BaseLinearLayout {
     }
 
     public void setRlWidth(int width, int height) {
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) cv_bg.getLayoutParams();
+        ViewGroup.LayoutParams lp = cv_bg.getLayoutParams();
         lp.width = width;
         lp.height = height;
         cv_bg.setLayoutParams(lp);
     }
 
     public void setImagewidth(int width) {
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) rl_news_image.getLayoutParams();
+        ViewGroup.LayoutParams lp = rl_news_image.getLayoutParams();
         lp.width = width;
         // Sets the height to 16:9 of the width. For example, width 1080 gives 1080*9/16 = 607.5,
         // truncated to 607.

@@ -307,7 +307,7 @@ public class WosuRecommendBannerItem extends BaseLinearLayout {
         public void onBindView(@NonNull Object holder, Object data, int position, int size) {
             // Binds from the outer list by position rather than from the data argument.
             if (list != null && list.size() > 0) {
-                ((BannerViewHolder) holder).refreshUI(position, (NewsListBean) list.get(position));
+                ((BannerViewHolder) holder).refreshUI(position, list.get(position));
             }
 
         }

@@ -25,7 +25,6 @@ import com.android.jsbcmasterapp.utils.NetTools;
 import com.android.jsbcmasterapp.utils.NewsHolderUtil;
 import com.android.jsbcmasterapp.utils.ToastUtils;
 import com.android.jsbcmasterapp.utils.Utils;
-import com.android.jsbcmasterapp.videodetail.VideoDetailBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -223,9 +222,9 @@ public class LitchiNewsPortraitShortVideoPlayHolder extends PortraitShortVideoPl
         }
         // Text that already ends with the "详情>>" link and was shortened from this title is left
         // as it is on rebinding.
-        String title = ((VideoDetailBean)video).title;
+        String title = video.title;
         if(!videocontent_tv.getText().toString().endsWith("详情>>") || content == null || title == null || !title.startsWith(content)){
-            videocontent_tv.setText(((VideoDetailBean)video).title);
+            videocontent_tv.setText(video.title);
             // This is posted because the layout is only available after the new text has been
             // measured.
             videocontent_tv.post(new Runnable() {
@@ -258,7 +257,7 @@ public class LitchiNewsPortraitShortVideoPlayHolder extends PortraitShortVideoPl
                     fullplay_img.setVisibility(View.GONE);
                     hidecontent_tv.setVisibility(View.VISIBLE);
                     videocontent_tv.setMaxLines(10);
-                    videocontent_tv.setText(((VideoDetailBean)video).title);
+                    videocontent_tv.setText(video.title);
                 }
             }
         });

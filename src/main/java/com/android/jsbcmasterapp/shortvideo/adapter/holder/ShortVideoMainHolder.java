@@ -97,7 +97,7 @@ public class ShortVideoMainHolder extends BaseViewHolder {
                 ActivityRedirectUtils.startActivityForResult((Activity) context,new Intent(context, CommonActivity.class)
                         .putExtra("fragment_path", ShortVideoDetailFragment.class.getName())
                         .putExtra("id", bean.id)
-                        .putExtra("orderIndex",((ShortVideoBean) bean).orderIndex)
+                        .putExtra("orderIndex",bean.orderIndex)
                         .putExtra("finish_direction",1)
                         .putExtra("topicId",topicId)
                         .putExtra("back_need_setresult",true),900, Res.getAnimID("push_bottom_in2"),0);

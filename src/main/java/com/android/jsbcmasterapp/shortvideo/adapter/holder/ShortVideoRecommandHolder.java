@@ -141,7 +141,7 @@ public class ShortVideoRecommandHolder extends BaseViewHolder {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityRedirectUtils.startActivity(context,new Intent(context, CommonActivity.class).putExtra("fragment_path", ShortVideoDetailFragment.class.getName()).putExtra("id", bean.id).putExtra("orderIndex",((ShortVideoBean) bean).orderIndex));
+                    ActivityRedirectUtils.startActivity(context,new Intent(context, CommonActivity.class).putExtra("fragment_path", ShortVideoDetailFragment.class.getName()).putExtra("id", bean.id).putExtra("orderIndex",bean.orderIndex));
                 }
             });
         }
