@@ -37,7 +37,7 @@ public class LichiHomeChannelAdapter extends BaseViewHolderAdapter {
     public ChoosePositionListener choosePositionListener;
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LichiHomeChannelHolder viewHolder = new LichiHomeChannelHolder(context, View.inflate(context, R.layout.lichi_home_channel_item, null));
         return viewHolder;
     }

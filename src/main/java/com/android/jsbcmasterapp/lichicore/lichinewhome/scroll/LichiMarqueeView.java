@@ -29,7 +29,7 @@ public class LichiMarqueeView extends ViewGroup implements Runnable {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
         int childLeft = 0;
         int childTop = 0;

@@ -75,31 +75,31 @@ public class LichiHeaderViewPageItem extends BaseLinearLayout {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentPosition = arg0;
+            public void onPageSelected(int position) {
+                currentPosition = position;
                 // Needs setData to have stored a ChildListBean with at least one article, since
                 // the position is taken modulo its size. Example: with 3 articles, position 30001
                 // maps to article 1.
-                upLoad(childListBean.articles.get(arg0 % childListBean.articles.size()), arg0 % childListBean.articles.size());
+                upLoad(childListBean.articles.get(position % childListBean.articles.size()), position % childListBean.articles.size());
                 // Positions that are not multiples of 5 get 7dp left and 30dp right margins on the
                 // card background.
-                if (arg0 % list.size() != 0) {
+                if (position % list.size() != 0) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rl_bg.getLayoutParams();
                     layoutParams.setMargins(Utils.dip2px(context, 7), 0, Utils.dip2px(context, 30), 0);
                     rl_bg.setLayoutParams(layoutParams);
                 }
                 if (childListBean != null && childListBean.articles.size() > 0)
-                    view_pager_dot.chooseedCurrentPage(arg0 % childListBean.articles.size());
+                    view_pager_dot.chooseedCurrentPage(position % childListBean.articles.size());
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -160,14 +160,14 @@ public class LichiHeaderViewPageItem extends BaseLinearLayout {
     }
 
     @Override
-    public void setData(NewsListBean t) {
+    public void setData(NewsListBean bean) {
     }
 
 
     @Override
-    public void setData(NewsListBean t1, int pos) {
-        if (t1 instanceof ChildListBean) {
-            childListBean = (ChildListBean) t1;
+    public void setData(NewsListBean bean, int pos) {
+        if (bean instanceof ChildListBean) {
+            childListBean = (ChildListBean) bean;
             if (childListBean != null && childListBean.articles.size() > 0) {
                 view_pager_dot.setOvalLayout(childListBean.articles.size());
                 adapter.setImgUrlsAndBindViewPager(viewPager, childListBean.articles, 2, 100f, 70f);

@@ -191,14 +191,14 @@ public class LichiHotListItem extends BaseLinearLayout {
     }
 
     @Override
-    public void setData(NewsListBean t) {
+    public void setData(NewsListBean bean) {
     }
 
 
     @Override
-    public void setData(NewsListBean t1, int pos) {
-        if (t1 instanceof ChildListBean) {
-            childListBean = (ChildListBean) t1;
+    public void setData(NewsListBean bean, int pos) {
+        if (bean instanceof ChildListBean) {
+            childListBean = (ChildListBean) bean;
             if (childListBean != null && childListBean.articles.size() > 0) {
                 initData(childListBean.articles);
             }

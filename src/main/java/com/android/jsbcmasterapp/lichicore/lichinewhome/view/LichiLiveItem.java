@@ -87,8 +87,8 @@ public class LichiLiveItem extends BaseLinearLayout {
     }
 
     @Override
-    public void setData(NewsListBean t, int pos) {
-        initData(t, pos);
+    public void setData(NewsListBean bean, int pos) {
+        initData(bean, pos);
     }
 
 
@@ -152,7 +152,7 @@ public class LichiLiveItem extends BaseLinearLayout {
         Glide.with(news_image).load(url).error(Res.getMipMapID("img_default")).placeholder(Res.getMipMapID("img_default")).addListener(new RequestListener<Drawable>() {
 
             @Override
-            public boolean onLoadFailed(GlideException arg0, Object arg1, Target<Drawable> arg2, boolean arg3) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide show the error drawable.
                 return false;
             }

@@ -232,7 +232,7 @@ public class LichiShowTypeRecommendItem extends FrameLayout {
         });
         ll_lichi_recommend_banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -179,14 +179,14 @@ public class LichiTopVideoBottomTextItem extends BaseLinearLayout {
     private void initListener() {
         image_prise.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //点赞
                 prise();
             }
         });
         image_share.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //分享
                 shareDialog();
             }
@@ -274,7 +274,7 @@ public class LichiTopVideoBottomTextItem extends BaseLinearLayout {
             }
         }).setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
                 releaseWakeLock();
                 videoview.setVisibility(View.GONE);
                 // Returning false reports the error to the player as unhandled.

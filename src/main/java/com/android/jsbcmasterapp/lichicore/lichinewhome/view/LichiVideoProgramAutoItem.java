@@ -222,7 +222,7 @@ public class LichiVideoProgramAutoItem extends BaseLinearLayout {
             }
         }).setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
                 releaseWakeLock();
                 videoview.setVisibility(View.GONE);
                 return false;

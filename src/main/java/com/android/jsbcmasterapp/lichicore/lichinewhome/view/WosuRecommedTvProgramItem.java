@@ -280,7 +280,7 @@ public class WosuRecommedTvProgramItem extends BaseLinearLayout {
             }
         }).setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
                 releaseWakeLock();
                 setLiveTextFlag(true);
                 videoview.setVisibility(View.GONE);
