@@ -131,11 +131,11 @@ public class LichiRecommendOtherProgramAdapter extends BaseViewHolderAdapter {
 
         @Override
         public void refreshUi(int position, BaseBean bean) {
-            final NewsListBean bean2 = (NewsListBean) bean;
-            this.tv_title.setText(bean2.title);
+            final NewsListBean newsListBean = (NewsListBean) bean;
+            this.tv_title.setText(newsListBean.title);
             // 0 and 8 are View.VISIBLE and View.GONE, so only node type 4 shows titles.
             this.tv_title.setVisibility(LichiRecommendOtherProgramAdapter.this.nodeType == 4 ? 0 : 8);
-            NewsHolderUtil.showCircleImage(this.context, this.lichi_news_image, bean2.getThumbnailsJson(0), Utils.dip2px(this.context, LichiUtils.corner));
+            NewsHolderUtil.showCircleImage(this.context, this.lichi_news_image, newsListBean.getThumbnailsJson(0), Utils.dip2px(this.context, LichiUtils.corner));
             // Sizes and margins are applied again on every bind because a recycled holder may move
             // between position 0 and other positions.
             LichiRecommendOtherProgramAdapter.this.setViewSize(this.rl_lichi_news_image, LichiRecommendOtherProgramAdapter.this.nodeType, position);
@@ -144,7 +144,7 @@ public class LichiRecommendOtherProgramAdapter extends BaseViewHolderAdapter {
 
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
-                    bean2.Route(LichiRecommendHotAdapterViewHolder.this.context, bean2);
+                    newsListBean.Route(LichiRecommendHotAdapterViewHolder.this.context, newsListBean);
                 }
             });
         }

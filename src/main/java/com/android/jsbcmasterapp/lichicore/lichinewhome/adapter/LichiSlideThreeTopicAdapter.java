@@ -76,22 +76,22 @@ public class LichiSlideThreeTopicAdapter extends BaseViewHolderAdapter {
 
         @Override
         public void refreshUi(int position, BaseBean bean) {
-            final NewsListBean bean2 = (NewsListBean) bean;
+            final NewsListBean newsListBean = (NewsListBean) bean;
             // A null or empty thumbnail list gives an empty URL instead of an index error.
-            if (bean2.thumbnailsJson == null || bean2.thumbnailsJson.size() <= 0) {
+            if (newsListBean.thumbnailsJson == null || newsListBean.thumbnailsJson.size() <= 0) {
                 this.imgUrl = "";
             } else {
-                this.imgUrl = bean2.thumbnailsJson.get(0).trim();
+                this.imgUrl = newsListBean.thumbnailsJson.get(0).trim();
             }
             // bannerImage is preferred. TextUtils.isEmpty treats null and "" alike, so both fall
             // back to the first thumbnail.
-            NewsHolderUtil.showCircleImage(this.context, this.image_banner_item, TextUtils.isEmpty(bean2.bannerImage) ? bean2.getThumbnailsJson(0) : bean2.bannerImage, Utils.dip2px(this.context, LichiUtils.corner));
+            NewsHolderUtil.showCircleImage(this.context, this.image_banner_item, TextUtils.isEmpty(newsListBean.bannerImage) ? newsListBean.getThumbnailsJson(0) : newsListBean.bannerImage, Utils.dip2px(this.context, LichiUtils.corner));
             this.item.setOnClickListener(new View.OnClickListener() {
 
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
                     // Records the position captured at bind time on the bean before routing.
-                    bean2.setPosInList(position).Route(LichiSlideThreeTopicAdapterViewHolder.this.context, bean2);
+                    newsListBean.setPosInList(position).Route(LichiSlideThreeTopicAdapterViewHolder.this.context, newsListBean);
                 }
             });
         }

@@ -69,8 +69,8 @@ public class LichiTopicMorePictureSlidingAdapter extends RecyclerView.Adapter<Ba
     /**
      * Unlike the constructor, this keeps the caller's list by reference instead of copying it.
      */
-    public void initData(ArrayList<NewsListBean> list2) {
-        this.list = list2;
+    public void initData(ArrayList<NewsListBean> list) {
+        this.list = list;
         notifyDataSetChanged();
     }
 

@@ -70,8 +70,8 @@ public class WosuRadioShowAdapter extends BaseViewHolderAdapter{
         }
 
         @Override
-        public void refreshUi(final int position, BaseBean data1) {
-            final NewsListBean bean = (NewsListBean) data1;
+        public void refreshUi(final int position, BaseBean baseBean) {
+            final NewsListBean bean = (NewsListBean) baseBean;
             tv_title.setText(bean.title);
             PubLishBean pubLishBean = bean.publisher;
             // Shows "source | author", the source alone, or the author alone; when neither exists

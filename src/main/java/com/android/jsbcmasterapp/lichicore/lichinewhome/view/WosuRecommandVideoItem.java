@@ -84,28 +84,28 @@ public class WosuRecommandVideoItem extends BaseLinearLayout {
     }
 
     public void initData(NewsListBean bean, int index) {
-        NewsListBean bean1 = bean;
+        NewsListBean article = bean;
         // For a ChildListBean, the article at index is used. If index is out of range, the passed
         // bean is used instead.
         if (bean instanceof ChildListBean) {
             ChildListBean childListBean = (ChildListBean) bean;
             if (childListBean.articles.size() > index) {
-                bean1 = childListBean.articles.get(index);
+                article = childListBean.articles.get(index);
             }
         }
-        setRoute(context, bean1);
-        tv_title.setText(bean1.title);
-        tv_source.setText(bean1.articleFrom);
+        setRoute(context, article);
+        tv_title.setText(article.title);
+        tv_source.setText(article.articleFrom);
         // The footer is read from the bean as passed, while title, source and image come from the
         // resolved article.
         tv_newstype.setVisibility(!TextUtils.isEmpty(bean.footer) ? VISIBLE : GONE);
         tv_newstype.setText(bean.footer);
         // verticalImage is preferred. Otherwise the first thumbnail is used, or an empty string
         // when there are no thumbnails.
-        if (!TextUtils.isEmpty(bean1.verticalImage)) {
-            NewsHolderUtil.showCircleImage(context,imageview,bean1.verticalImage, Utils.dip2px(context, LichiUtils.corner));
+        if (!TextUtils.isEmpty(article.verticalImage)) {
+            NewsHolderUtil.showCircleImage(context,imageview,article.verticalImage, Utils.dip2px(context, LichiUtils.corner));
         } else {
-            String url = bean1.thumbnailsJson != null && !bean1.thumbnailsJson.isEmpty() ? bean1.thumbnailsJson.get(0) : "";
+            String url = article.thumbnailsJson != null && !article.thumbnailsJson.isEmpty() ? article.thumbnailsJson.get(0) : "";
             NewsHolderUtil.showCircleImage(context,imageview,url, Utils.dip2px(context, LichiUtils.corner));
 
         }

@@ -31,8 +31,8 @@ public class YogaViewPager extends ViewPager {
     }
 
     public ViewPagerBaseDot viewPagerBaseDot;
-    private void init(Context context1){
-        context=context1;
+    private void init(Context context){
+        this.context=context;
         addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

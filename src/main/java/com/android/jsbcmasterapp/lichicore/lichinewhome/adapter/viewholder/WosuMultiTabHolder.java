@@ -76,11 +76,11 @@ public class WosuMultiTabHolder extends WosuHeaderBaseViewHolder {
                 // A missing sub-entry or navInfo opens the detail page without a "bean" extra.
                 if (bean.subList != null && bean.subList.size() > choosePosition) {
                     if (bean.subList.get(choosePosition) != null && bean.subList.get(choosePosition).navInfo != null) {
-                        NavInfoBean bean1 = new NavInfoBean();
-                        bean1.id = bean.subList.get(choosePosition).navInfo.id;
-                        bean1.nodeType = bean.subList.get(choosePosition).navInfo.nodeType;
-                        bean1.nodeName = bean.subList.get(choosePosition).navInfo.nodeName;
-                        bundle.putSerializable("bean", bean1);
+                        NavInfoBean navInfoBean = new NavInfoBean();
+                        navInfoBean.id = bean.subList.get(choosePosition).navInfo.id;
+                        navInfoBean.nodeType = bean.subList.get(choosePosition).navInfo.nodeType;
+                        navInfoBean.nodeName = bean.subList.get(choosePosition).navInfo.nodeName;
+                        bundle.putSerializable("bean", navInfoBean);
                     }
                 }
                 Intent intent = new Intent();
