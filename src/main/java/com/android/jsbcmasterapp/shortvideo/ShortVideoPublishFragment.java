@@ -355,7 +355,7 @@ public class ShortVideoPublishFragment extends BaseFragment {
             if(MyApplication.userInfoBean==null){
                 MeBiz.getInstance().getUserInfo(getActivity(), new OnHttpRequestListener<UserInfoBean>() {
                     @Override
-                    public void onResult(int i, String s, UserInfoBean userInfoBean) {
+                    public void onResult(int code, String message, UserInfoBean userInfoBean) {
                         if(MyApplication.userInfoBean != null) {
                             publishContent();
                         }else{
@@ -408,26 +408,26 @@ public class ShortVideoPublishFragment extends BaseFragment {
         if(TextUtils.isEmpty(uploadVideoUrl)){
             MeBiz.getInstance().upLoadImageQiNiu(getActivity(), 2, videoPath, "shortvideo", new OnHttpUpLoadQiNiuListener<String>() {
                 @Override
-                public void onResult(int i, String key, String info, String jsonRes, String key2, String jsonRes2) {
-                    // An empty jsonRes2 counts as a failed upload, and the flag is reset so the
-                    // user can tap publish again. On success, key2 becomes the cover URL
-                    // (videoImageUrl) and jsonRes2 the video URL.
-                    if (TextUtils.isEmpty(jsonRes2)) {
+                public void onResult(int code, String message, String token, String domainName, String url, String data) {
+                    // An empty data counts as a failed upload, and the flag is reset so the
+                    // user can tap publish again. On success, url becomes the cover URL
+                    // (videoImageUrl) and data the video URL.
+                    if (TextUtils.isEmpty(data)) {
                         isCommitting = false;
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             ToastUtils.showShort(getActivity(), "视频上传失败", Gravity.CENTER);
                         }
                     } else {
-                        uploadVideoShotUrl = key2;
-                        uploadVideoUrl = jsonRes2;
+                        uploadVideoShotUrl = url;
+                        uploadVideoUrl = data;
                         commit(1);
                     }
                 }
 
                 @Override
-                public void onProgress(double percent) {
+                public void onProgress(double progress) {
                     // The fraction is scaled to a whole percent. For example, 0.42 becomes 42.
-                    uploadDialog.updateUploadInfo(3,1,0, (int) (percent*100));
+                    uploadDialog.updateUploadInfo(3,1,0, (int) (progress*100));
                 }
             });
         }else{
@@ -438,21 +438,21 @@ public class ShortVideoPublishFragment extends BaseFragment {
     /**上传多张图片*/
     private void uploadImages(int index) {
         // Uploads run one at a time, each callback starting the next index. A failed upload (empty
-        // jsonRes2) is skipped and the chain continues, so commit(2) may send fewer images than
+        // data) is skipped and the chain continues, so commit(2) may send fewer images than
         // were picked, or none. Duplicate URLs are dropped.
         if(index<pictureList.size()){
             MeBiz.getInstance().upLoadImageQiNiu(getActivity(), 1, pictureList.get(index), "shortvideo", new OnHttpUpLoadQiNiuListener<String>() {
                 @Override
-                public void onResult(int i, String key, String info, String jsonRes, String key2, String jsonRes2) {
-                    if(!TextUtils.isEmpty(jsonRes2) && !uploadSuccessPicList.contains(jsonRes2)){
-                        uploadSuccessPicList.add(jsonRes2);
+                public void onResult(int code, String message, String token, String domainName, String url, String data) {
+                    if(!TextUtils.isEmpty(data) && !uploadSuccessPicList.contains(data)){
+                        uploadSuccessPicList.add(data);
                     }
                     uploadImages(index+1);
                 }
 
                 @Override
-                public void onProgress(double percent) {
-                    uploadDialog.updateUploadInfo(1,pictureList.size(),index, (int) (percent*100));
+                public void onProgress(double progress) {
+                    uploadDialog.updateUploadInfo(1,pictureList.size(),index, (int) (progress*100));
                 }
             });
         }else{
@@ -506,9 +506,9 @@ public class ShortVideoPublishFragment extends BaseFragment {
 
             ShortVideoBiz.publishVideo(getActivity(), jsonObject, new OnHttpRequestListener() {
                 @Override
-                public void onResult(int i, String s, Object o) {
+                public void onResult(int code, String message, Object data) {
                     dismissLoading();
-                    if(200==i){
+                    if(200==code){
                         ToastUtils.showShort(getActivity(),"发布成功",Gravity.CENTER);
                         // isCommitting stays true on success, so no second publish starts before
                         // the page closes.
@@ -516,7 +516,7 @@ public class ShortVideoPublishFragment extends BaseFragment {
                     }else{
                         // Allows a retry. Already uploaded media is reused, not uploaded again.
                         isCommitting = false;
-                        ToastUtils.showShort(getActivity(),s,Gravity.CENTER);
+                        ToastUtils.showShort(getActivity(),message,Gravity.CENTER);
                     }
                 }
             });

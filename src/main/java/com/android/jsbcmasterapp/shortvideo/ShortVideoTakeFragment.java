@@ -389,8 +389,8 @@ public class ShortVideoTakeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onProgress(int i) {
-                    updateLoadingMessage(getActivity(), "正在处理视频..." + i + "%");
+                public void onProgress(int progress) {
+                    updateLoadingMessage(getActivity(), "正在处理视频..." + progress + "%");
                 }
 
                 @Override
@@ -400,7 +400,7 @@ public class ShortVideoTakeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailed(String s) {
+                public void onFailed(String msg) {
                     // On failure the loading is dismissed, a message is shown and nothing is published.
                     dismissLoading();
                     ToastUtils.showShort(getActivity(), "视频处理失败", Gravity.CENTER);

@@ -153,7 +153,7 @@ public class VideoTakeFragment extends BaseTakeVideoFragment {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             }
 
             @Override
@@ -384,23 +384,23 @@ public class VideoTakeFragment extends BaseTakeVideoFragment {
                 new RxJavaUtil.OnRxAndroidListener<String>() {
                     @Override
                     public String doInBackground() throws Exception {
-                        String mp4 = LanSongFileUtil.DEFAULT_DIR + System.currentTimeMillis() + ".h264";
+                        String mergedH264 = LanSongFileUtil.DEFAULT_DIR + System.currentTimeMillis() + ".h264";
                         // Segments are joined as raw H.264 streams in recording order, then
                         // wrapped into an mp4 container.
-                        Utils.mergeFile(segmentList.toArray(new String[0]), mp4);
-                        String outputH264 = LanSongFileUtil.DEFAULT_DIR + System.currentTimeMillis() + ".mp4";
-                        mVideoEditor.h264ToMp4(mp4, outputH264);
+                        Utils.mergeFile(segmentList.toArray(new String[0]), mergedH264);
+                        String outputMp4 = LanSongFileUtil.DEFAULT_DIR + System.currentTimeMillis() + ".mp4";
+                        mVideoEditor.h264ToMp4(mergedH264, outputMp4);
                         // The joined PCM is encoded to AAC as 44100 Hz with 1 channel, then muxed
                         // with the video track.
                         String aac = mVideoEditor.executePcmEncodeAac(syntPcm(), 44100, 1);
-                        return mVideoEditor.executeVideoMergeAudio(outputH264, aac);
+                        return mVideoEditor.executeVideoMergeAudio(outputMp4, aac);
                     }
 
                     @Override
-                    public void onFinish(String s) {
+                    public void onFinish(String result) {
                         dismissLoading();
                         Intent intent = new Intent(getActivity(), ShortVideoReviewActivity.class);
-                        intent.putExtra(INTENT_PATH, s);
+                        intent.putExtra(INTENT_PATH, result);
                         getActivity().startActivityForResult(intent, REQUEST_CODE_KEY);
                     }
 

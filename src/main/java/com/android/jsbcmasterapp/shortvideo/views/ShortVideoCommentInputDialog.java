@@ -61,11 +61,11 @@ public class ShortVideoCommentInputDialog extends UpPopBottomDialog {
         content_edittext.setHint(comment == null ? "您的评论是作者最大的鼓励" : "回复" + comment.userName);
         content_edittext.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Fires on every edit with type 0, so the listener sees each intermediate draft.
                 // Nothing is sent while no listener has been set.
                 if (commentInputListener != null)
