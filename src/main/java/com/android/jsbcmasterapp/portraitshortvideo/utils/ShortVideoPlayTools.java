@@ -66,8 +66,8 @@ public class ShortVideoPlayTools {
 		if(videoView!=null){
 			LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(videoView.context);
 			// This local broadcast goes out on every call, before either branch.
-			Intent mIntent1 = new Intent(videoView.context.getPackageName()+ ".vojsliveplayer");
-			localBroadcastManager.sendBroadcast(mIntent1);
+			Intent intent = new Intent(videoView.context.getPackageName()+ ".vojsliveplayer");
+			localBroadcastManager.sendBroadcast(intent);
 			if(videoView.getmMediaPlayer()==null) {
 				videoView.setVideoPath(rightVideoPath, ConstData.HEADERS);
 				start();

@@ -113,9 +113,9 @@ public class ShortVideoPlayer extends JzvdStd {
 
     SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            if (b) {
-                progressChanged(i, b);
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (fromUser) {
+                progressChanged(progress, fromUser);
                 // dragSeekProgressTv must be set before the user drags, because it is not
                 // null-checked.
                 if (!dragSeekProgressTv.isShown()) {

@@ -281,28 +281,28 @@ public class VideoCommentDialog extends Dialog {
                     if (replyBean == null) {
                         refreshData(false);
                     } else {    // 评论回复
-                        CommentBean replyBean2 = new CommentBean();
+                        CommentBean newReply = new CommentBean();
                         // The response data must be the new comment id as a decimal integer.
                         // Anything else makes parseInt throw.
-                        replyBean2.id = Integer.parseInt(data);
+                        newReply.id = Integer.parseInt(data);
                         // Seconds since the epoch, cast to int.
-                        replyBean2.createTimeStamp = (int) (System.currentTimeMillis() / 1000);
-                        replyBean2.commentContent = content;
-                        replyBean2.uid = MyApplication.getUid("");
+                        newReply.createTimeStamp = (int) (System.currentTimeMillis() / 1000);
+                        newReply.commentContent = content;
+                        newReply.uid = MyApplication.getUid("");
                         String username = Utils.obtainData(context, "username", "");
                         if (!TextUtils.isEmpty(username)) {
-                            replyBean2.userName = username;
+                            newReply.userName = username;
                         } else {
                             if (MyApplication.userInfoBean != null && !TextUtils.isEmpty(MyApplication.userInfoBean.phone)
                                     && Utils.isMobile(MyApplication.userInfoBean.phone)) {
                                 // Keeps the first three digits and everything from index 7. An
                                 // 11-digit number shows as 3 digits, ****, then the last 4.
-                                replyBean2.userName = MyApplication.userInfoBean.phone.substring(0, 3) +
+                                newReply.userName = MyApplication.userInfoBean.phone.substring(0, 3) +
                                         "****" + MyApplication.userInfoBean.phone.substring(7);
                             }
                         }
                         if (MyApplication.userInfoBean != null) {
-                            replyBean2.userAvatar = MyApplication.userInfoBean.userPortrait;
+                            newReply.userAvatar = MyApplication.userInfoBean.userPortrait;
                         }
                         // A null parentBean means a top-level comment was answered, so the reply
                         // goes under it. Otherwise a reply was answered: the new item quotes it
@@ -311,13 +311,13 @@ public class VideoCommentDialog extends Dialog {
                             replyBean.replyCount++;
                             if (replyBean.replyList == null) {
                                 replyBean.replyList = new ArrayList<>();
-                                replyBean.replyList.add(replyBean2);
+                                replyBean.replyList.add(newReply);
                             } else
-                                replyBean.replyList.add(0, replyBean2);
+                                replyBean.replyList.add(0, newReply);
                         } else {
                             parentBean.replyCount++;
-                            replyBean2.quoteComment = replyBean;
-                            parentBean.replyList.add(0, replyBean2);
+                            newReply.quoteComment = replyBean;
+                            parentBean.replyList.add(0, newReply);
                         }
                         // A full refresh is used because nested reply lists changed, not just
                         // top-level rows.
