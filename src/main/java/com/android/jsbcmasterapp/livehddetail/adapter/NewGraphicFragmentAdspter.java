@@ -416,7 +416,7 @@ public class NewGraphicFragmentAdspter extends RecyclerView.Adapter<BaseViewHold
      * return to their covers when the player is torn down. currentItemView must be non-null by
      * this point.
      */
-    public void setPlayView(final VideoPlayView plaView, final int position, final int i, final LinearLayout ll_play) {
+    public void setPlayView(final VideoPlayView plaView, final int position, final int index, final LinearLayout ll_play) {
         if (playViewListener != null) {
             playViewListener.playview(plaView, position);
         }
@@ -440,7 +440,7 @@ public class NewGraphicFragmentAdspter extends RecyclerView.Adapter<BaseViewHold
             @Override
             public void stop() {
                 Log.d("播放器被销毁","播放器被销毁");
-                resetPlayerPosition(ll_play, i);
+                resetPlayerPosition(ll_play, index);
             }
 
             @Override
@@ -448,8 +448,8 @@ public class NewGraphicFragmentAdspter extends RecyclerView.Adapter<BaseViewHold
 
             }
         });
-        int position2[] = new int[2];
-        currentItemView.getLocationOnScreen(position2);
+        int location[] = new int[2];
+        currentItemView.getLocationOnScreen(location);
     }
 
     public interface OnPlayViewListener {

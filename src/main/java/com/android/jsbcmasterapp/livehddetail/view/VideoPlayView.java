@@ -158,14 +158,14 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
         progress_bar_layout=(FrameLayout) findViewById(Res.getWidgetID("progress_bar_layout"));
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
             }
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1,
-                                                    int arg2) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width,
+                                                    int height) {
             }
             @Override
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 // is_down is set by changeScreen just before the view is moved between parents. A
                 // destroy caused by that move keeps the player and asks the listener to
                 // recalculate. Any other destroy outside full screen stops and frees the player.
@@ -191,14 +191,14 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
                 return true;
             }
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1,
-                                                  int arg2) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
+                                                  int height) {
                 // Any previous Surface is released and the player detached before a new one is
                 // wrapped. When no player exists yet, mSurface is left as it was, and openVideo
                 // hands that value to the next player.
-                if (mediaPlayer != null && arg0 != null) {
+                if (mediaPlayer != null && surface != null) {
                     releaseSurface();
-                    mSurface = new Surface(arg0);
+                    mSurface = new Surface(surface);
                     mediaPlayer.setSurface(mSurface);
                 }
             }
@@ -247,20 +247,20 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
         }
     }
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1,int arg2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,int height) {
         Log.i("TAG","播放界面可见");
-        if(mediaPlayer!=null&&arg0!=null){
+        if(mediaPlayer!=null&&surface!=null){
             releaseSurface();
-            mSurface=new Surface(arg0);
+            mSurface=new Surface(surface);
             mediaPlayer.setSurface(mSurface);
         }
     }
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1, int arg2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if(!isFullScreen){
             if(mediaPlayer!=null){
                 mediaPlayer.stop();
@@ -272,7 +272,7 @@ public class VideoPlayView extends RelativeLayout implements MediaPlayer.OnPrepa
         return false;
     }
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
     }
     public void changeScreen(boolean isOpen){
     	if(mediaPlayerListenr !=null) {
