@@ -38,8 +38,7 @@ public class LichiHomeChannelAdapter extends BaseViewHolderAdapter {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        LichiHomeChannelHolder viewHolder = new LichiHomeChannelHolder(context, View.inflate(context, R.layout.lichi_home_channel_item, null));
-        return viewHolder;
+        return new LichiHomeChannelHolder(context, View.inflate(context, R.layout.lichi_home_channel_item, null));
     }
 
     @Override

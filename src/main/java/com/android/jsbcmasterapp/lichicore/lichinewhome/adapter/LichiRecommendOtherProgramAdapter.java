@@ -51,8 +51,7 @@ public class LichiRecommendOtherProgramAdapter extends BaseViewHolderAdapter {
             return 0;
         }
         // Node type 307 shows every item; other types show at most four
-        int i = this.nodeType != 307 ? this.list.size() > 4 ? 4 : this.list.size() : this.list.size();
-            return i;
+        return this.nodeType != 307 ? this.list.size() > 4 ? 4 : this.list.size() : this.list.size();
 
     }
 

@@ -27,9 +27,8 @@ public class WosuRadioShowAdapter extends BaseViewHolderAdapter{
     List<NewsListBean> list;
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VojsHomeRadioShowItemHolder albumItemHolder = new VojsHomeRadioShowItemHolder(context,
+        return new VojsHomeRadioShowItemHolder(context,
                 View.inflate(context, Res.getLayoutID("wosu_radio_show"), null));
-        return albumItemHolder;
     }
 
     @Override

@@ -11,8 +11,7 @@ public class LichiPaletteUtils {
      */
     public static int parseColor(Bitmap bitmap){
         Palette palette = Palette.from(bitmap).generate();
-        int mutedColor = getColor(palette,0);
-        return mutedColor;
+        return getColor(palette,0);
     }
 
     private static int getColor(Palette palette, int defaultColor) {

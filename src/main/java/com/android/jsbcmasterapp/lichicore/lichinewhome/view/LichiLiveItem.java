@@ -160,12 +160,11 @@ public class LichiLiveItem extends BaseLinearLayout {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                                            boolean isFirstResource) {
-                Drawable drawable = resource;
                 ViewGroup.LayoutParams layoutParams = news_image.getLayoutParams();
                 // Keeps the image's aspect ratio at screen width minus 30dp. Example: 990px wide,
                 // an 800x450 image gives 990*450/800 = 556. The params object is changed in place,
                 // with no setLayoutParams call. Returning false lets Glide still set the drawable.
-                layoutParams.height = ((MyApplication.width - Utils.dip2px(context, 30)) * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
+                layoutParams.height = ((MyApplication.width - Utils.dip2px(context, 30)) * resource.getIntrinsicHeight() / resource.getIntrinsicWidth());
                 return false;
             }
         }).into(news_image);

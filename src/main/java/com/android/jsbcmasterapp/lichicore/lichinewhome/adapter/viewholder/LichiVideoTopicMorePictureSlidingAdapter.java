@@ -42,8 +42,7 @@ public class LichiVideoTopicMorePictureSlidingAdapter extends RecyclerView.Adapt
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // Inflated with no parent, so the inflater does not apply the item root's layout_
         // attributes.
-        BaseViewHolder viewHolder = new LichiVideoTopicMorePictureSlidingAdapterItem(context, LayoutInflater.from(context).inflate(Res.getLayoutID("lichi_video_topic_more_picture_sliding_adapter_item"), null));
-        return viewHolder;
+        return new LichiVideoTopicMorePictureSlidingAdapterItem(context, LayoutInflater.from(context).inflate(Res.getLayoutID("lichi_video_topic_more_picture_sliding_adapter_item"), null));
 
     }
 
