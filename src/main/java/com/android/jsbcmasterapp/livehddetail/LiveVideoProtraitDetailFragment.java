@@ -27,8 +27,7 @@ public class LiveVideoProtraitDetailFragment extends BaseLiveFragment {
         // Needs arguments and an AppCompatActivity host, like the general detail fragment.
         assist = new LiveVideoProtraitAssit((AppCompatActivity) getActivity(), globalId,roomId);
         assist.liveVideoDetailFragment = this;
-        View view = inflater.inflate(assist.getContentView(), container, false);
-        return view;
+        return inflater.inflate(assist.getContentView(), container, false);
     }
 
     @Override

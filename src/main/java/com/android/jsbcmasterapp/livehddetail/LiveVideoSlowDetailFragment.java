@@ -33,8 +33,7 @@ public class LiveVideoSlowDetailFragment extends BaseLiveFragment {
         // Requires "id" and "roomId" arguments and an AppCompatActivity host.
         assist = new LiveVideoSlowAssist((AppCompatActivity) getActivity(), globalId,roomId);
         assist.liveVideoDetailFragment = this;
-        View view = inflater.inflate(assist.getContentView(), container, false);
-        return view;
+        return inflater.inflate(assist.getContentView(), container, false);
     }
 
     @Override

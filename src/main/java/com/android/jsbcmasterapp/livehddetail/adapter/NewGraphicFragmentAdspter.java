@@ -83,8 +83,7 @@ public class NewGraphicFragmentAdspter extends RecyclerView.Adapter<BaseViewHold
 
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        NewGraphicFragmentAdspterHolder holder = new NewGraphicFragmentAdspterHolder(context, View.inflate(context, Res.getLayoutID("graphic_fragment_item"), null));
-        return holder;
+        return new NewGraphicFragmentAdspterHolder(context, View.inflate(context, Res.getLayoutID("graphic_fragment_item"), null));
     }
 
     @Override
