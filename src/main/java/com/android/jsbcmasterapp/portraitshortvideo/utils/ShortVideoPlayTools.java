@@ -62,14 +62,13 @@ public class ShortVideoPlayTools {
 	 * rewinds first when isreset is true.
 	 */
 	public ShortVideoPlayTools setVideoPath(String videoPath,boolean isreset) {
-		String rightVideoPath=videoPath;
 		if(videoView!=null){
 			LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(videoView.context);
 			// This local broadcast goes out on every call, before either branch.
 			Intent intent = new Intent(videoView.context.getPackageName()+ ".vojsliveplayer");
 			localBroadcastManager.sendBroadcast(intent);
 			if(videoView.getmMediaPlayer()==null) {
-				videoView.setVideoPath(rightVideoPath, ConstData.HEADERS);
+				videoView.setVideoPath(videoPath, ConstData.HEADERS);
 				start();
 			}else{
 				try {
@@ -86,7 +85,7 @@ public class ShortVideoPlayTools {
 				}
 			}
 			// The path is stored only when a view is set, and replay() reuses it.
-			this.videoPath=rightVideoPath;
+			this.videoPath=videoPath;
 		}
 		return this;
 	}
