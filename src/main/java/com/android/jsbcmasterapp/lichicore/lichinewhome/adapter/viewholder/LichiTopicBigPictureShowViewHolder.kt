@@ -2,7 +2,6 @@ package com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.viewholder
 
 import android.content.Context
 import android.view.View
-import android.widget.ImageView
 
 import com.android.jsbcmasterapp.Res
 import com.android.jsbcmasterapp.base.BaseViewHolder
@@ -27,7 +26,7 @@ class LichiTopicBigPictureShowViewHolder(context: Context, item: View) : BaseVie
         val bean = baseBean as NewsListBean
 
         // The header shows the first thumbnail. A null or empty list passes an empty path instead.
-        NewsHolderUtil.showImage(context, image_header_icon as ImageView?,
+        NewsHolderUtil.showImage(context, image_header_icon,
             if (bean.thumbnailsJson != null && !bean.thumbnailsJson.isEmpty()) bean.thumbnailsJson[0] else ""
         )
         // Only the first extra-list entry is bound. When that list is null or empty, the big
