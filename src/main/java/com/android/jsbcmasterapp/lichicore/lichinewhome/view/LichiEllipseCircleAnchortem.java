@@ -78,9 +78,9 @@ public class LichiEllipseCircleAnchortem extends BaseLinearLayout {
         // data must not be null, and a ChildListBean must carry a non-null articles list.
         this.data = data;
         if (data instanceof ChildListBean) {
-            ChildListBean temp = (ChildListBean) data;
+            ChildListBean childListBean = (ChildListBean) data;
             // An out-of-range position falls back to showing the ChildListBean itself.
-            if (temp.articles.size() > position) {
+            if (childListBean.articles.size() > position) {
                 this.data = ((ChildListBean) data).articles.get(position);
             }
         }

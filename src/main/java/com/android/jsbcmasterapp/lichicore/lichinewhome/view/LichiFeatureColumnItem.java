@@ -67,10 +67,10 @@ public class LichiFeatureColumnItem extends BaseLinearLayout {
         setRoute(context, data);
         NewsListBean item = data;
         if (data instanceof ChildListBean) {
-            ChildListBean temp = (ChildListBean) data;
+            ChildListBean childListBean = (ChildListBean) data;
             // An out-of-range position falls back to the container bean itself.
-            if (temp.articles.size() > position) {
-                item = temp.articles.get(position);
+            if (childListBean.articles.size() > position) {
+                item = childListBean.articles.get(position);
             }
         }
         setRoute(context, item);

@@ -76,9 +76,9 @@ public class LichiFieldViewItem extends BaseLinearLayout {
         // data is replaced by the article at position when one exists, so everything below uses
         // the article. data must not be null.
         if (data instanceof ChildListBean) {
-            ChildListBean temp = (ChildListBean) data;
-            if (temp.articles.size() > position) {
-                data = temp.articles.get(position);
+            ChildListBean childListBean = (ChildListBean) data;
+            if (childListBean.articles.size() > position) {
+                data = childListBean.articles.get(position);
             }
         }
         setRoute(context, data);

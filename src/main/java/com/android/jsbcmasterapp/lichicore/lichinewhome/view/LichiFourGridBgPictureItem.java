@@ -90,11 +90,11 @@ public class LichiFourGridBgPictureItem extends BaseLinearLayout {
     public void initData(NewsListBean data,int position) {
         NewsListBean item = data;
         if (data instanceof ChildListBean) {
-            ChildListBean temp = (ChildListBean) data;
+            ChildListBean childListBean = (ChildListBean) data;
             // Null or too-short articles fall back to the container bean itself.
-            if (temp.articles != null) {
-                if (temp.articles.size() > position) {
-                    item = temp.articles.get(position);
+            if (childListBean.articles != null) {
+                if (childListBean.articles.size() > position) {
+                    item = childListBean.articles.get(position);
                 }
             }
         }

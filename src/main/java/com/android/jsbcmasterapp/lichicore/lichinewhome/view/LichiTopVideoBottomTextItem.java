@@ -126,9 +126,9 @@ public class LichiTopVideoBottomTextItem extends BaseLinearLayout {
     public void initData(NewsListBean data,int pos) {
         this.data=data;
         if(data instanceof ChildListBean){
-            ChildListBean temp=(ChildListBean)data;
-            if(temp.articles.size()>pos){
-                this.data=temp.articles.get(pos);
+            ChildListBean childListBean=(ChildListBean)data;
+            if(childListBean.articles.size()>pos){
+                this.data=childListBean.articles.get(pos);
             }
         }
 

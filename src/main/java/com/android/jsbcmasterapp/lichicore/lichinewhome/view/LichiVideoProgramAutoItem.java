@@ -94,9 +94,9 @@ public class LichiVideoProgramAutoItem extends BaseLinearLayout {
         // index is set to pos before unwrapping, so the later play() uses the same position.
         index=pos;
         if(data instanceof ChildListBean){
-            ChildListBean temp=(ChildListBean)data;
-            if(temp.articles.size()>pos){
-                this.data=temp.articles.get(pos);
+            ChildListBean childListBean=(ChildListBean)data;
+            if(childListBean.articles.size()>pos){
+                this.data=childListBean.articles.get(pos);
             }
         }
 

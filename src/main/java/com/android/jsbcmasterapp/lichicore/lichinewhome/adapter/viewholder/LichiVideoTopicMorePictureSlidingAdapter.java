@@ -39,7 +39,7 @@ public class LichiVideoTopicMorePictureSlidingAdapter extends RecyclerView.Adapt
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with no parent, so the inflater does not apply the item root's layout_
         // attributes.
         return new LichiVideoTopicMorePictureSlidingAdapterItem(context, LayoutInflater.from(context).inflate(Res.getLayoutID("lichi_video_topic_more_picture_sliding_adapter_item"), null));
@@ -67,8 +67,8 @@ public class LichiVideoTopicMorePictureSlidingAdapter extends RecyclerView.Adapt
         }
 
         @Override
-        public void refreshUi(int position, BaseBean datax) {
-            NewsListBean data = (NewsListBean) datax;
+        public void refreshUi(int position, BaseBean baseBean) {
+            NewsListBean data = (NewsListBean) baseBean;
             ll_base_view.setData(data);
         }
     }

@@ -52,8 +52,8 @@ public class LichiVideoTopicMorePictureSlidingHolder extends BaseViewHolder {
     }
 
     @Override
-    public void refreshUi(final int position, BaseBean datax) {
-        final NewsListBean data = (NewsListBean) datax;
+    public void refreshUi(final int position, BaseBean baseBean) {
+        final NewsListBean data = (NewsListBean) baseBean;
 
         Glide.with(context)
                 .asBitmap()

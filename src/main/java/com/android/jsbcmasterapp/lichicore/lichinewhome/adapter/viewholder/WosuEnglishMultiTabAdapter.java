@@ -36,7 +36,7 @@ public class WosuEnglishMultiTabAdapter extends BaseViewHolderAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new WosuEnglishMultiTabAdapterViewHolder(context, LayoutInflater.from(context).inflate(Res.getLayoutID("wosu_english_mult_tab_item"), null));
     }
 
