@@ -132,8 +132,8 @@ public class LichiRecommendOtherProgramAdapter extends BaseViewHolderAdapter {
         public void refreshUi(int position, BaseBean bean) {
             final NewsListBean newsListBean = (NewsListBean) bean;
             this.tv_title.setText(newsListBean.title);
-            // 0 and 8 are View.VISIBLE and View.GONE, so only node type 4 shows titles.
-            this.tv_title.setVisibility(LichiRecommendOtherProgramAdapter.this.nodeType == 4 ? 0 : 8);
+            // Only node type 4 shows titles.
+            this.tv_title.setVisibility(LichiRecommendOtherProgramAdapter.this.nodeType == 4 ? View.VISIBLE : View.GONE);
             NewsHolderUtil.showCircleImage(this.context, this.lichi_news_image, newsListBean.getThumbnailsJson(0), Utils.dip2px(this.context, LichiUtils.corner));
             // Sizes and margins are applied again on every bind because a recycled holder may move
             // between position 0 and other positions.

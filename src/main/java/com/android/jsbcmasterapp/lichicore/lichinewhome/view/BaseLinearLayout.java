@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.android.jsbcmasterapp.lichicore.LichiFlexManager;
 import com.android.jsbcmasterapp.lichicore.LichiShowTypeCommonBean;
 import com.android.jsbcmasterapp.lichicore.YogaViewTouchListener;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NavInfoBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.Utils;
@@ -105,13 +106,13 @@ public abstract class BaseLinearLayout extends FrameLayout {
         Log.i("BaseLinearLayout", getClass().getName());
         // The click is dropped unless Utils.isNotFastClick() allows it.
         if(Utils.isNotFastClick()){
-            if(navInfo!=null && navInfo.articleType==3060){//短视频
+            if(navInfo!=null && navInfo.articleType==ArticleType.LITCHINEWSSHORTVIDEO){//短视频
                 // The whole article list set by setArticles goes to LichiFlexManager first, and it
                 // is null if setArticles was never called.
                 LichiFlexManager.setShortVideos(articles);
                 // This changes the shared bean itself, so its articleType stays 3060 after the
                 // click.
-                bean.articleType = 3060;//重新置为3060
+                bean.articleType = ArticleType.LITCHINEWSSHORTVIDEO;//重新置为3060
                 Bundle bundle = new Bundle();
                 bundle.putInt("navInfo_articleType", navInfo.articleType);
                 bean.Route(context, bean, bundle);

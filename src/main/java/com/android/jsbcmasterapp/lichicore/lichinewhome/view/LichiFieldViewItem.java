@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.utils.LichiUtils;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.ItemGifColorFilterImageView;
@@ -92,7 +93,7 @@ public class LichiFieldViewItem extends BaseLinearLayout {
             tv_title.setText(data.title);
         }
         // The play icon shows only for articleType 40.
-        image_play_icon.setVisibility(40 == data.articleType ? View.VISIBLE : View.GONE);
+        image_play_icon.setVisibility(ArticleType.Video == data.articleType ? View.VISIBLE : View.GONE);
         // bannerImage takes priority over the first thumbnail.
         NewsHolderUtil.showCircleImage(context, news_image, !TextUtils.isEmpty(data.bannerImage) ? data.bannerImage : data.getThumbnailsJson(0), Utils.dip2px(context, LichiUtils.corner));
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.utils.LichiUtils;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.ItemColorFilterImageView;
@@ -107,7 +108,7 @@ public class LichiFourGridBgPictureItem extends BaseLinearLayout {
         tv_newstype.setText(item.footer);
         // haveVideo is read from the resolved article. Any of these three
         // article types shows the icon regardless of it.
-        if (3060 == item.articleType || 40 == item.articleType || 63 == item.articleType || 1 == item.haveVideo) {
+        if (ArticleType.LITCHINEWSSHORTVIDEO == item.articleType || ArticleType.Video == item.articleType || ArticleType.VojsVideoBlum == item.articleType || 1 == item.haveVideo) {
             image_play_icon.setVisibility(View.VISIBLE);
         } else {
             image_play_icon.setVisibility(View.GONE);

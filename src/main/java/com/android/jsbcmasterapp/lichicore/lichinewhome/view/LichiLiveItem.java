@@ -15,6 +15,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.utils.LichiUtils;
 import com.android.jsbcmasterapp.litchicore.R;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.ItemGifColorFilterImageView;
@@ -109,7 +110,7 @@ public class LichiLiveItem extends BaseLinearLayout {
             list_tag.add(bean.footer);
             // Type 70 is the live type. It gets a plain title without the footer tag, and it is
             // the only type that shows the badge.
-            if (bean.articleType != 70) {
+            if (bean.articleType != ArticleType.Live) {
                 tv_title.setContentAndTag(bean.title, list_tag);
             } else {
                 tv_title.setText(bean.title);
@@ -140,7 +141,7 @@ public class LichiLiveItem extends BaseLinearLayout {
                 tv_live_type.setText("预告");
         }
         // The badge is filled in above for every bean but stays visible only for type 70.
-        rl_live_state.setVisibility((bean.articleType == 70) ? VISIBLE : GONE);
+        rl_live_state.setVisibility((bean.articleType == ArticleType.Live) ? VISIBLE : GONE);
         final String url;
         // The live banner wins over the first thumbnail.
         if (!TextUtils.isEmpty(bean.livebanner)) {

@@ -24,6 +24,7 @@ import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.LichiRecommendCh
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.LichiRecommendHotAdapter;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.LichiRecommendOtherProgramAdapter;
 import com.android.jsbcmasterapp.litchicore.R;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.ExtraJsonBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
@@ -201,8 +202,8 @@ public class LichiShowTypeRecommendItem extends FrameLayout {
                     // chooseIndex follows the selected page, so this opens the current channel.
                     // Elements must be ChildListBean, or the cast throws.
                     ChildListBean bean = (ChildListBean) childlist.get(chooseIndex);
-                    NewsListBean nbean = TypeUtils.getBean(100, false);
-                    nbean.articleType = 100;
+                    NewsListBean nbean = TypeUtils.getBean(ArticleType.Node, false);
+                    nbean.articleType = ArticleType.Node;
                     nbean.extraJsonBean = new ExtraJsonBean();
                     // For id, ratio and node type, the nodeExtend target wins when nodeExtend
                     // exists and its value is non-zero. Zero falls back to navInfo's own value.

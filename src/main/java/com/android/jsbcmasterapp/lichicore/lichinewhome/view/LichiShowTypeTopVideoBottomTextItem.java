@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.litchicore.R;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
@@ -145,7 +146,7 @@ public class LichiShowTypeTopVideoBottomTextItem extends BaseLinearLayout {
         tv_newstype.setText(data.footer);
         // Only article types 40 and 3060 get the video background, the play icon and the duration
         // slot.
-        boolean isVideo = 40 == data.articleType || 3060 == data.articleType;
+        boolean isVideo = ArticleType.Video == data.articleType || ArticleType.LITCHINEWSSHORTVIDEO == data.articleType;
         rlVideo.setBackgroundResource(isVideo ? R.drawable.lichi_bgshape_top_video_bottom_text_item : 0);
         image_play_icon.setVisibility(isVideo ? VISIBLE : GONE);
         tv_time.setVisibility(isVideo ? VISIBLE : GONE);
@@ -207,7 +208,7 @@ public class LichiShowTypeTopVideoBottomTextItem extends BaseLinearLayout {
             public void onClick(View v) {
                 // Plays inline only for type 40 with a non-empty video url. Type 3060, and any
                 // item without a url, routes to the article instead.
-                if (((data != null) && (data.extraJsonBean != null) && (!TextUtils.isEmpty(data.extraJsonBean.url)) && (data.articleType == 40) ))
+                if (((data != null) && (data.extraJsonBean != null) && (!TextUtils.isEmpty(data.extraJsonBean.url)) && (data.articleType == ArticleType.Video) ))
                 {
                     // The play event is logged before playback starts.
                     upload(data, "视频播放");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.litchicore.R;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
@@ -141,7 +142,7 @@ public class LichiTopVideoBottomTextItem extends BaseLinearLayout {
         tv_newstype.setVisibility(!TextUtils.isEmpty(this.data.footer) ? View.VISIBLE : View.GONE);
         tv_newstype.setText(this.data.footer);
         // Only articleTypes 40 and 3060 get the video background, play icon and time label.
-        boolean isVideo = 40 == this.data.articleType || 3060 == this.data.articleType;
+        boolean isVideo = ArticleType.Video == this.data.articleType || ArticleType.LITCHINEWSSHORTVIDEO == this.data.articleType;
         rlVideo.setBackgroundResource(isVideo ? R.drawable.lichi_bgshape_top_video_bottom_text_item : 0);
         image_play_icon.setVisibility( isVideo?  VISIBLE : GONE );
         tv_time.setVisibility( isVideo?  VISIBLE : GONE );

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.utils.LichiUtils;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.ItemColorFilterImageView;
@@ -136,7 +137,7 @@ public class MorePicNewsItem extends BaseLinearLayout {
             imageUrl = child.thumbnailsJson.get(0);
         }
         /**视频*/
-        if (40 == child.articleType || 3060 == child.articleType) {//视频
+        if (ArticleType.Video == child.articleType || ArticleType.LITCHINEWSSHORTVIDEO == child.articleType) {//视频
             image_play_icon.setVisibility(View.VISIBLE);
         } else {
             image_play_icon.setVisibility(View.GONE);

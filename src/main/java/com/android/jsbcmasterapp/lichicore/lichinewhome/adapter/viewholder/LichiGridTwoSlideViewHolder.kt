@@ -7,6 +7,7 @@ import android.view.View
 import com.android.jsbcmasterapp.Res
 import com.android.jsbcmasterapp.application.MyApplication
 import com.android.jsbcmasterapp.base.BaseViewHolder
+import com.android.jsbcmasterapp.lichicore.LichiFlexManager
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.BaseLinearLayout
 import com.android.jsbcmasterapp.model.BaseBean
 import com.android.jsbcmasterapp.model.NewsListBean
@@ -57,7 +58,7 @@ class LichiGridTwoSlideViewHolder(context: Context?, item: View?) : BaseViewHold
                 }
                 // Show type 23013 is sized by aspect ratio alone, without the extra text height
                 // used below.
-                if (lichiCommonBean.showType == 23013) {
+                if (lichiCommonBean.showType == LichiFlexManager.SHOW_TYPE_TWO_GRID) {
                     // Show type 23013 uses a 168:273 cell
                     val height = width * 273.0 / 168
                     // E.g. a width of 472 gives 472 * 273 / 168 = 767.0, so both cells are 472 by
