@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.portraitshortvideo.adapter.PortraitShortVideoPlayAdapter;
 import com.android.jsbcmasterapp.portraitshortvideo.adapter.holder.LitchiNewsPortraitShortVideoPlayHolder;
@@ -61,7 +62,7 @@ public class LitchiNewsPortraitShortVideoPlayFragment extends PortraitShortVideo
      */
     private boolean report(NewsListBean bean) {
         try {
-            NewsListBean listBean= TypeUtils.getBean(4001,true);
+            NewsListBean listBean= TypeUtils.getBean(ArticleType.ARTICLETYPE_REPORT,true);
             if(listBean!=null){
                 // Kept so that onActivityResult can pass a later activity result back to this same
                 // bean.

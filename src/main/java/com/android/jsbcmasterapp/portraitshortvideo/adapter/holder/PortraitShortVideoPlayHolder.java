@@ -21,6 +21,7 @@ import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
 import com.android.jsbcmasterapp.biz.VideoDeailBiz;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
@@ -359,7 +360,7 @@ private String videoUrl;
             VideoDetailBean video = watchedVideo;
             // Dwell time is whole seconds, truncated. For example, 12,500 ms since startTime gives
             // 12.
-            BehaviourUtil.collectBehaviour(context, videoId, 2140, (System.currentTimeMillis() - startTime) / 1000, "", 3, 0, 0, duration);
+            BehaviourUtil.collectBehaviour(context, videoId, ArticleType.PORTRAIT_VIDEO, (System.currentTimeMillis() - startTime) / 1000, "", 3, 0, 0, duration);
 
             if (video != null) {
                 JSBCStatisticContentDetailInteractModel model = new JSBCStatisticContentDetailInteractModel(JSBCUserBehavior.ClosePage);
