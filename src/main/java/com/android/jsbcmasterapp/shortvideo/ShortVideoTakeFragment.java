@@ -344,7 +344,7 @@ public class ShortVideoTakeFragment extends BaseFragment {
                     break;
                 // Request code 100 returns a path in "intent_path" that is published without
                 // compression.
-                case 100:
+                case VideoTakeFragment.REQUEST_CODE_KEY:
                     if (null != data) {
                         videoTakeFragment.publishVideo(data.getStringExtra("intent_path"));
                     }

@@ -477,7 +477,7 @@ public class VideoTakeFragment extends BaseTakeVideoFragment {
         if (getActivity() != null && !getActivity().isFinishing()) {
             Intent intent = new Intent(getActivity(), CommonActivity.class).putExtra("fragment_path", ShortVideoPublishFragment.class.getName());
             intent.putExtra("videoPath", path);
-            getActivity().startActivityForResult(intent, 819);
+            getActivity().startActivityForResult(intent, ShortVideoTakeFragment.VIDEO_PUBLISH_SUCCESS);
         }
     }
 
