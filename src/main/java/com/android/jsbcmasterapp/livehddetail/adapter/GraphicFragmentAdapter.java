@@ -22,6 +22,7 @@ import com.android.jsbcmasterapp.livehddetail.view.VideoPlayView;
 import com.android.jsbcmasterapp.model.livevideo.GraphicBean;
 import com.android.jsbcmasterapp.model.livevideo.GraphicDetailBean;
 import com.android.jsbcmasterapp.utils.JsonUtils;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.bumptech.glide.Glide;
 
@@ -151,7 +152,7 @@ public class GraphicFragmentAdapter extends MyBaseAdapter {
                             plaView.setUrl(graphicDetailBean.playUrl);
                             plaView.openVideo();
                             notifyDataSetChanged();
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 116));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.LIVE_VIDEO_PLAY_PAUSE));
                         }
                     });
                     ll_play.addView(view);

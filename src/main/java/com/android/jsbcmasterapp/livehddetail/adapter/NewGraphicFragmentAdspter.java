@@ -33,6 +33,7 @@ import com.android.jsbcmasterapp.model.livevideo.GraphicBean;
 import com.android.jsbcmasterapp.model.livevideo.GraphicDetailBean;
 import com.android.jsbcmasterapp.utils.ItemGifColorFilterImageView;
 import com.android.jsbcmasterapp.utils.JsonUtils;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.FullImagesDialog;
 import com.bumptech.glide.Glide;
@@ -332,7 +333,7 @@ public class NewGraphicFragmentAdspter extends RecyclerView.Adapter<BaseViewHold
                             plaView.setVisibility(View.VISIBLE);
                             plaView.openVideo();
                             plaView.setParentViewGroup(video_play_layout);
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 116));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.LIVE_VIDEO_PLAY_PAUSE));
                         }
                     });
                     tv_keep_play.setOnClickListener(new View.OnClickListener() {
