@@ -146,12 +146,12 @@ public class ShortVideoPublishFragment extends BaseFragment {
                 // the text before the cursor, ignoring whitespace, already ends in "#".
                 String hint = "#";
                 //根据光标获取当前位置
-                int tempSelectPosition = content_edittext.getSelectionEnd();
+                int cursorPosition = content_edittext.getSelectionEnd();
                 String oldContent = content_edittext.getText().toString();
-                String left_part=oldContent.substring(0,tempSelectPosition);
+                String left_part=oldContent.substring(0,cursorPosition);
                 String left_part_trim=left_part.trim();
                 if(!left_part_trim.endsWith("#")){
-                    String right_part = oldContent.substring(tempSelectPosition);
+                    String right_part = oldContent.substring(cursorPosition);
                     String new_left_part = left_part+(left_part.endsWith(" ")?hint:(" "+hint));
                     content_edittext.setText(new_left_part+right_part);
                     //把光标显示在 #号后面
@@ -178,20 +178,20 @@ public class ShortVideoPublishFragment extends BaseFragment {
             @Override
             public void onMultipleTVItemClick(View view, int index) {
                 //根据光标获取当前位置
-                int tempSelectPosition = content_edittext.getSelectionEnd();
+                int cursorPosition = content_edittext.getSelectionEnd();
                 String oldContent = content_edittext.getText().toString();
                 ShortVideoTopicBean bean = topics.get(index);
 
                 // Three cases, each ending with a trailing space. After "a #" only the title is
                 // added, giving "a #T ". At the start of the text or after a space, "#T " is
                 // added. Otherwise " #T " is added, so the topic never joins the previous word.
-                String left_part = oldContent.substring(0,tempSelectPosition);
-                String right_part = oldContent.substring(tempSelectPosition);
+                String left_part = oldContent.substring(0,cursorPosition);
+                String right_part = oldContent.substring(cursorPosition);
                 String t_content = "";
                 //如果以  #结尾   还原到初始状态
                 if(left_part.endsWith("#")){//输入框只有一个#
                     t_content=bean.title+" ";
-                }else if(tempSelectPosition==0 || left_part.endsWith(" ")){
+                }else if(cursorPosition==0 || left_part.endsWith(" ")){
                     t_content ="#"+bean.title+" ";
                 }else{
                     t_content =" #"+bean.title+" ";

@@ -145,8 +145,8 @@ public class ShortVideoCommentDialog extends Dialog {
             return;
         }
         isLoading = true;
-        final int tempNo = isMore ? pageNo + 1 : 1;
-        CommentBiz.getMomentComments(context, 0, String.valueOf(postId), EXTRA_TYPE, tempNo, PAGE_SIZE, new OnHttpRequestListListener<CommentBean>() {
+        final int requestPageNo = isMore ? pageNo + 1 : 1;
+        CommentBiz.getMomentComments(context, 0, String.valueOf(postId), EXTRA_TYPE, requestPageNo, PAGE_SIZE, new OnHttpRequestListListener<CommentBean>() {
             @Override
             public void onResult(int code, String totalCount, ArrayList<CommentBean> list) {
                 isLoading = false;
@@ -160,7 +160,7 @@ public class ShortVideoCommentDialog extends Dialog {
                     refreshlayout.finishLoadMore();
                 }
                 if (list != null && !list.isEmpty()) {
-                    pageNo = tempNo;
+                    pageNo = requestPageNo;
                 }
                 if (totalCount != null) {
                     replynum_tv.setText(totalCount + "条评论");
