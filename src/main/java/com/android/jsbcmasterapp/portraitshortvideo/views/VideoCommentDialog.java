@@ -196,8 +196,8 @@ public class VideoCommentDialog extends Dialog {
         isLoading = true;
         // Load-more asks for the page after the last non-empty one, e.g. pageNo 3 requests 4. A
         // refresh always asks for page 1. Each page holds up to 50 comments.
-        final int tempNo = isMore ? pageNo + 1 : 1;
-        CommentBiz.getMomentComments(context, id, tempNo, 1, 1, new OnHttpRequestListListener<CommentBean>() {
+        final int requestPageNo = isMore ? pageNo + 1 : 1;
+        CommentBiz.getMomentComments(context, id, requestPageNo, 1, 1, new OnHttpRequestListListener<CommentBean>() {
             @Override
             public void onResult(int state, String msg, ArrayList<CommentBean> is) {
                 // The loading placeholder is hidden after the first response, whether or not it
@@ -215,7 +215,7 @@ public class VideoCommentDialog extends Dialog {
                 if (is != null && !is.isEmpty()) {
                     // The page number advances only on a non-empty page, so an empty load-more
                     // repeats the same page next time.
-                    pageNo = tempNo;
+                    pageNo = requestPageNo;
                 }
                 adapter.setCommentList(mlist);
 
