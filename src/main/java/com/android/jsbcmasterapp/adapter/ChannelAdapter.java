@@ -102,11 +102,11 @@ public class ChannelAdapter extends BaseAdapter implements DragGridBaseAdapter {
 
         // When a "guanzhu" value is stored, the first two subscribed positions get the
         // filter-dependent color; when it is not, only position 0 does.
-        if (flag && !TextUtils.isEmpty((String) Utils.obtainData(context, "guanzhu", ""))
+        if (flag && !TextUtils.isEmpty(Utils.obtainData(context, "guanzhu", ""))
                 && (position == 0 || position == 1)) {
             holder.channel_tv.setTextColor(context.getResources().getColor(ColorFilterImageView.isFilter ? Res.getColorID("black") : Res.getColorID("white")));
 
-        } else if (flag && TextUtils.isEmpty((String) Utils.obtainData(context, "guanzhu", ""))
+        } else if (flag && TextUtils.isEmpty(Utils.obtainData(context, "guanzhu", ""))
                 && position == 0) {
             holder.channel_tv.setTextColor(context.getResources().getColor(ColorFilterImageView.isFilter ? Res.getColorID("black") : Res.getColorID("white")));
 
