@@ -55,7 +55,7 @@ public class LateralNewTimeSlidingItemHolder extends BaseViewHolder {
             public void onClick(View view) {
                 // Type 3115 routes through the bean itself. Every other type is converted to
                 // LateralSlidingBean first.
-                if (((NewsListBean) bean).articleType == 3115) {
+                if (bean.articleType == 3115) {
                     bean.Route(context, bean);
                 } else {
                     String jsonStr = HomBiz.gson.toJson(bean);

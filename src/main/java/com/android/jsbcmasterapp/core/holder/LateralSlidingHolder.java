@@ -37,7 +37,7 @@ public class LateralSlidingHolder extends BaseViewHolder {
         super(context, view);
         srh_banner = (SmartRefreshHorizontal) view.findViewById(Res.getWidgetID("srh_banner"));
         hvJudegeRecyclerView = (HVJudegeRecyclerView) view.findViewById(Res.getWidgetID("vp_special"));
-        line = (View) view.findViewById(Res.getWidgetID("view_line"));
+        line = view.findViewById(Res.getWidgetID("view_line"));
 
         // The container is forced to the application's screen width so the horizontal list spans
         // the full screen, whatever width the layout declares.

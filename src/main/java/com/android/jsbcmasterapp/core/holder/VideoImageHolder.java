@@ -60,7 +60,7 @@ public class VideoImageHolder extends BaseViewHolder {
 		tv_readNum= (TextView) itemView.findViewById(Res.getWidgetID("tv_readNum"));
 		tv_footer= (TextView) itemView.findViewById(Res.getWidgetID("tv_footer"));
 		video_layout = (ViewGroup) getView(itemView,Res. getWidgetID("video_layout"));
-		progress_view = (View) getView(itemView,Res.getWidgetID("progress_view"));
+		progress_view = getView(itemView,Res.getWidgetID("progress_view"));
 		videoview = (FullVideoView) getView(itemView, Res.getWidgetID("videoview"));
 		cb_select = (CheckBox) itemView.findViewById(Res.getWidgetID("cb_select"));
 		list_divider= itemView.findViewById(Res.getWidgetID("list_divider"));
