@@ -190,11 +190,11 @@ public class JSBCSystemPlayer extends BasePlayerController {
 
 
     public int getCurrentPosition() {
-        return (int) playerView.getCurrentPosition();
+        return playerView.getCurrentPosition();
     }
 
     public int getDuration() {
-        return (int) playerView.getDuration();
+        return playerView.getDuration();
     }
 
     @Override

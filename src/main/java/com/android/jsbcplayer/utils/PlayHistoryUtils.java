@@ -29,8 +29,8 @@ public class PlayHistoryUtils {
      * Both URLs are built once, at class load, from the "statistic" entry in Urls.serverMap. A
      * value put into the map later is not picked up.
      */
-    public static String ADD_PLAYHISTORY = (String) Urls.serverMap.get("statistic") + "api/AudioCollect/Play";
-    public static String QUERY_PLAYHISTORY = (String) Urls.serverMap.get("statistic") + "api/AudioCollect/AlbumLastPlay?updateTimestamp=";
+    public static String ADD_PLAYHISTORY = Urls.serverMap.get("statistic") + "api/AudioCollect/Play";
+    public static String QUERY_PLAYHISTORY = Urls.serverMap.get("statistic") + "api/AudioCollect/AlbumLastPlay?updateTimestamp=";
 
     /**
      * startTime is the interval start in the stream's own timeline, in seconds. startTimeStamp is
