@@ -20,8 +20,8 @@ public class UpPopBottomDialog extends SkinBaseDialog {
 		this.context = context;
 	}
 	
-	public UpPopBottomDialog(Context context,int layoutId) {
-		super(context, layoutId);
+	public UpPopBottomDialog(Context context,int themeResId) {
+		super(context, themeResId);
 		this.context = context;
 	}
 	
