@@ -123,9 +123,9 @@ public class AdViewPager extends RelativeLayout {
         dotLayout.removeAllViews();
         for (int i = 0, j = data.size(); i < j; i++) {
             NewsListBean bean = data.get(i);
-            View view1 = View.inflate(context, Res.getLayoutID("adviewpager_item"), null);
-            ItemGifColorFilterImageView imageView = (ItemGifColorFilterImageView) view1.findViewById(Res.getWidgetID("ad_image"));
-            imageViews.add(view1);
+            View itemView = View.inflate(context, Res.getLayoutID("adviewpager_item"), null);
+            ItemGifColorFilterImageView imageView = (ItemGifColorFilterImageView) itemView.findViewById(Res.getWidgetID("ad_image"));
+            imageViews.add(itemView);
             NewsHolderUtil.showGifImage(context, imageView, bean, true);
             if (j > 1) {
                 View inflate = LayoutInflater.from(context).inflate(Res.getLayoutID("banner_dot"), null);
@@ -135,7 +135,7 @@ public class AdViewPager extends RelativeLayout {
                 }
                 dotLayout.addView(inflate);
             }
-            view1.setOnClickListener(new OnClickListener() {
+            itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Padding pages hold the same beans, so they open the same targets as the

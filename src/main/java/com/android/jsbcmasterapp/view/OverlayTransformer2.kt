@@ -32,13 +32,13 @@ class OverlayTransformer2 : ViewPager.PageTransformer {
             //page.width * position可以计算出偏移量
             //mTranslationOffset * position保证效果一致
             //由于方向向右，x偏移应该+=
-            val vv: Float = page.width * position - position * mTranslationOffset
-            page.translationX =-vv
+            val offsetX: Float = page.width * position - position * mTranslationOffset
+            page.translationX =-offsetX
 
             //按位置逐渐缩小页面
-            val tempX: Float = page.width.toFloat() - (mScaleOffset * position)
+            val scaledWidth: Float = page.width.toFloat() - (mScaleOffset * position)
             // With a width of 1080 and position 1, the scale is 880 / 1080, about 0.81.
-            var scaleFactor: Float = tempX / page.width
+            var scaleFactor: Float = scaledWidth / page.width
             page.run {
                 scaleX = scaleFactor
             }

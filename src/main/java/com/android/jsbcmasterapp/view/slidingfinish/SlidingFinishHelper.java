@@ -38,7 +38,7 @@ public class SlidingFinishHelper {
 	/** 是否应该关闭当前页面 **/
 	private boolean isFinish;
 	/** 记录上一次触摸事件的横坐标 **/
-	private int tempX;
+	private int lastX;
 	/** 滑动最小距离 **/
 	private int mTouchSlop;
 	/** 压缩比例，比例越大，相应的滑动页面越小 **/
@@ -63,8 +63,8 @@ public class SlidingFinishHelper {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			startX = event.getX();
-			// tempX is the previous raw x, so each move scrolls by the step since the last event.
-			downX = tempX = (int) event.getRawX();
+			// lastX is the previous raw x, so each move scrolls by the step since the last event.
+			downX = lastX = (int) event.getRawX();
 			downY = (int) event.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -90,9 +90,9 @@ public class SlidingFinishHelper {
 			callBackSlide(1);
 			int moveX = (int) event.getRawX();
 			// 产生了横向滑动
-			int deltaX = tempX - moveX;
+			int deltaX = lastX - moveX;
 			// 赋值
-			tempX = moveX;
+			lastX = moveX;
 			// 判断当前是否在滑动
 			if (Math.abs(moveX - downX) > mTouchSlop
 					&& Math.abs((int) event.getRawY() - downY) < mTouchSlop) {
