@@ -92,9 +92,9 @@ public class FullImageActivity extends BaseCompatActivity {
         imageLoader.loadImage(imageUrl, null, imageOptions, new ImageLoadingListenerAdapter() {
 
             @Override
-            public void onLoadingStarted(String arg1, View arg2) {
+            public void onLoadingStarted(String imageUri, View view) {
                 progresstv.setVisibility(View.VISIBLE);
-                super.onLoadingStarted(arg1, arg2);
+                super.onLoadingStarted(imageUri, view);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class FullImageActivity extends BaseCompatActivity {
             }
 
             @Override
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 progresstv.setVisibility(View.GONE);
             }
 

@@ -102,18 +102,18 @@ public abstract class FullImagesDialog extends Dialog {
             }
         });
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Skips the label update while the host activity is finishing.
                 if (!context.isFinishing()) {
-                    pagenum_textview.setText((arg0 + 1) + "/" + imageNum);
+                    pagenum_textview.setText((position + 1) + "/" + imageNum);
                 }
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         List<View> images = new ArrayList<View>();

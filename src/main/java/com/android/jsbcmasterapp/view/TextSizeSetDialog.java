@@ -64,7 +64,7 @@ public class TextSizeSetDialog extends Dialog {
 		textView = (TextView) findViewById(Res.getWidgetID("textView"));
 		findViewById(Res.getWidgetID("image_cancle")).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Without a network the choice is neither saved nor reported; the dialog just
 				// closes.
 				if (NetTools.getInstance().getNetworkState(getContext()) == 0) {

@@ -149,23 +149,23 @@ class UsualPlayerController : BaseWebMountPlayerControllerView, CrossYearControl
         }
         findViewById<SeekBar>(R.id.sb_cy_progress).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only user drags are recorded. The bar's own updates from onPlayCurrentProgress
                 // are ignored, so they cannot overwrite the seek target.
-                if (p2) {
+                if (fromUser) {
                     this.progress = progress
                     seekProgress = progress
                 }
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
             // The listener keeps its own copy of the dragged value, and seekTo uses this copy.
             // seekProgress is a separate copy that gates onPlayCurrentProgress.
             var progress = 0
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 webMountPlayerView?.seekTo(progress)
                 findViewById<TextView>(R.id.tv_progress).text = generateTime(seekProgress.toLong())
             }
