@@ -45,9 +45,9 @@ public class ShapeLinearlayout extends LinearLayout {
     /**
      * Corner order is top-left, top-right, bottom-right, bottom-left.
      */
-    public void setCornerRadius(float r1, float r2, float r3, float r4) {
+    public void setCornerRadius(float topLeft, float topRight, float bottomRight, float bottomLeft) {
         // GradientDrawable expects an x/y radius pair for each of the four corners
-        float[] radiusArr = {r1, r1, r2, r2, r3, r3, r4, r4};
+        float[] radiusArr = {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
         this.gradientDrawable.setCornerRadii(radiusArr);
         setBackground(gradientDrawable);
     }
@@ -66,7 +66,7 @@ public class ShapeLinearlayout extends LinearLayout {
 
     /**
      * radius is passed through as is, so it must hold eight values laid out as in
-     * setCornerRadius(r1, r2, r3, r4).
+     * setCornerRadius(topLeft, topRight, bottomRight, bottomLeft).
      */
     public void setBgStyle(int color, float[] radius, int strokeWidth, int strokeColor) {
         this.gradientDrawable.setColor(color);
