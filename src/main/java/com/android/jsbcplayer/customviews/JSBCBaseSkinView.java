@@ -57,10 +57,10 @@ public abstract class JSBCBaseSkinView extends LinearLayout {
             if (msg.what == 273) {
                 // Re-adds the view only when onSensorChanged detached it for a crossing
                 // rotation; arg1 carries the requested landscape state.
-                boolean temp = msg.arg1 == 1;
+                boolean landscape = msg.arg1 == 1;
                 if (getParent() == null) {
-                    fullScreen = temp;
-                    loadPlayerToScreen(temp);
+                    fullScreen = landscape;
+                    loadPlayerToScreen(landscape);
                 }
             } else {
                 skinHandlerMsg(msg);

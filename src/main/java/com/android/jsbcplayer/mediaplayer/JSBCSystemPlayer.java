@@ -330,7 +330,7 @@ public class JSBCSystemPlayer extends BasePlayerController {
     private MediaPlayer.OnVideoSizeChangedListener mOnVideoSizeChangedListener = new MediaPlayer.OnVideoSizeChangedListener() {
 
         @Override
-        public void onVideoSizeChanged(MediaPlayer mp, int arg1, int arg2) {
+        public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
             int videoWidth = mp.getVideoWidth();
             int videoHeight = mp.getVideoHeight();
             // For 1920x1080 this gives about 1.78. A height of 0 gives Infinity, or NaN if the
