@@ -37,9 +37,9 @@ public class PublicServiceEvenHolder extends BaseViewHolder {
         // example 5 becomes 6. The filler is added to bean.childList itself, so the list is even
         // on later binds and no second filler is added. A null childList is not allowed.
         if (bean.childList.size() != 3 && bean.childList.size() % 2 == 1) {
-            NewsListBean bean2 = new NewsListBean();
-            bean2.isHideContent = true;
-            bean.childList.add(bean2);
+            NewsListBean filler = new NewsListBean();
+            filler.isHideContent = true;
+            bean.childList.add(filler);
         }
         final ArrayList<NewsListBean> childList = bean.childList;
         PublicServiceGridAdapter adapter = new PublicServiceGridAdapter(context, childList);

@@ -352,7 +352,7 @@ public class VideoHolder extends BaseViewHolder {
         })
         .setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 releaseWakeLock();
                 videoview.setVisibility(View.GONE);
                 play_img.setVisibility(View.VISIBLE);
