@@ -195,12 +195,12 @@ public class RadioLiveDetailFragment extends BaseFragment {
             return 0;
         }
         final EPGBean epgBean = list.get(position);
-        final List<EPGDetailBean> list2 = epgBean.Data;
+        final List<EPGDetailBean> epgDetails = epgBean.Data;
         tvLiveContentAdapter.selectDateIndex = position;
         tvLiveContentAdapter.currentDateIndex = nowPlayDateIndex;
         tvLiveContentAdapter.livePlayingIndex = currentIndex = epgBean.nowPlayEpgIndex;
         tvLiveContentAdapter.currentPlayIndex = currentIndex;
-        tvLiveContentAdapter.right_list = list2;
+        tvLiveContentAdapter.right_list = epgDetails;
         tvLiveContentAdapter.notifyDataSetChanged();
         // Jumps to the playing program only when the chosen date is the date being played.
         if (tvLiveContentAdapter.selectDateIndex == tvLiveContentAdapter.currentDateIndex) {
