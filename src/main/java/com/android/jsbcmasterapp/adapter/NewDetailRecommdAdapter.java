@@ -80,36 +80,36 @@ public class NewDetailRecommdAdapter extends RecyclerView.Adapter<BaseViewHolder
     }
 
     /**
-     * Changes both lists and their beans in place and returns a new list. list2 must not be null.
-     * list1 may be null.
+     * Changes both lists and their beans in place and returns a new list. newList must not be null.
+     * oldList may be null.
      */
-    public ArrayList<NewsListBean> setRefreshData(Boolean isRefresh, ArrayList<NewsListBean> list1, ArrayList<NewsListBean> list2) {
+    public ArrayList<NewsListBean> setRefreshData(Boolean isRefresh, ArrayList<NewsListBean> oldList, ArrayList<NewsListBean> newList) {
         //如果是刷新,且原数据的最后一项是需要更多,而刷出来的数据的第一项是并排,就需要更改数据多显示一项
-        if(isRefresh&&list1!=null&&!list1.isEmpty()&&!list2.isEmpty()){
-            if(list1.get(list1.size()-1).showType==999&&list2.get(0).showType==210){
-                list1.get(list1.size()-1).showType = 210;
-                // The old trailing item is moved to the head of list2 so that it pairs with
-                // list2's first 210 in the loop below.
-                list2.add(0,list1.get(list1.size()-1));
-                list1.remove(list1.size()-1);
+        if(isRefresh&&oldList!=null&&!oldList.isEmpty()&&!newList.isEmpty()){
+            if(oldList.get(oldList.size()-1).showType==999&&newList.get(0).showType==210){
+                oldList.get(oldList.size()-1).showType = 210;
+                // The old trailing item is moved to the head of newList so that it pairs with
+                // newList's first 210 in the loop below.
+                newList.add(0,oldList.get(oldList.size()-1));
+                oldList.remove(oldList.size()-1);
             }
         }
 
         // 相邻两个 210 合并为一项，落单的 210 改为 999
         ArrayList<NewsListBean> newsListBeanArrayList = new ArrayList<>();
-        for (int i = 0; i < list2.size(); i++) {
+        for (int i = 0; i < newList.size(); i++) {
             // Pairing is greedy from the front. For example, showTypes [210,210,210,5] become [210
             // (holding its partner), 999, 5]. The partner is not added on its own.
-            if (list2.get(i).showType == 210 && i + 1 < list2.size() && list2.get(i + 1).showType == 210) {
-                list2.get(i).multiNewsListBeanArr = new ArrayList<>();
-                list2.get(i).multiNewsListBeanArr.add(list2.get(i + 1));
-                newsListBeanArrayList.add(list2.get(i));
+            if (newList.get(i).showType == 210 && i + 1 < newList.size() && newList.get(i + 1).showType == 210) {
+                newList.get(i).multiNewsListBeanArr = new ArrayList<>();
+                newList.get(i).multiNewsListBeanArr.add(newList.get(i + 1));
+                newsListBeanArrayList.add(newList.get(i));
                 i += 1;
-            } else if (list2.get(i).showType == 210) {
-                list2.get(i).showType = 999;
-                newsListBeanArrayList.add(list2.get(i));
+            } else if (newList.get(i).showType == 210) {
+                newList.get(i).showType = 999;
+                newsListBeanArrayList.add(newList.get(i));
             } else {
-                newsListBeanArrayList.add(list2.get(i));
+                newsListBeanArrayList.add(newList.get(i));
             }
         }
         return newsListBeanArrayList;
