@@ -91,7 +91,7 @@ public class NewsDetailBean extends NewsListBean{
         // Network state 0 loads both stylesheets from assets, and the size sheet is then always
         // the default one, so fontIndex has no effect offline. Any other state loads them from
         // WEB_HOST.
-        String sb = "<html xmlns=\"http://www.w3.org/1999/xhtml\">\n" +
+        String htmlStart = "<html xmlns=\"http://www.w3.org/1999/xhtml\">\n" +
                 "\n" +
                 "<head>\n" +
                 "    <meta name=\"viewport\"\n" +
@@ -159,10 +159,10 @@ public class NewsDetailBean extends NewsListBean{
                 "</style>" +
                 "<body>\n";
         // The top and bottom margin blocks start at 0px height and carry ids.
-        String sb2 = " <div id=\"topmargincontent\" class=\"topmargincontent\"></div>" +
+        String contentStart = " <div id=\"topmargincontent\" class=\"topmargincontent\"></div>" +
                 "   <div class=\"content\" id=\"app_news_content\">";
         // The scripts always load from the network, even when the stylesheets come from assets.
-        String sb3 = " <script src=\"" + ConstData.WEB_HOST + "common/news-part.js\"></script>\n" +
+        String htmlEnd = " <script src=\"" + ConstData.WEB_HOST + "common/news-part.js\"></script>\n" +
                 "<script src=\"https://sdk.news.example/highLight.js\"></script>" +
                 "<div id=\"bottommargincontent\" class=\"bottommargincontent\"></div>" +
                 "</body></html>";
@@ -171,12 +171,12 @@ public class NewsDetailBean extends NewsListBean{
         String bodyCnetent = bodyContent == null ? "" : bodyContent;
         bodyCnetent = replacePic(context, bodyCnetent).replace("font-family:", "");
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(sb);
-        stringBuffer.append(sb2);
+        stringBuffer.append(htmlStart);
+        stringBuffer.append(contentStart);
         // Two non-breaking spaces come before the article body.
         stringBuffer.append("&nbsp&nbsp");
         stringBuffer.append(bodyCnetent);
-        stringBuffer.append(sb3);
+        stringBuffer.append(htmlEnd);
 
         return stringBuffer.toString();
     }
@@ -212,7 +212,7 @@ public class NewsDetailBean extends NewsListBean{
         // jumpPublish() on tap. A play icon is added only when the "articletts" module is
         // configured. Without a publishBean, a title header with cpName and dateTime is shown
         // instead.
-        String sb = "<html xmlns=\"http://www.w3.org/1999/xhtml\">\n" +
+        String htmlStart = "<html xmlns=\"http://www.w3.org/1999/xhtml\">\n" +
                 "\n" +
                 "<head>\n" +
                 "    <meta name=\"viewport\"\n" +
@@ -293,16 +293,16 @@ public class NewsDetailBean extends NewsListBean{
                         "    </header>\n") +
                 "    <div class=\"content\" id=\"app_news_content\">";
         // No bottom margin block here, unlike getContent.
-        String sb3 = " <script src=\"" + ConstData.WEB_HOST + "common/news-part.js\"></script>\n" +
+        String htmlEnd = " <script src=\"" + ConstData.WEB_HOST + "common/news-part.js\"></script>\n" +
                 "<script src=\"https://sdk.news.example/highLight.js\"></script>" +
                 "</body></html>";
         String bodyCnetent = bodyContent == null ? "" : bodyContent;
         bodyCnetent = replacePic(context, bodyCnetent).replace("font-family:", "");
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(sb);
+        stringBuffer.append(htmlStart);
         stringBuffer.append("&nbsp&nbsp");
         stringBuffer.append(bodyCnetent);
-        stringBuffer.append(sb3);
+        stringBuffer.append(htmlEnd);
 
         return stringBuffer.toString();
     }
