@@ -59,10 +59,10 @@ open class BaseWebMountPlayerControllerView : LinearLayout,
     override fun onPlayStateChange(isPlaying: Boolean) {
     }
 
-    override fun onErrorListener(it: IMediaPlayer?, what: Int?, extra: Int?) {
+    override fun onErrorListener(player: IMediaPlayer?, what: Int?, extra: Int?) {
     }
 
-    override fun onCompletionListener(it: IMediaPlayer) {
+    override fun onCompletionListener(player: IMediaPlayer) {
     }
 
     override fun onPlayCurrentProgress(currentTime: Int) {
@@ -71,7 +71,7 @@ open class BaseWebMountPlayerControllerView : LinearLayout,
     override fun onFullScreenChange(isFullScreen: Boolean) {
     }
 
-    override fun onPreparedListener(it: IMediaPlayer, url: String) {
+    override fun onPreparedListener(player: IMediaPlayer, url: String) {
     }
 
     override fun onDanmuOpenListener(isOpen: Boolean) {

@@ -22,11 +22,11 @@ interface WebMountPlayerControllerInterface {
     /**
      * The player, what and extra may all be null, so implementers must check them.
      */
-    fun onErrorListener(it: IMediaPlayer?, what: Int?, extra: Int?)
-    fun onCompletionListener(it: IMediaPlayer)
+    fun onErrorListener(player: IMediaPlayer?, what: Int?, extra: Int?)
+    fun onCompletionListener(player: IMediaPlayer)
     fun onPlayCurrentProgress(currentTime: Int)
     fun onFullScreenChange(isFullScreen: Boolean)
-    fun onPreparedListener(it: IMediaPlayer, url: String)
+    fun onPreparedListener(player: IMediaPlayer, url: String)
     fun onDanmuOpenListener(isOpen: Boolean)
     fun onHalfScreenTopItems(tag: String, leftImage: String, rightImage: String)
     fun onHiddenProgressbar(show: Int)

@@ -274,12 +274,12 @@ class WebPlayerCrossYearController : BaseWebMountPlayerControllerView, CrossYear
         }
     }
 
-    override fun onPreparedListener(it: IMediaPlayer, url: String) {
-        super.onPreparedListener(it, url)
+    override fun onPreparedListener(player: IMediaPlayer, url: String) {
+        super.onPreparedListener(player, url)
         seekProgress = 0
         // SeekBar positions use the same units as the player duration, because seekTo and
         // onPlayCurrentProgress pass values straight through without conversion.
-        findViewById<SeekBar>(R.id.sb_cy_progress).max = it.duration.toInt()
+        findViewById<SeekBar>(R.id.sb_cy_progress).max = player.duration.toInt()
     }
 
     override fun onDanmuOpenListener(isOpen: Boolean) {
@@ -294,8 +294,8 @@ class WebPlayerCrossYearController : BaseWebMountPlayerControllerView, CrossYear
         findViewById<ImageView>(R.id.iv_cy_full_play).setImageResource(if (isPlaying) R.drawable.ic_cross_year_pause else R.drawable.ic_cross_year_play)
     }
 
-    override fun onCompletionListener(it: IMediaPlayer) {
-        super.onCompletionListener(it)
+    override fun onCompletionListener(player: IMediaPlayer) {
+        super.onCompletionListener(player)
         if (webMountPlayerView!!.isFullScreen) {
         }
         // Clears the seek guard so the next playback updates the bar from the start, and switches
