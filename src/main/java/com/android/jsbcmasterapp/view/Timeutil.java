@@ -86,15 +86,15 @@ public class Timeutil {
 			e.printStackTrace();
 			return "";
 		}
-		long test1 = dateDetail.getTime() / 1000;
-		long long1 = System.currentTimeMillis() / 1000;
-		if ((long1 - test1) < 60) {
+		long dateSeconds = dateDetail.getTime() / 1000;
+		long nowSeconds = System.currentTimeMillis() / 1000;
+		if ((nowSeconds - dateSeconds) < 60) {
 			return "刚刚";
-		} else if ((long1 - test1) < 60 * 60 && (long1 - test1) >= 60) {
-			return (long1 - test1) / 60 + "分钟前";
-		} else if ((long1 - test1) < 60 * 60 * 24 && (long1 - test1) >= 60 * 60) {
-			return (long1 - test1) / 60 / 60 + "小时前";
-		} else if ((long1 - test1) >= 60 * 60 * 24 && (long1 - test1) < (60 * 60 * 24 * 2 - (test1 % (60 * 40)))) {
+		} else if ((nowSeconds - dateSeconds) < 60 * 60 && (nowSeconds - dateSeconds) >= 60) {
+			return (nowSeconds - dateSeconds) / 60 + "分钟前";
+		} else if ((nowSeconds - dateSeconds) < 60 * 60 * 24 && (nowSeconds - dateSeconds) >= 60 * 60) {
+			return (nowSeconds - dateSeconds) / 60 / 60 + "小时前";
+		} else if ((nowSeconds - dateSeconds) >= 60 * 60 * 24 && (nowSeconds - dateSeconds) < (60 * 60 * 24 * 2 - (dateSeconds % (60 * 40)))) {
 			return "昨天";
 		} else {
 			return timeString;

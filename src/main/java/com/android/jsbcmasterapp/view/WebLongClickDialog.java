@@ -223,7 +223,7 @@ public class WebLongClickDialog extends Dialog {
                     int[] pixels = new int[width * height];
                     bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
                     RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-                    BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+                    BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                     QRCodeReader reader = new QRCodeReader();
                     Result result = null;
                     try {
@@ -231,7 +231,7 @@ public class WebLongClickDialog extends Dialog {
                         // TRY_HARDER makes ZXing search more thoroughly, at the cost of speed.
                         hint.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
                         hint.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeFormat.class));
-                        result = reader.decode(bitmap1 , hint);
+                        result = reader.decode(binaryBitmap , hint);
                     } catch (NotFoundException e) {
                         e.printStackTrace();
                     } catch (ChecksumException e) {

@@ -118,12 +118,12 @@ public class X5WebView extends JSBCWebView {
     }
 
     public void highlightText(){
-        String js1 = "javascript:(function() { var style = document.createElement(\"style\");\n" +
+        String js = "javascript:(function() { var style = document.createElement(\"style\");\n" +
                 "style.innerHTML = \".active {background: lightblue;}\";\n" +
                 "document.head.appendChild(style);" +
                 "})()";//为 .active 类添加高亮背景样式
         // Each call adds another style element to the page.
-        loadUrl(js1);
+        loadUrl(js);
     }
 
 
