@@ -35,14 +35,14 @@ public class SharePlatfromAdapter extends BaseViewHolderAdapter{
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SharePlatfromViewHolder(context,View.inflate(context, Res.getLayoutID("share_platform_item"), null));
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         // No bean is used; each row is built from the lists by position.
-        baseViewHolder.onUpdateUi(i,null);
+        baseViewHolder.onUpdateUi(position,null);
     }
 
     @Override
