@@ -62,14 +62,14 @@ public class OpenPlayerUtils {
                     , "com.vojs.enjoy.listen.album.AlbumPlayActivity");
             mAlbumIntent.putExtra("play_index", JSBCMediaPlayerManager.getInstance().getPlayIndex());
             String globalId = "";
-            PlayerBean playerBean1 = JSBCMediaPlayerManager.getInstance().getCurrentProgram();
-            if(playerBean1 != null) {
-                mAlbumIntent.putExtra("targetIndex", playerBean1.orderIndex);
+            PlayerBean currentProgram = JSBCMediaPlayerManager.getInstance().getCurrentProgram();
+            if(currentProgram != null) {
+                mAlbumIntent.putExtra("targetIndex", currentProgram.orderIndex);
 
                 // convert returns null on any failure, in which case albumItemBean is put as null.
-                NewsListBean newsListBean = convert(playerBean1);
+                NewsListBean newsListBean = convert(currentProgram);
                 mAlbumIntent.putExtra("albumItemBean", newsListBean);
-                globalId = playerBean1.getGlobalId();
+                globalId = currentProgram.getGlobalId();
             }else {
                 globalId += JSBCMediaPlayerManager.getInstance().getQueryListId();
             }

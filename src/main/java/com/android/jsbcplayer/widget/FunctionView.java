@@ -94,7 +94,7 @@ public abstract class FunctionView<T> extends FrameLayout implements IFunctionVi
         // Auto-dismisses after 40 s. Subclasses that override initCounter stay open.
         countDownTimer = new CountDownTimer(40 * SECOND, SECOND) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

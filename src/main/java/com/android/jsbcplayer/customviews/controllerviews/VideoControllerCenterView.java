@@ -95,10 +95,10 @@ public class VideoControllerCenterView extends BaseViewController<LocationChildB
     }
 
     @JSBCSubscribe
-    public void onJSBCPlayerEvent(Object o) {
+    public void onJSBCPlayerEvent(Object event) {
         try {
             // Only "progress" messages are used; anything that fails to parse is dropped.
-            JSONObject jsonObject = new JSONObject(o.toString());
+            JSONObject jsonObject = new JSONObject(event.toString());
             String msgType = jsonObject.getString("type");
             if ("progress".equals(msgType)) {
                 videoCurrentProgress = jsonObject.getInt("progress");
