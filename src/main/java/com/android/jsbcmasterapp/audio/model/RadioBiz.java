@@ -108,8 +108,8 @@ public class RadioBiz {
                     JSONArray _array = jsonObject.getJSONArray("data");
                     ArrayList<AudioBean> list = new ArrayList<>();
                     for (int i = 0; i < _array.length(); i++) {
-                        String data_str2 = _array.getString(i);
-                        AudioBean _bean = HomBiz.gson.fromJson(data_str2, AudioBean.class);
+                        String itemJson = _array.getString(i);
+                        AudioBean _bean = HomBiz.gson.fromJson(itemJson, AudioBean.class);
                         // Every item is stamped with the caller's title.
                         _bean.channelName = title;
                         // imageUrl and href are replaced by the passed imgUrl and shareUrl
