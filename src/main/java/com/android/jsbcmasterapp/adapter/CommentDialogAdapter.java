@@ -207,7 +207,7 @@ public class CommentDialogAdapter extends MyBaseAdapter {
 				.setMessage(Res.getStringID("delete_comment_confirm"))
 				.setNegativeButton(Res.getStringID("confirm_text"), new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						HomBiz.getInstance().deleteComment(context, replyBean.id, new OnHttpRequestListener<BaseBean>() {
 							@Override
 							public void onResult(int code, String msg, BaseBean result) {
@@ -223,7 +223,7 @@ public class CommentDialogAdapter extends MyBaseAdapter {
 					}
 				}).setPositiveButton(Res.getStringID("cancel"), new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialogInterface, int i) {
+			public void onClick(DialogInterface dialogInterface, int which) {
 
 			}
 		}).show();

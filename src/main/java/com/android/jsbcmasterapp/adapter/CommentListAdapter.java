@@ -47,14 +47,14 @@ public class CommentListAdapter extends BaseViewHolderAdapter {
 	}
 
 	@Override
-	public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		return new CommentListHolder(context,
 				LayoutInflater.from(context).inflate(Res.getLayoutID("comment_list_group_item"), null));
 	}
 
 	@Override
-	public void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
-		baseViewHolder.onUpdateUi(i,list.get(i));
+	public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+		baseViewHolder.onUpdateUi(position,list.get(position));
 	}
 
 	@Override
@@ -125,8 +125,8 @@ public class CommentListAdapter extends BaseViewHolderAdapter {
 			date.setText(Timeutil.getTime(bean.createTimeStamp*1000L));
 			comment.setText(bean.commentContent);
 
-			Drawable drawable1 = context.getResources().getDrawable(Res.getMipMapID("icon_comment"));
-			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+			Drawable commentIcon = context.getResources().getDrawable(Res.getMipMapID("icon_comment"));
+			commentIcon.setBounds(0, 0, commentIcon.getMinimumWidth(), commentIcon.getMinimumHeight());
 			Drawable drawable = context.getResources().getDrawable(Res.getMipMapID("open"));
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			// With no replies the label alone is shown. One reply gives "1" plus the singular
