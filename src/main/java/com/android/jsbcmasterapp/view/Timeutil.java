@@ -102,17 +102,12 @@ public class Timeutil {
 	}
 
 	public static String getDay(long time) {
-		String time_str = "";
-		time_str = new SimpleDateFormat("dd").format(new Date(time));
-
-		return time_str;
+		return new SimpleDateFormat("dd").format(new Date(time));
 	}
 
 	public static String getMonthYear(long time) {
-		String time_str = "";
 		// Locale.US keeps the month abbreviation in English on every device.
-		time_str = new SimpleDateFormat("MMM.yyyy", Locale.US).format(new Date(time));
-		return time_str;
+		return new SimpleDateFormat("MMM.yyyy", Locale.US).format(new Date(time));
 	}
 
 	/**
