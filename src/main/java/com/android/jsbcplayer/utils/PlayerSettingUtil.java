@@ -152,8 +152,7 @@ public class PlayerSettingUtil {
         int Day = calendar.get(Calendar.DAY_OF_MONTH);
         String mMonth = appZero(Month);
         String mDay = appZero(Day);
-        String dateString = Year + "-"+ mMonth + "-" + mDay;
-        return dateString;
+        return Year + "-"+ mMonth + "-" + mDay;
     }
 
     public static String appZero(int num) {
