@@ -48,8 +48,7 @@ public class WatchTVDetailFragment extends BaseLiveFragment {
         // The assist gets its fragment and article type before its content view is inflated.
         assist.setFragment(this);
         assist.articletype=articletype;
-        View rootView = inflater.inflate(assist.getContentView(), container, false);
-        return rootView;
+        return inflater.inflate(assist.getContentView(), container, false);
     }
 
     @Override
