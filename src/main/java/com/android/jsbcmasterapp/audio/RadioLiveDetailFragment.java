@@ -52,8 +52,7 @@ public class RadioLiveDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Res.getLayoutID("radio_detail_live"), container, false);
-        return view;
+        return inflater.inflate(Res.getLayoutID("radio_detail_live"), container, false);
     }
 
     @Override
