@@ -39,8 +39,7 @@ public class LateralColorSlidingAdapter extends RecyclerView.Adapter<BaseViewHol
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder holder = ViewHolderUtils.initViewHolder(context,"LateralColorSlidingItemHolder","item_lateral_color_sliding_item");
-        return holder;
+        return ViewHolderUtils.initViewHolder(context,"LateralColorSlidingItemHolder","item_lateral_color_sliding_item");
     }
 
     @Override

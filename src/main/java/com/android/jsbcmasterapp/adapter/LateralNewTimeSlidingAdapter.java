@@ -41,8 +41,7 @@ public class LateralNewTimeSlidingAdapter extends RecyclerView.Adapter<BaseViewH
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder holder = ViewHolderUtils.initViewHolder(context,"LateralNewTimeSlidingItemHolder","item_lateral_new_time_sliding_item");
-        return holder;
+        return ViewHolderUtils.initViewHolder(context,"LateralNewTimeSlidingItemHolder","item_lateral_new_time_sliding_item");
     }
 
     @Override

@@ -40,8 +40,7 @@ public class LateralSelectSlidingAdapter extends RecyclerView.Adapter<BaseViewHo
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder holder = ViewHolderUtils.initViewHolder(context,"LateralSelectSlidingItemHolder","item_lateral_select_sliding_item");
-        return holder;
+        return ViewHolderUtils.initViewHolder(context,"LateralSelectSlidingItemHolder","item_lateral_select_sliding_item");
     }
 
     @Override

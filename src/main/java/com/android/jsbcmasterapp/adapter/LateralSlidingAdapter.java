@@ -38,8 +38,7 @@ public class LateralSlidingAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder holder = ViewHolderUtils.initViewHolder(context,"LateralSlidingItemHolder","item_lateral_sliding_item");
-        return holder;
+        return ViewHolderUtils.initViewHolder(context,"LateralSlidingItemHolder","item_lateral_sliding_item");
     }
 
     @Override

@@ -37,8 +37,7 @@ public class LateralSubscribeSlidingAdapter extends RecyclerView.Adapter<BaseVie
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseViewHolder holder = ViewHolderUtils.initViewHolder(context,"LateralSubscribeSlidingItemHolder","item_lateral_subscribe_sliding_item");
-        return holder;
+        return ViewHolderUtils.initViewHolder(context,"LateralSubscribeSlidingItemHolder","item_lateral_subscribe_sliding_item");
     }
 
     @Override
