@@ -3,6 +3,7 @@ package com.android.jsbcplayer.customviews;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Message;
@@ -25,6 +26,7 @@ import com.android.jsbcplayer.beans.PlayerBean;
 import com.android.jsbcplayer.mediaplayer.DefinitionMsgUtil;
 import com.android.jsbcplayer.mediaplayer.JSBCMediaPlayer;
 import com.android.jsbcplayer.mediaplayer.MediaEventBus;
+import com.android.jsbcplayer.utils.PlayerSettingUtil;
 import com.android.jsbcplayer.utils.SmallestViewKeys;
 
 import java.util.List;
@@ -41,9 +43,9 @@ public abstract class JSBCBaseSkinView extends LinearLayout {
     protected boolean fullScreen = false;  //  当前是否全屏
     protected boolean portrait = true;  // 若全屏，是  横版 还是 竖版
     public boolean isSmallPlay = false;
-    public int mFixType = 23;
-    public int mPlayType = 21;
-    protected int mVideoType = 33;
+    public int mFixType = PlayerSettingUtil.FIX_CENTER;
+    public int mPlayType = PlayerSettingUtil.PLAY_LIST;
+    protected int mVideoType = PlayerSettingUtil.ON_DEMAND;
     public int videHeight;
     public int videoWidth;
     /**
@@ -194,14 +196,14 @@ public abstract class JSBCBaseSkinView extends LinearLayout {
      * subclass, 24 fills the parent, and any other value leaves the size unchanged.
      */
     public void setVideoSizeFixType() {
-        if (mVideoType == 34
-                || mVideoType == 35) {
+        if (mVideoType == PlayerSettingUtil.AUDIO_LIVE
+                || mVideoType == PlayerSettingUtil.AUDIO_ON_DEMAND) {
             resetSize(10, 10);
             return;
         }
-        if (mFixType == 23) {
+        if (mFixType == PlayerSettingUtil.FIX_CENTER) {
             resetVideoSize();
-        } else if (mFixType == 24) {
+        } else if (mFixType == PlayerSettingUtil.FIX_XY) {
             resetVideoFullSize();
         }
     }
@@ -304,10 +306,10 @@ public abstract class JSBCBaseSkinView extends LinearLayout {
             // Requires the manager's current program to be non-null.
             DefinitionMsgUtil.onPlayerTextValue(
                     SmallestViewKeys.TITLE, JSBCMediaPlayerManager.getInstance().getCurrentProgram().getTitle());
-            fullScreenParent.addView(this, new ViewGroup.LayoutParams(-1, -1));
+            fullScreenParent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             int moudle = JSBCMediaPlayerManager.getInstance().moduleType;
-            halfScreenParent.addView(this, new ViewGroup.LayoutParams(-1, -1));
+            halfScreenParent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -329,7 +331,7 @@ public abstract class JSBCBaseSkinView extends LinearLayout {
     public void setViewParent(ViewGroup parent) {
         this.halfScreenParent = parent;
         removeSkinFormParent();
-        parent.addView(this, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -351,22 +353,22 @@ public abstract class JSBCBaseSkinView extends LinearLayout {
                     // Message 273 re-adds the view 50 ms later.
                     removeSkinFormParent();
                 }
-                changeScreen((Activity) context, 1);
+                changeScreen((Activity) context, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if (orientation == 2) {
                 if (!fullScreen) {
                     removeSkinFormParent();
                 }
-                changeScreen((Activity) context, 0);
+                changeScreen((Activity) context, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else if (orientation == 3) {
                 if (fullScreen) {
                     removeSkinFormParent();
                 }
-                changeScreen((Activity) context, 9);
+                changeScreen((Activity) context, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             } else if (orientation == 4) {
                 if (!fullScreen) {
                     removeSkinFormParent();
                 }
-                changeScreen((Activity) context, 8);
+                changeScreen((Activity) context, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             }
             mHandler.sendMessageDelayed(mHandler.obtainMessage(273, (orientation == 2 || orientation == 4) ? 1 : 0, 0), 50);
         }
@@ -396,11 +398,11 @@ public abstract class JSBCBaseSkinView extends LinearLayout {
         if (isFullScreen) {
             // 跳转到全屏
             act.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            changeScreen(act, 0);
+            changeScreen(act, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             // 跳转到小屏
             act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            changeScreen(act, 1);
+            changeScreen(act, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         screenChange(isFullScreen);
     }
@@ -496,19 +498,19 @@ public abstract class JSBCBaseSkinView extends LinearLayout {
         int playMode = JSBCMediaPlayerManager.getInstance().getPlayMode();
         // 21 plays the next program, 22 replays the same one, and 24 pauses and then switches the
         // mode to 21 after 600 ms. Any other mode plays a random program.
-        if (playMode == 21) {
+        if (playMode == PlayerSettingUtil.PLAY_LIST) {
             JSBCMediaPlayerManager.getInstance().playNextProgram(false);
-        } else if (playMode == 22) {
+        } else if (playMode == PlayerSettingUtil.SINGLE_LOOP) {
             DefinitionMsgUtil.onPlayerPrepare();
             JSBCMediaPlayerManager.getInstance().start();
-        } else if (playMode == 24) {
+        } else if (playMode == PlayerSettingUtil.SINGLEPLAY) {
             JSBCMediaPlayerManager.getInstance().pause();
             // new Handler() binds to the calling thread's Looper, so this must run on a looper
             // thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setPlayType(21);
+                    setPlayType(PlayerSettingUtil.PLAY_LIST);
                 }
             }, 600);
         } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.AppReportUtils;
 import com.android.jsbcplayer.JSBCMediaPlayerManager;
@@ -28,10 +29,10 @@ public class OpenPlayerUtils {
         }
 
         int playType = JSBCMediaPlayerManager.getInstance().getPlayType();
-        if(playerBean.articleType == 2500){
+        if(playerBean.articleType == ArticleType.AudioText){
             Intent mIntent = new Intent();
             NewsListBean itemBean = new NewsListBean();
-            itemBean.articleType = 2500;
+            itemBean.articleType = ArticleType.AudioText;
             itemBean.globalId= JSBCMediaPlayerManager.getInstance().getCurrentProgram().getGlobalId();
             itemBean.channelId = JSBCMediaPlayerManager.getInstance().getChanelId();
             mIntent.putExtra("bean", itemBean);

@@ -180,7 +180,7 @@ public class VideoControllerBottomView extends BaseViewController<LocationChildB
                 layoutParams.width = size;
                 bottomRight.setLayoutParams(layoutParams);
             } else {
-                layoutParams.width = -2;
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.leftMargin = Utils.dip2px(getContext(), 10.0F);
             }
         }
