@@ -87,7 +87,7 @@ public class SlidingFinishHelper {
 		int action = event.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_MOVE:
-			callBackSlide(1);
+			callBackSlide(SILDING_START_SLIDE);
 			int moveX = (int) event.getRawX();
 			// 产生了横向滑动
 			int deltaX = lastX - moveX;
@@ -105,7 +105,7 @@ public class SlidingFinishHelper {
 
 			break;
 		case MotionEvent.ACTION_UP:
-			callBackSlide(2);
+			callBackSlide(SILDING_FINISH_SLIDE);
 			isSilding = false;
 			// closeRate must not be 0. With width 1080 and closeRate 10, releasing after a drag of
 			// 108 px or more to the right closes the page.
@@ -131,7 +131,7 @@ public class SlidingFinishHelper {
 				if (isFinish) {
 					// A listener returning true leaves the page slid out: it is neither finished
 					// nor scrolled back.
-					if(callBackSlide(3)) {
+					if(callBackSlide(SILDING_CLOSE_PAGE)) {
 						// 回调已处理关闭，不直接关闭页面
 						return;
 					}
