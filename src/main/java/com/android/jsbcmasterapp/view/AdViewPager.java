@@ -55,9 +55,9 @@ public class AdViewPager extends RelativeLayout {
         this.context = context;
         RelativeLayout relativeLayout = new RelativeLayout(context);
         imageViewPager = new ViewPager(context);
-        relativeLayout.addView(imageViewPager, new ViewGroup.LayoutParams(-1, -1));
+        relativeLayout.addView(imageViewPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dotLayout = new LinearLayout(context);
-        RelativeLayout.LayoutParams dotLP = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams dotLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dotLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         dotLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         dotLP.setMargins(0, 0, 0, Utils.dip2px(context, 10.0F));
@@ -65,7 +65,7 @@ public class AdViewPager extends RelativeLayout {
 
         // Height = (screen width − 30dp) × 100 / 345, with integer division. A width of 1080px at
         // density 3 gives 990 × 100 / 345 = 286px.
-        addView(relativeLayout, new ViewGroup.LayoutParams(-1, (BaseApplication.width - Utils.dip2px(context, 30.0F)) * 100 / 345));
+        addView(relativeLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (BaseApplication.width - Utils.dip2px(context, 30.0F)) * 100 / 345));
 
         imageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int currentPosition = 0;

@@ -162,7 +162,7 @@ public class FullImageActivity extends BaseCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 101 with the first result granted retries the save. Any other result
         // is ignored.
-        if(grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED &&requestCode==101){
+        if(grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED &&requestCode==Const.PERMESSION_REQUEST_CODE_WRITE_EXTERNAL_STORAGE){
             savePic();
         }
     }

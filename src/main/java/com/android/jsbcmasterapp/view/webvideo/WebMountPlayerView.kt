@@ -783,10 +783,10 @@ class WebMountPlayerView : LinearLayout {
                         params.height = params.width * videoHeight / videoWidth
                     }
                 } else {
-                    // -1 is MATCH_PARENT, used when neither the parent nor the video size is
+                    // MATCH_PARENT is used when neither the parent nor the video size is
                     // known.
-                    params.width = -1
-                    params.height = -1
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
                 videoView!!.layoutParams = params
             }
