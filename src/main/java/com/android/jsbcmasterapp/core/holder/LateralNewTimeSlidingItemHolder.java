@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.LateralSlidingBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
@@ -55,7 +56,7 @@ public class LateralNewTimeSlidingItemHolder extends BaseViewHolder {
             public void onClick(View view) {
                 // Type 3115 routes through the bean itself. Every other type is converted to
                 // LateralSlidingBean first.
-                if (bean.articleType == 3115) {
+                if (bean.articleType == ArticleType.WoSuVideoStripList) {
                     bean.Route(context, bean);
                 } else {
                     String jsonStr = HomBiz.gson.toJson(bean);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
@@ -89,7 +90,7 @@ public class NormalImageHolder extends BaseViewHolder {
             NewsHolderUtil.showReadCount(ll_readNum,tv_readNum, bean);
         }
         // Article type 60 never shows a footer; every other type gets one based on its status.
-        if(bean.articleType == 60){
+        if(bean.articleType == ArticleType.Feature){
             tv_footer.setVisibility(View.GONE);
         }else{
             NewsHolderUtil.setFooter(context, bean.footer, tv_footer, bean.status);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
@@ -71,10 +72,10 @@ public class VOJSLiveVideoHolder extends BaseViewHolder {
             NewsHolderUtil.showListBigImage(context, videoCover, imageUrl, true, false);
 
             // 设置专辑标签
-            if (bean.articleType == 63) {
+            if (bean.articleType == ArticleType.VojsVideoBlum) {
                 videoTag.setVisibility(View.VISIBLE);
                 videoTag.setText("视频专辑");
-            } else if (bean.articleType == 2110) {
+            } else if (bean.articleType == ArticleType.AudioLiveAlbum) {
                 videoTag.setVisibility(View.VISIBLE);
                 videoTag.setText("直播专辑");
             } else {
