@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.jsbcmasterapp.activity.common.CommonActivity;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.ClassPathUtils;
 import com.android.jsbcmasterapp.utils.ModuleConfig;
@@ -38,13 +39,13 @@ public class VideoDetailBean extends NewsListBean
     {
         // A nav info articleType of 3060 opens CommonActivity with the fragment registered for
         // 3060. channelId is only passed when this item's own articleType is also 3060.
-        if (bundle!=null && bundle.getInt("navInfo_articleType")==3060)
+        if (bundle!=null && bundle.getInt("navInfo_articleType")==ArticleType.LITCHINEWSSHORTVIDEO)
         {
             intent.setClassName(context,CommonActivity.class.getName())
-                    .putExtra("fragment_path",ModuleConfig.classNames.get(Integer.valueOf(3060)))
+                    .putExtra("fragment_path",ModuleConfig.classNames.get(Integer.valueOf(ArticleType.LITCHINEWSSHORTVIDEO)))
                     .putExtra("id",getGlobalId())
-                    .putExtra("channelId",articleType==3060?channelId:null);
-        }else if (articleType==40&&ClassPathUtils.isDLJ(context)){
+                    .putExtra("channelId",articleType==ArticleType.LITCHINEWSSHORTVIDEO?channelId:null);
+        }else if (articleType==ArticleType.Video&&ClassPathUtils.isDLJ(context)){
             // Unlike the other branches, this one starts the activity itself. CLEAR_TOP removes
             // activities above an existing instance of the target.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
