@@ -40,7 +40,7 @@ public class HostCommentReplyViewHolder extends BaseViewHolder {
         userName = (CTextView) getView(view, Res.getWidgetID("item_user_name"));
         reply_time = (CTextView) getView(view, Res.getWidgetID("reply_time"));
         reply_content = (TextView) getView(view, Res.getWidgetID("reply_content"));
-        vip_avatar = (View) getView(view, Res.getWidgetID("vip_avatar"));
+        vip_avatar = getView(view, Res.getWidgetID("vip_avatar"));
         vip_name = (ImageView) getView(view, Res.getWidgetID("vip_name"));
         fansgroup_img = (ImageView) getView(view, Res.getWidgetID("fansgroup_img"));
         // Makes the avatar square before the first layout. The same size is passed to the image

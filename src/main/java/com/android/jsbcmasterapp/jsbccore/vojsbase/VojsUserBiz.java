@@ -158,7 +158,7 @@ public class VojsUserBiz {
     public void getJiFen(final Context context, final OnHttpRequestListener<Integer> listener) {
         // For example, with the jifen base from serverMap this yields base +
         // "info/jifeninfo?type=100".
-        String jfUrl = (String) Urls.serverMap.get("jifen") + URL_JIFEN_GET + "?type=" + TYPE_LANJING_JIFEN;
+        String jfUrl = Urls.serverMap.get("jifen") + URL_JIFEN_GET + "?type=" + TYPE_LANJING_JIFEN;
         ApiRequest.getInstace().getCall(context, jfUrl, false, false, null, new ApiRequest.OnResponeListener() {
             @Override
             public void onFailure(int code, String message) {

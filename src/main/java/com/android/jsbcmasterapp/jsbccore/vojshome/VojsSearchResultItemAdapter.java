@@ -105,14 +105,14 @@ public class VojsSearchResultItemAdapter extends BaseViewHolderAdapter {
     }
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.refreshUi(position,(NewsListBean)list.get(position));
+        holder.refreshUi(position,list.get(position));
     }
 
     @Override
     public int getItemViewType(int position) {
         // articleType is used directly as the view type; values not among the cases in
         // onCreateViewHolder use its default holder.
-        return ((NewsListBean)list.get(position)).articleType;
+        return list.get(position).articleType;
     }
 
     @Override

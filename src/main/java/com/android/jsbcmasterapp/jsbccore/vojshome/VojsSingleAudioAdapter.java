@@ -34,7 +34,7 @@ public class VojsSingleAudioAdapter extends BaseViewHolderAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.refreshUi(position,(NewsListBean)list.get(position));
+        holder.refreshUi(position,list.get(position));
     }
 
     @Override

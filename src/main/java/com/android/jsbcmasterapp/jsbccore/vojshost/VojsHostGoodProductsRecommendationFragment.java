@@ -74,12 +74,10 @@ public class VojsHostGoodProductsRecommendationFragment extends BaseFragment {
             broadCastInteractionPost.summary = "示例广播网 ｜ 李华";
             broadCastInteractionPost.imageUrl = "https://image.example/images/2021/3/29/20213291616984672909_500.png";
             broadCastInteractionPost.thumbnailsJson = new ArrayList<>();
-            // postGood holds a NewsListBean but is declared with a wider type, so title and
-            // nodeName need the cast while summary does not.
             broadCastInteractionPost.postGood = new NewsListBean();
-            ((NewsListBean) broadCastInteractionPost.postGood).title = "净水饮用一体 喝水神器";
+            broadCastInteractionPost.postGood.title = "净水饮用一体 喝水神器";
             broadCastInteractionPost.postGood.summary = "已有 1370 人前往购买";
-            ((NewsListBean) broadCastInteractionPost.postGood).nodeName = "广告";
+            broadCastInteractionPost.postGood.nodeName = "广告";
             broadCastInteractionPost.imageUrl = "https://image.example/images/2021/3/29/20213291616984672909_500.png";
             liveInteractionPosts.add(broadCastInteractionPost);
         }

@@ -48,7 +48,7 @@ public class VojsBaCardAdapter extends BaseViewHolderAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.refreshUi(position,(NewsListBean)list.get(position));
+        holder.refreshUi(position,list.get(position));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class VojsInteractionLivingAdapter extends BaseViewHolderAdapter {
             vojs_tv_live_type = (TextView) getView(item, Res.getWidgetID("vojs_tv_live_type"));
             rl_cover = (RelativeLayout) getView(item, Res.getWidgetID("rl_cover"));
             vojs_cover = (ImageView) getView(item, Res.getWidgetID("vojs_cover"));
-            view_line = (View) getView(item, Res.getWidgetID("view_line"));
+            view_line = getView(item, Res.getWidgetID("view_line"));
             hostList = (RecyclerView) getView(item, Res.getWidgetID("hostList"));
             cover_title = (TextView) getView(item, Res.getWidgetID("cover_title"));
             tv_hot_number = (TextView) getView(item, Res.getWidgetID("tv_hot_number"));

@@ -54,7 +54,7 @@ public class VojsMouthLvViewHolder extends VojsBaseViewHolder {
         super(context, convertView);
         iv_image_right_bottom = (ItemColorFilterImageView) getView(convertView, R.id.iv_image_right_bottom);
         iv_image_right_top = (ItemColorFilterImageView) getView(convertView, R.id.iv_image_right_top);
-        rightimages = (View) getView(convertView, R.id.rightimages);
+        rightimages = getView(convertView, R.id.rightimages);
         iv_image_left = (ItemGifColorFilterImageView) getView(convertView, R.id.iv_image_left);
 
         grid_imgs = (ViewGroup) getView(convertView, R.id.grid_imgs);

@@ -41,7 +41,7 @@ public class BCPlayerRecommendVideoItemHolder extends BaseViewHolder {
     private void setComponentSize(View view){
         int w = (int) (((MyApplication.width - Utils.dip2px(context,75f)) * 1f / 2f));
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = (int) w;
+        layoutParams.width = w;
         view.setLayoutParams(layoutParams);
     }
 
