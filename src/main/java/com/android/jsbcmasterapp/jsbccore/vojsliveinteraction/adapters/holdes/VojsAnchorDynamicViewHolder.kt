@@ -13,7 +13,6 @@ import com.android.jsbcmasterapp.model.BaseBean
 import com.android.jsbcmasterapp.utils.ItemGifColorFilterImageView
 import com.android.jsbcmasterapp.utils.NewsHolderUtil
 
-import java.io.Serializable
 
 /**
  * 主播动态
@@ -57,7 +56,7 @@ class VojsAnchorDynamicViewHolder(context: Context?, item: View?) : BaseAnchorNu
                 // Overwrites globalId on the bound bean itself before serializing it. The play
                 // page reads the article id from that field.
                 allFouseBean.globalId = allFouseBean.articleGlobalId
-                intent.putExtra("albumItemBean", allFouseBean as Serializable)
+                intent.putExtra("albumItemBean", allFouseBean)
                 intent.setClassName(context.packageName, "com.vojs.enjoy.listen.album.AlbumPlayActivity")
                 context.startActivity(intent)
             } else if (allFouseBean.articleType == 2117) {//节目专辑

@@ -55,7 +55,7 @@ class VojsAnchorMomentViewHolder(context: Context?, item: View?) : BaseAnchorNum
                         // at width 450 gives 800 * 450 / 1200 = 300.
                         maxVideoHeight = bean.images.get(0).imageHeight * maxVideoWidth / bean.images.get(0).imageWidth
                     }
-                    VOJSBCBaseView.setViewSize(relate_video as View?, maxVideoWidth, maxVideoHeight, 0, 0)
+                    VOJSBCBaseView.setViewSize(relate_video, maxVideoWidth, maxVideoHeight, 0, 0)
                     NewsHolderUtil.showBannerImage(context, video_image, bean.images.get(0).imageUrl, true, false, "")
                 } else {
                     // With w and h both 0, resetViewSize applies width and height unchanged.
