@@ -91,8 +91,7 @@ public class VojsBaseMediaBean extends NewsListBean {
      */
     public static VojsBaseMediaBean getBaseInfo(JSONObject jsonObject) {
         try {
-            VojsBaseMediaBean vojsBaseMediaBean = GsonUtils.getGson().fromJson(jsonObject.toString(), VojsBaseMediaBean.class);
-            return vojsBaseMediaBean;
+            return GsonUtils.getGson().fromJson(jsonObject.toString(), VojsBaseMediaBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

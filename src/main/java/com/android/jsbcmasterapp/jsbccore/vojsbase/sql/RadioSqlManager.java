@@ -111,8 +111,7 @@ public class RadioSqlManager {
     public List<SqlAlbum> getAllAlbums() {
         // Albums are saved with RadioDownLoadCount 0, so they stay hidden here until that count is
         // raised.
-        List<SqlAlbum> albums = LitePal.where("RadioDownLoadCount > ?", "0").order("CreateAt desc").find(SqlAlbum.class);
-        return albums;
+        return LitePal.where("RadioDownLoadCount > ?", "0").order("CreateAt desc").find(SqlAlbum.class);
     }
 
     /**

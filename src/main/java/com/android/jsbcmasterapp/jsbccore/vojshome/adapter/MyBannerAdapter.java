@@ -44,8 +44,7 @@ public class MyBannerAdapter extends BannerAdapter<NewsListBean,MyBannerAdapter.
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(Res.getLayoutID("vojs_advertising_home_item_view"), null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        BannerViewHolder bannerViewHolder = new BannerViewHolder(view);
-        return bannerViewHolder;
+        return new BannerViewHolder(view);
     }
     private String urlIamge;
     @Override

@@ -42,8 +42,7 @@ public class VojsBaCardAdapter extends BaseViewHolderAdapter {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VojsBaCardHolder holder=new VojsBaCardHolder(context, View.inflate(context,com.android.jsbcmasterapp.jsbccore.R.layout.vojs_bacard_view,null));
-        return holder;
+        return new VojsBaCardHolder(context, View.inflate(context,com.android.jsbcmasterapp.jsbccore.R.layout.vojs_bacard_view,null));
     }
 
     @Override

@@ -41,8 +41,7 @@ public class VojsSearchRadioListenAdapter extends BaseViewHolderAdapter {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = new VojsSearchRadioListenAdapterHolder(context, View.inflate(context, R.layout.vojs_radio_listen_item, null));
-        return holder;
+        return new VojsSearchRadioListenAdapterHolder(context, View.inflate(context, R.layout.vojs_radio_listen_item, null));
     }
 
     @Override

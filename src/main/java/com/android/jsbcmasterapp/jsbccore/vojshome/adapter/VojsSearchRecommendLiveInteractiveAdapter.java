@@ -37,8 +37,7 @@ public class VojsSearchRecommendLiveInteractiveAdapter extends BaseViewHolderAda
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = new VojsSearchLiveInteractiveAdapterHolder(context, View.inflate(context, R.layout.vojs_search_live_interactive_item, null));
-        return holder;
+        return new VojsSearchLiveInteractiveAdapterHolder(context, View.inflate(context, R.layout.vojs_search_live_interactive_item, null));
     }
 
     @Override

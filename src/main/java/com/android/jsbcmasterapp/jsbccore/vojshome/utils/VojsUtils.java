@@ -10,8 +10,7 @@ public class VojsUtils {
      */
     public static String getHarmonyVersion() {
         //hw_sc.build.platform.version
-        String version = getProp("hw_sc.build.platform.version", "");
-        return version;
+        return getProp("hw_sc.build.platform.version", "");
     }
 
     /**

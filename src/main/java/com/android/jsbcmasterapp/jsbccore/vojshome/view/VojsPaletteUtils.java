@@ -13,8 +13,7 @@ public class VojsPaletteUtils {
      */
     public static int parseColor(Bitmap resource) {
         Palette palette = Palette.from(resource).generate();
-        int color = getColor(palette, Color.TRANSPARENT);
-        return color;
+        return getColor(palette, Color.TRANSPARENT);
     }
 
     private static int getColor(Palette palette, int defaultColor) {

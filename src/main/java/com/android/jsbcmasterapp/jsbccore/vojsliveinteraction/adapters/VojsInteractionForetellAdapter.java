@@ -175,8 +175,7 @@ public class VojsInteractionForetellAdapter extends BaseViewHolderAdapter {
     }
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = new VojsInteractionForetellAdapterViewHolder(context, LayoutInflater.from(context).inflate(Res.getLayoutID("vojs_interaction_foretell_adapter_item_layout"), null));
-        return holder;
+        return new VojsInteractionForetellAdapterViewHolder(context, LayoutInflater.from(context).inflate(Res.getLayoutID("vojs_interaction_foretell_adapter_item_layout"), null));
     }
 
 

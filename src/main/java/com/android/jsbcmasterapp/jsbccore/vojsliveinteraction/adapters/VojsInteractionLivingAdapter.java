@@ -147,8 +147,7 @@ public class VojsInteractionLivingAdapter extends BaseViewHolderAdapter {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder = new VojsInteractionLivingAdapterViewHolder(context, LayoutInflater.from(context).inflate(Res.getLayoutID("vojs_interaction_living_adapter_item_layout"), null));
-        return holder;
+        return new VojsInteractionLivingAdapterViewHolder(context, LayoutInflater.from(context).inflate(Res.getLayoutID("vojs_interaction_living_adapter_item_layout"), null));
     }
 
 

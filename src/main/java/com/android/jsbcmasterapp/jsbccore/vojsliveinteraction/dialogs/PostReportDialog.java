@@ -131,8 +131,7 @@ public class PostReportDialog extends UpPopBottomDialog {
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(this.context, Res.getLayoutID("post_report_item"), null);
-            ReportViewHolder viewHolder = new ReportViewHolder(this.context, view);
-            return viewHolder;
+            return new ReportViewHolder(this.context, view);
         }
 
         @Override
