@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jsbcmasterapp.base.BaseViewHolder;
 import com.android.jsbcmasterapp.jsbccore.R;
+import com.android.jsbcmasterapp.jsbccore.vojsbase.VojsViewTypeConst;
 import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsAdvertisingViewHolder;
 import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsHotActivityHolder;
 import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsHotAlubumHolder;
@@ -49,15 +50,15 @@ public class VojsCommonAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return new VojsVideoLiveAlbumHolder(context, View.inflate(context, R.layout.vojs_video_live_album_item, null));
         } else if (viewType == 10) {// 热门活动
             return new VojsHotActivityHolder(context, View.inflate(context, R.layout.vojs_home_hot_activity_item, null));
-        } else if (viewType == 21004) {// 视频专辑
+        } else if (viewType == VojsViewTypeConst.JSBCShowTypeCD) {// 视频专辑
             return new VojsHotAlubumHolder(context, View.inflate(context, R.layout.vojs_home_hot_album_item, null));
-        } else if (viewType == 21006) {// 直播
+        } else if (viewType == VojsViewTypeConst.SBCShowTypeBoardcastVideo) {// 直播
             return new VojsVideoLiveAlbumHolder(context, View.inflate(context, R.layout.vojs_video_live_album_item, null));
-        } else if (viewType == 21001) {// 热门活动
+        } else if (viewType == VojsViewTypeConst.JSBCVOJSShowTypeActivity) {// 热门活动
             return new VojsHotActivityHolder(context, View.inflate(context, R.layout.vojs_home_hot_activity_item, null));
         } else {
             //广告轮播图
-            return viewType == 21002 ?
+            return viewType == VojsViewTypeConst.JSBCVOJSShowTypeAdvertising ?
                     new VojsAdvertisingViewHolder(context, LayoutInflater.from(context).inflate(R.layout.vojs_advertising_item_view, null)) :
                     new VojsAdvertisingViewHolder(context, LayoutInflater.from(context).inflate(R.layout.vojs_advertising_item_view, null));
         }
