@@ -16,6 +16,7 @@ import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsSearchRadi
 import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsSingleAudioHolder;
 import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsVideoHolder;
 import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsVideoLiveAlbumHolder;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NewsListBean;
 
 import java.lang.reflect.Constructor;
@@ -36,10 +37,10 @@ public class VojsSearchResultItemAdapter extends BaseViewHolderAdapter {
         VojsBaseViewHolder holder=null;
         // A viewType not listed here falls back to the article holder in the default case.
         switch (viewType){
-            case 40://视频
+            case ArticleType.Video://视频
                 holder=new VojsVideoHolder(context, View.inflate(context,R.layout.vojs_video_item,null));
                 break;
-            case 50://音频
+            case ArticleType.Audio://音频
                 holder=new VojsSingleAudioHolder(context, View.inflate(context,R.layout.vojs_single_audio_item,null));
                 break;
             case 81://互动

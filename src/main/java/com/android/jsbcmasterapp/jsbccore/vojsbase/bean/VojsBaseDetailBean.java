@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.android.jsbcmasterapp.jsbccore.vojsbase.FragmentSearchDisplayActivity;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.VojsRecPlblisherItemBean;
 import com.android.jsbcmasterapp.utils.BehaviourUtil;
@@ -243,7 +244,7 @@ public class VojsBaseDetailBean extends NewsListBean {
         // articleType 2003 opens the album detail fragment; every other type opens the program
         // detail fragment with the same bundle keys.
         FragmentSearchDisplayActivity.start(context,
-                bean.articleType == 2003 ?
+                bean.articleType == ArticleType.VojsAudioBlum ?
                         "com.vojs.enjoy.listen.album.EnjoyListenAlbumDetailFragment"
                         : "com.vojs.enjoy.listen.album.EnjoyListenProgramDetailFragment"
                 , bundle, true);

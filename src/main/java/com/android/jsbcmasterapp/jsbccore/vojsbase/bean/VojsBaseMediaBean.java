@@ -7,6 +7,7 @@ import android.util.Log;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.FragmentAlbumListDisplayActivity;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.FragmentDisplayActivity;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.util.GsonUtils;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NewsListBean;
 
 import org.json.JSONObject;
@@ -102,7 +103,7 @@ public class VojsBaseMediaBean extends NewsListBean {
     public void Route(Context context, NewsListBean bean) {
         String tag = VojsBaseMediaBean.class.getSimpleName();
         // Types 2104 and 2103 open the album list, keyed by the bean's globalId.
-        if (bean.articleType == 2104  || bean.articleType == 2103) {
+        if (bean.articleType == ArticleType.enjoyAudioHot  || bean.articleType == ArticleType.enjoyAudioNew) {
             Log.i(tag, "Route: to album list fragment");
             final Bundle bundle = new Bundle();
             bundle.putString("id", bean.globalId);

@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.jsbcmasterapp.biz.BaseUserBiz;
 import com.android.jsbcmasterapp.jsbccore.R;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.utils.NetTools;
 import com.android.jsbcmasterapp.utils.Utils;
 
@@ -104,7 +105,7 @@ public class NewReplyDot extends ImageView {
     private void refreshMsgTimeStamp(){
         // The dot is left as it is when there is no network or the server returns null.
         if (NetTools.getInstance().hasNet(getContext())) {
-            BaseUserBiz.getLatestMseeageTimestamp(getContext(), 2112, new OnHttpRequestListener<Long>() {
+            BaseUserBiz.getLatestMseeageTimestamp(getContext(), ArticleType.VOJS_HOST_COMMENT, new OnHttpRequestListener<Long>() {
                 @Override
                 public void onResult(int ret, String msg, Long latestTimestamp) {
                     if (latestTimestamp != null) {

@@ -13,6 +13,7 @@ import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsSearchRadi
 import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsSearchSingleAudioHolder;
 import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsSearchSingleVideoHolder;
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.ChildListBean;
+import com.android.jsbcmasterapp.model.ArticleType;
 
 import java.util.ArrayList;
 
@@ -40,15 +41,15 @@ public class VojsSearchSelectResultAdapter extends RecyclerView.Adapter<BaseView
         // viewType is the article type from getItemViewType. 40, 70, 50 and 81 select their own
         // holders, all on the same layout. Any other type falls back to the single-audio holder.
         switch (viewType) {
-            case 40:
+            case ArticleType.Video:
                 holder = new VojsSearchSingleVideoHolder(context, LayoutInflater.from(context).inflate(R.layout.vojs_hot_activity_item_view, null), key);
 
                 break;
-            case 70:
+            case ArticleType.Live:
                 holder = new VojsSearchLiveVideoHolder(context, LayoutInflater.from(context).inflate(R.layout.vojs_hot_activity_item_view, null), key);
 
                 break;
-            case 50:
+            case ArticleType.Audio:
                 holder = new VojsSearchSingleAudioHolder(context, LayoutInflater.from(context).inflate(R.layout.vojs_hot_activity_item_view, null), key);
 
                 break;

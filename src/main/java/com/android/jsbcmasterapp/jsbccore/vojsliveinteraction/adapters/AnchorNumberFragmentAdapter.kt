@@ -12,6 +12,7 @@ import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.adapters.holdes.Vo
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.adapters.holdes.VojsAnchorLiveViewHolder
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.adapters.holdes.VojsAnchorMomentViewHolder
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.adapters.holdes.VojsAnchorVideoDemandViewHolder
+import com.android.jsbcmasterapp.model.ArticleType
 
 import java.util.ArrayList
 
@@ -22,16 +23,16 @@ class AnchorNumberFragmentAdapter(context: Context?) : BaseViewHolderAdapter(con
         // layout, 50 and 2003 share the dynamic layout, and any unknown type falls back to the
         // dynamic holder.
         return when (viewType) {
-            40, 220 -> {
+            ArticleType.Video, 220 -> {
                 VojsAnchorVideoDemandViewHolder(context, LayoutInflater.from(context).inflate(Res.getLayoutID("vojs_anchor_video_demand_item"), parent, false))
             }
-            50, 2003 -> {
+            ArticleType.Audio, ArticleType.VojsAudioBlum -> {
                 VojsAnchorDynamicViewHolder(context, LayoutInflater.from(context).inflate(Res.getLayoutID("vojs_anchor_dynamic_item"), parent, false))
             }
-            2540 -> {
+            ArticleType.newLiveInteraction -> {
                 VojsAnchorLiveViewHolder(context, LayoutInflater.from(context).inflate(Res.getLayoutID("vojs_anchor_live_item"), parent, false))
             }
-            2150 -> {
+            ArticleType.HostMoment -> {
                 VojsAnchorMomentViewHolder(context, LayoutInflater.from(context).inflate(Res.getLayoutID("vojs_anchor_moment_item"), parent, false))
             }
             else -> {

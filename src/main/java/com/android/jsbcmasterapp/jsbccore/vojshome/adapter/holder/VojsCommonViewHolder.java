@@ -23,6 +23,7 @@ import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.BroadCastLiv
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.VojsLJBean;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.VOJSDataBiz;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.utils.ViewTool;
@@ -125,7 +126,7 @@ public class VojsCommonViewHolder extends VojsBaseViewHolder {
                     Bundle bundle = new Bundle();
                     // Type 2122 opens a live-interaction page, and an empty keyword picks the home
                     // variant instead of the search results variant.
-                    if (navChildBean.navInfo != null && navChildBean.navInfo.articleType == 2122) {
+                    if (navChildBean.navInfo != null && navChildBean.navInfo.articleType == ArticleType.LiveInteraction) {
                         bundle.putString("key", keyword);
                         FragmentDisplayActivity.start(context, TextUtils.isEmpty(keyword) ? "com.vojs.home.search.VojsSearchHomeLiveInteractiveFragment" : "com.vojs.home.search.VojsSearchLiveInteractiveFragment", bundle,           // 启动的页面
                                 true);
@@ -145,7 +146,7 @@ public class VojsCommonViewHolder extends VojsBaseViewHolder {
         }
         //精选活动-选中的活动
         final VojsSearchTopicOfConversationAdapter boundAdapter = vojsSearchLiveInteractiveAdapter;
-        if (navChildBean != null && navChildBean.navInfo != null && navChildBean.navInfo.articleType == 2122 && !TextUtils.isEmpty(keyword)) {
+        if (navChildBean != null && navChildBean.navInfo != null && navChildBean.navInfo.articleType == ArticleType.LiveInteraction && !TextUtils.isEmpty(keyword)) {
             //搜索框种获取活动列表
             VOJSDataBiz.getProgramPostSearchData(context, keyword, 1, new OnHttpRequestListener<VojsLJBean>() {
                 @Override
@@ -168,7 +169,7 @@ public class VojsCommonViewHolder extends VojsBaseViewHolder {
                     }
                 }
             });
-        } else if (navChildBean != null && navChildBean.navInfo != null && navChildBean.navInfo.articleType == 2122 && TextUtils.isEmpty(keyword)) {
+        } else if (navChildBean != null && navChildBean.navInfo != null && navChildBean.navInfo.articleType == ArticleType.LiveInteraction && TextUtils.isEmpty(keyword)) {
             //默认显示两条
             VOJSDataBiz.getSearchProgramAccountList(context, 1, 2, new OnHttpRequestListener<BroadCastLive>() {
                 @Override

@@ -18,6 +18,7 @@ import com.android.jsbcmasterapp.jsbccore.R;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.FragmentDisplayActivity;
 import com.android.jsbcmasterapp.jsbccore.vojsbase.FragmentSearchDisplayActivity;
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.ChildListBean;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.ItemColorFilterImageView;
@@ -109,7 +110,7 @@ public class VojsMouthLvViewHolder extends VojsBaseViewHolder {
                     if (bean.navInfo != null) {
                         // articleType 91 opens PublicServiceFragment with a fixed id. Every other
                         // type passes navInfo to VojsCommonFragment. A null navInfo opens nothing.
-                        if (bean.navInfo.articleType == 91) {
+                        if (bean.navInfo.articleType == ArticleType.PublicService) {
                             bundle.putString("id", "6559");
                             bundle.putBoolean("isShowTop", true);
                             bundle.putBoolean("isFromActivity", false);

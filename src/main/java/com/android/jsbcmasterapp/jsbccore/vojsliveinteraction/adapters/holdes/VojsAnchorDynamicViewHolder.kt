@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.android.jsbcmasterapp.Res
 import com.android.jsbcmasterapp.jsbccore.vojsbase.FragmentSearchDisplayActivity
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.AllFouseBean
+import com.android.jsbcmasterapp.model.ArticleType
 import com.android.jsbcmasterapp.model.BaseBean
 import com.android.jsbcmasterapp.utils.ItemGifColorFilterImageView
 import com.android.jsbcmasterapp.utils.NewsHolderUtil
@@ -34,13 +35,13 @@ class VojsAnchorDynamicViewHolder(context: Context?, item: View?) : BaseAnchorNu
 
         // Action text depends on articleType: 50, 2117, anything else. The adapter sends 50, 2003
         // and unknown types here, so 2117 arrives only through its fallback.
-        vojs_host_action?.text = if (allFouseBean.articleType == 50) "更新了节目音频" else if (allFouseBean.articleType == 2117) "发布了节目专辑" else "发布了音频专辑"
+        vojs_host_action?.text = if (allFouseBean.articleType == ArticleType.Audio) "更新了节目音频" else if (allFouseBean.articleType == 2117) "发布了节目专辑" else "发布了音频专辑"
         setHeaderData(allFouseBean)
         tv_title?.text = allFouseBean.content
         // Updates (50) get two lines of title. Every other type gets one.
-        tv_title?.maxLines = if (allFouseBean.articleType == 50) 2 else 1
+        tv_title?.maxLines = if (allFouseBean.articleType == ArticleType.Audio) 2 else 1
         //如果是节目更新，就显示专辑名称;如果是发布节目或音频，就显示标签
-        tv_source?.text = if (allFouseBean.articleType == 50) "所属专辑：" + allFouseBean.contentSubTitle else allFouseBean.contentSubTitle
+        tv_source?.text = if (allFouseBean.articleType == ArticleType.Audio) "所属专辑：" + allFouseBean.contentSubTitle else allFouseBean.contentSubTitle
 
         // Stays empty when images is null or empty, so the loader gets "" instead of an index
         // error.
@@ -51,7 +52,7 @@ class VojsAnchorDynamicViewHolder(context: Context?, item: View?) : BaseAnchorNu
         NewsHolderUtil.showListBigImage(context, vojslive_img, img_url, true, false)
 
         item.setOnClickListener {
-            if (allFouseBean.articleType == 50) {//单曲，去播放页面
+            if (allFouseBean.articleType == ArticleType.Audio) {//单曲，去播放页面
                 val intent = Intent()
                 // Overwrites globalId on the bound bean itself before serializing it. The play
                 // page reads the article id from that field.

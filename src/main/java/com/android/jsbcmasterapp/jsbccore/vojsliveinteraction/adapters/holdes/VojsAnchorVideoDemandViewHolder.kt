@@ -9,6 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.android.jsbcmasterapp.Res
 import com.android.jsbcmasterapp.jsbccore.R
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.AllFouseBean
+import com.android.jsbcmasterapp.model.ArticleType
 import com.android.jsbcmasterapp.model.BaseBean
 import com.android.jsbcmasterapp.utils.ActivityRedirectUtils
 import com.android.jsbcmasterapp.utils.ItemGifColorFilterImageView
@@ -24,11 +25,11 @@ class VojsAnchorVideoDemandViewHolder(context: Context?, item: View?) : BaseAnch
         override fun refreshUi(position: Int, baseBean: BaseBean?) {
             val bean = baseBean as AllFouseBean
             // articleType 40 means on-demand video. Every other type is handled as live.
-            vojs_host_action?.setText(if (bean.articleType == 40) "发布了视频点播" else "发布了视频直播")
+            vojs_host_action?.setText(if (bean.articleType == ArticleType.Video) "发布了视频点播" else "发布了视频直播")
             setHeaderData(bean)
 
             // 类型 40 为点播，不显示直播状态
-            ll_play_state?.setVisibility(if (bean.articleType == 40) View.GONE else View.VISIBLE)
+            ll_play_state?.setVisibility(if (bean.articleType == ArticleType.Video) View.GONE else View.VISIBLE)
             // The animation is set and restarted on every bind and loops until the view stops it.
             playState?.setAnimation("lottie/album_playing_anim/album_playing.json")
             playState?.loop(true)
@@ -41,7 +42,7 @@ class VojsAnchorVideoDemandViewHolder(context: Context?, item: View?) : BaseAnch
                 // The on-demand page reads "globalId_string". The live page below gets the same id
                 // under "globalId".
                 intent.putExtra("globalId_string", bean.articleGlobalId)
-                if (bean.articleType == 40) {
+                if (bean.articleType == ArticleType.Video) {
                     intent.setClassName(context.getPackageName(), "com.android.jsbcmasterapp.videodetail.VideoDetailActivity")
                     context.startActivity(intent)
                 } else {
