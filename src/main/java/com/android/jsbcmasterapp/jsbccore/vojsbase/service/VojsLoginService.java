@@ -81,7 +81,7 @@ public class VojsLoginService extends Service {
         isUserInfoRequesting = true;
         VojsUserBiz.get().getUserInfo(getApplicationContext(), new OnHttpRequestListener<VojsUserInfoBean>() {
             @Override
-            public void onResult(int codes, String message, VojsUserInfoBean bean) {
+            public void onResult(int code, String message, VojsUserInfoBean bean) {
                 // The locally stored uid replaces the uid in the response.
                 String uid = Utils.obtainData(getApplicationContext(), "uid", "");
                 if (bean != null) {

@@ -110,13 +110,13 @@ public class NewFocusDot extends ImageView {
         if (NetTools.getInstance().hasNet(getContext())) {
             VojsHomBiz.getInstance().getFocusLatestMseeageTimestamp(getContext(), new OnHttpRequestListener<Long>() {
                 @Override
-                public void onResult(int ret, String msg, Long aLong) {
-                    if (aLong != null) {
+                public void onResult(int ret, String msg, Long latestTimestamp) {
+                    if (latestTimestamp != null) {
                         // Defaults to 0 when nothing is stored, so any positive server timestamp
                         // shows the dot. For example, 1600 against a stored 1500 shows it, and
                         // 1500 against 1500 hides it.
                         long storageTimestamp = Utils.obtainLongData(getContext(), NEW_FOCUS_TIMESTAMP, 0);
-                        setVisibility(aLong <= storageTimestamp ? View.GONE : View.VISIBLE);
+                        setVisibility(latestTimestamp <= storageTimestamp ? View.GONE : View.VISIBLE);
                     }
                 }
             });

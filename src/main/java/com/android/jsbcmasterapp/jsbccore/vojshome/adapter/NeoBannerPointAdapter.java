@@ -83,16 +83,16 @@ public class NeoBannerPointAdapter extends BaseViewHolderAdapter {
             // checked. Both branches set the size and the state, so a recycled view never keeps an
             // old look.
             if(pos != position){
-                ViewGroup.LayoutParams temp = rb_point.getLayoutParams();
-                temp.width = Utils.dip2px(context, 6);
-                temp.height = Utils.dip2px(context, 6);
-                rb_point.setLayoutParams(temp);
+                ViewGroup.LayoutParams layoutParams = rb_point.getLayoutParams();
+                layoutParams.width = Utils.dip2px(context, 6);
+                layoutParams.height = Utils.dip2px(context, 6);
+                rb_point.setLayoutParams(layoutParams);
                 rb_point.setChecked(false);
             }else {
-                ViewGroup.LayoutParams temp = rb_point.getLayoutParams();
-                temp.width = Utils.dip2px(context, 15);
-                temp.height = Utils.dip2px(context, 6);
-                rb_point.setLayoutParams(temp);
+                ViewGroup.LayoutParams layoutParams = rb_point.getLayoutParams();
+                layoutParams.width = Utils.dip2px(context, 15);
+                layoutParams.height = Utils.dip2px(context, 6);
+                rb_point.setLayoutParams(layoutParams);
                 rb_point.setChecked(true);
             }
         }

@@ -261,13 +261,13 @@ public class VojsRadioPlayUtils{
     }
 
     /**
-     * The payload is parsed from o.toString() as JSON. Parse errors and any other exception are
-     * printed and the event is dropped.
+     * The payload is parsed from event.toString() as JSON. Parse errors and any other exception
+     * are printed and the event is dropped.
      */
     @JSBCSubscribe
-    public void onJSBCPlayerEvent(Object o) {
+    public void onJSBCPlayerEvent(Object event) {
         try {
-            JSONObject obj = new JSONObject(o.toString());
+            JSONObject obj = new JSONObject(event.toString());
             type = obj.optString("type");
             //播放进度更新，单位：毫秒
             if (type.equals("progress")) {

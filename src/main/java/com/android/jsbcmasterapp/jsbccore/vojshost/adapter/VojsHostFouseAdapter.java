@@ -159,7 +159,7 @@ public class VojsHostFouseAdapter extends BaseViewHolderAdapter {
                         if (newsListBean.publisher != null) {
                             VojsHomBiz.getInstance().hostSubscribe(context, newsListBean.publisher.publisherId, type, new OnHttpRequestListener<BaseBean>() {
                                 @Override
-                                public void onResult(int code, String error_codes, BaseBean index_day_map) {
+                                public void onResult(int code, String message, BaseBean data) {
                                     // isFavourite is set only on code 200. Any other code removes
                                     // the map entry and redraws the icon as not followed.
                                     if (code == 200) {
@@ -169,8 +169,8 @@ public class VojsHostFouseAdapter extends BaseViewHolderAdapter {
                                             hashMap.remove(newsListBean.publisher.publisherId);
                                         }
                                         notifyDataSetChanged();
-                                        if (!TextUtils.isEmpty(error_codes)) {
-                                            Toast.makeText(context, error_codes, Toast.LENGTH_SHORT).show();
+                                        if (!TextUtils.isEmpty(message)) {
+                                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }

@@ -72,9 +72,9 @@ public class VojsChannelData extends BaseBean implements Serializable {
      */
     private static long getTimeFormat(String modelTime){
         // -1 is returned for empty input and for any parse failure.
-        long a = -1;
+        long timeMillis = -1;
         if(TextUtils.isEmpty(modelTime)){
-            return a;
+            return timeMillis;
         }
         try
         {
@@ -82,12 +82,12 @@ public class VojsChannelData extends BaseBean implements Serializable {
             // is read in the device's default time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = sdf.parse(modelTime);
-             a = date.getTime();
+             timeMillis = date.getTime();
         }
         catch (Exception e)
         {
             Log.d("VOJSLJBean", "getTimeFormat :" + e.getMessage());
         }
-        return a;
+        return timeMillis;
     }
 }

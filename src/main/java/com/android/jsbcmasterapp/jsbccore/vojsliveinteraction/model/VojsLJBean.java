@@ -371,14 +371,14 @@ public class VojsLJBean extends BaseBean implements Serializable {
                     // Null children are skipped only in this list. The other child lists add
                     // whatever getBean returns, so they can hold null entries when a child fails
                     // to parse.
-                    VojsLJBean tempBean = getBean(programPostList.getJSONObject(i), vojsLJBean);
-                    if (tempBean != null) {
+                    VojsLJBean postBean = getBean(programPostList.getJSONObject(i), vojsLJBean);
+                    if (postBean != null) {
                         //postType 不为 1 时沿用节目的主持人与头图
-                        if (tempBean.postType != 1) {
-                            tempBean.host = vojsLJBean.host;
-                            tempBean.programPhoto = vojsLJBean.programPhoto;
+                        if (postBean.postType != 1) {
+                            postBean.host = vojsLJBean.host;
+                            postBean.programPhoto = vojsLJBean.programPhoto;
                         }
-                        vojsLJBean.programPostList.add(tempBean);
+                        vojsLJBean.programPostList.add(postBean);
                     }
                 }
             }

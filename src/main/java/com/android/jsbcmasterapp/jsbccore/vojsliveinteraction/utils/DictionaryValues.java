@@ -196,8 +196,8 @@ public static int testFrom=3;
             Intent ItEnter = new Intent();
             // The player is looked up by class name, so this module does not reference its type at
             // compile time. If the class is missing, the exception lands in the catch below.
-            Object o = Class.forName("com.vojs.broadcast.interaction.activitys.PostVideoPlayerActivity");
-            ItEnter.setClass(mContext, (Class<?>) o);
+            Object playerClass = Class.forName("com.vojs.broadcast.interaction.activitys.PostVideoPlayerActivity");
+            ItEnter.setClass(mContext, (Class<?>) playerClass);
             ItEnter.putExtra("url", url);
             // The transition needs mContext to be an Activity. With any other Context, the
             // activity has already started before the cast fails and the exception is caught.

@@ -171,9 +171,9 @@ public class PostAudioUtil {
      * the start just announced is not followed by a -1.
      */
     @JSBCSubscribe
-    public void onJSBCPlayerEvent(Object vo) {
+    public void onJSBCPlayerEvent(Object event) {
         try {
-            JSONObject object = new JSONObject(vo.toString());
+            JSONObject object = new JSONObject(event.toString());
             String type = object.optString("type");
             if (type.equals("programChange")) {
                 release();

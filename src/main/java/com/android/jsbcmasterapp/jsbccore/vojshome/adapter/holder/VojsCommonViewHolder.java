@@ -173,7 +173,7 @@ public class VojsCommonViewHolder extends VojsBaseViewHolder {
             //默认显示两条
             VOJSDataBiz.getSearchProgramAccountList(context, 1, 2, new OnHttpRequestListener<BroadCastLive>() {
                 @Override
-                public void onResult(int d, String s, BroadCastLive broadCastLive) {
+                public void onResult(int code, String message, BroadCastLive broadCastLive) {
                     // The holder has been rebound to another item since this request was made.
                     if (boundAdapter != vojsSearchLiveInteractiveAdapter) {
                         return;
