@@ -277,8 +277,7 @@ public class VOJSApiRequest {
         @Override
         public void onResponse(Call<String> call, retrofit2.Response<String> response) {
             // 处理返回请求
-            String posturl = this.url;
-            loadStepTime(posturl, false);
+            loadStepTime(this.url, false);
             // 用于获取headers相应信息
             Headers headers = response.raw().headers();
             String checkSignTimestampExpired = null;

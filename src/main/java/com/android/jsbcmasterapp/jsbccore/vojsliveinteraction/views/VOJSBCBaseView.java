@@ -110,11 +110,9 @@ public abstract class VOJSBCBaseView extends FrameLayout implements View.OnClick
                 view = View.inflate(context, Res.getLayoutID("live_list_like_lottie_item"), null);
                 view.setId(R.id.live_list_like_lottie);
                 ROOT.addView(view);
-                View finalView = view;
-                updateLikeLottie(finalView, isShow);
+                updateLikeLottie(view, isShow);
             } else {
-                View finalView = view;
-                updateLikeLottie(finalView, isShow);
+                updateLikeLottie(view, isShow);
             }
         } catch (Exception e) {
             e.printStackTrace();
