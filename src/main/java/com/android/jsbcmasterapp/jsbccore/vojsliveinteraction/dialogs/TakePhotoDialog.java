@@ -185,11 +185,11 @@ public class TakePhotoDialog extends UpPopBottomDialog {
             String filePath = null;
             // Rebuilds the parent directory from the non-empty path segments, e.g.
             // "/sdcard/Pictures/VID_1.mp4" gives "/sdcard/Pictures".
-            String[] split1 = params[0].split("/");
+            String[] pathSegments = params[0].split("/");
             String BaseFile = "";
-            for (int i = 0; i < split1.length - 1; i++) {
-                if (!TextUtils.isEmpty(split1[i])) {
-                    BaseFile = BaseFile + "/" + split1[i];
+            for (int i = 0; i < pathSegments.length - 1; i++) {
+                if (!TextUtils.isEmpty(pathSegments[i])) {
+                    BaseFile = BaseFile + "/" + pathSegments[i];
                 }
             }
             long length = new File(params[0]).length();

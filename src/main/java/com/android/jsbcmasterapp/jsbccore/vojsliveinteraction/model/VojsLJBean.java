@@ -253,10 +253,10 @@ public class VojsLJBean extends BaseBean implements Serializable {
             vojsLJBean.isV = JsonUtils.validIntIsNull(object, "isV");
             vojsLJBean.fansTitle = JsonUtils.validStringIsNull(object, "fansTitle");
 
-            String liveLogo = JsonUtils.validStringIsNull(object, "programPhoto");
+            String programPhoto = JsonUtils.validStringIsNull(object, "programPhoto");
             // If this object has no programPhoto of its own, it takes the parent's. With no
             // parent, the empty value is kept.
-            vojsLJBean.programPhoto = TextUtils.isEmpty(liveLogo) && parentBean != null ? parentBean.programPhoto : liveLogo;
+            vojsLJBean.programPhoto = TextUtils.isEmpty(programPhoto) && parentBean != null ? parentBean.programPhoto : programPhoto;
 
 
             if (parentBean != null) {
@@ -268,8 +268,8 @@ public class VojsLJBean extends BaseBean implements Serializable {
             // optString returns an empty string, not null, when the key is missing. So
             // defaultPhoto is empty rather than null when neither this object nor the parent has
             // one.
-            String liveLogo2 = object.optString("defaultPhoto");
-            vojsLJBean.defaultPhoto = TextUtils.isEmpty(liveLogo2) && parentBean != null ? parentBean.defaultPhoto : liveLogo2;
+            String defaultPhoto = object.optString("defaultPhoto");
+            vojsLJBean.defaultPhoto = TextUtils.isEmpty(defaultPhoto) && parentBean != null ? parentBean.defaultPhoto : defaultPhoto;
 
             vojsLJBean.appUserId = JsonUtils.validStringIsNull(object, "appUserId");
             vojsLJBean.isFollow = JsonUtils.validIntIsNull(object, "isFollow");

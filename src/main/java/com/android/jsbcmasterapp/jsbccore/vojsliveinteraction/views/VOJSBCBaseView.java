@@ -119,23 +119,23 @@ public abstract class VOJSBCBaseView extends FrameLayout implements View.OnClick
         }
     }
 
-    private void updateLikeLottie(View finalView, boolean isShow) {
+    private void updateLikeLottie(View overlayView, boolean isShow) {
         if (isShow) {
-            finalView.setVisibility(View.VISIBLE);
-            LottieAnimationView lottieAnimationView = finalView.findViewById(Res.getWidgetID("like_view"));
+            overlayView.setVisibility(View.VISIBLE);
+            LottieAnimationView lottieAnimationView = overlayView.findViewById(Res.getWidgetID("like_view"));
             lottieAnimationView.removeAllUpdateListeners();
             lottieAnimationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Hides the overlay when the animation reaches its end.
                     if (animation.getAnimatedFraction() == 1) {
-                        finalView.setVisibility(View.GONE);
+                        overlayView.setVisibility(View.GONE);
                     }
                 }
             });
             lottieAnimationView.playAnimation();
         } else {
-            finalView.setVisibility(View.GONE);
+            overlayView.setVisibility(View.GONE);
         }
     }
 
