@@ -34,6 +34,7 @@ import com.android.jsbcmasterapp.model.ChannelItem;
 import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.sort.ChannelManage;
 import com.android.jsbcmasterapp.utils.ColorFilterImageView;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.ToastUtils;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.draggrid.DragSortGridView;
@@ -155,7 +156,7 @@ public class VojsSetChannelDialogDefault extends Dialog {
                 if (!edit_flag) {
                     //不在编辑状态
 
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 100).putExtra("index", position));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.INDEX_SETCURRENTITEM).putExtra("index", position));
                     onBackPressed();
                 } else {
                     //编辑状态

@@ -17,6 +17,7 @@ import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.utils.ClassPathUtils;
 import com.android.jsbcmasterapp.utils.Configs;
 import com.android.jsbcmasterapp.utils.JsonUtils;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.Urls;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.utils.retrofit.ApiRequest;
@@ -136,10 +137,10 @@ public class VojsUserBiz {
                             LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(new Intent("com.android.jsbcmasterapp.userlogin.action"));
                             MyApplication.setUserAlias(null);
                             VojsUserBiz.this.clearVojsUserInfo();
-                            Intent intent = new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 112);
+                            Intent intent = new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.USER_REFRESH);
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
-                            Intent intent1 = new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 109);
+                            Intent intent1 = new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.FOCUS_REFRESH);
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                             if (listener != null) {
                                 listener.onResult(code, message, null);

@@ -19,6 +19,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.NavChildBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.JsonUtils;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.NewsHolderUtil;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.VerticalGestureDetector;
@@ -141,7 +142,7 @@ public class HomeRecommendView extends LinearLayout {
             public void onClick(View v) {
                 // Sends the local action with extras action=100 and index=0.
                 LocalBroadcastManager.getInstance(context)
-                        .sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action_choose_index").putExtra("action", 100).putExtra("index", 0));
+                        .sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action_choose_index").putExtra("action", LocalBroadcastAction.INDEX_SETCURRENTITEM).putExtra("index", 0));
             }
         });
     }
