@@ -108,36 +108,36 @@ public class VojsHeadView extends LinearLayout {
                 // last page the next one wraps to page 0. An offset of 0.25 gives 75% current and
                 // 25% next.
                 if (position < vojsImageHeaderData.size()) {
-                    NewsListBean bean1 = vojsImageHeaderData.get(position);
-                    NewsListBean bean2;
+                    NewsListBean currentBean = vojsImageHeaderData.get(position);
+                    NewsListBean nextBean;
                     if (position == vojsImageHeaderData.size() - 1) {
-                        bean2 = vojsImageHeaderData.get(0);
+                        nextBean = vojsImageHeaderData.get(0);
                     } else {
-                        bean2 = vojsImageHeaderData.get(position + 1);
+                        nextBean = vojsImageHeaderData.get(position + 1);
                     }
                     if (vojsImageHeaderData != null && vojsImageHeaderData.size() > 0) {
-                        String imageUrl1;
-                        String imageUrl2 = null;
-                        if (bean1 != null && !TextUtils.isEmpty(bean1.bannerImage)) {
-                            imageUrl1 = bean1.bannerImage;
-                        } else if (bean1 != null && bean1.thumbnailsJson != null && bean1.thumbnailsJson.size() > 0) {
-                            imageUrl1 = bean1.thumbnailsJson.get(0);
+                        String currentImageUrl;
+                        String nextImageUrl = null;
+                        if (currentBean != null && !TextUtils.isEmpty(currentBean.bannerImage)) {
+                            currentImageUrl = currentBean.bannerImage;
+                        } else if (currentBean != null && currentBean.thumbnailsJson != null && currentBean.thumbnailsJson.size() > 0) {
+                            currentImageUrl = currentBean.thumbnailsJson.get(0);
                         } else {
-                            imageUrl1 = null;
+                            currentImageUrl = null;
                         }
 
-                        if (bean2 != null && !TextUtils.isEmpty(bean2.bannerImage)) {
-                            imageUrl2 = bean2.bannerImage;
-                        } else if (bean2 != null && bean2.thumbnailsJson != null && bean2.thumbnailsJson.size() > 0) {
-                            imageUrl2 = bean2.thumbnailsJson.get(0);
+                        if (nextBean != null && !TextUtils.isEmpty(nextBean.bannerImage)) {
+                            nextImageUrl = nextBean.bannerImage;
+                        } else if (nextBean != null && nextBean.thumbnailsJson != null && nextBean.thumbnailsJson.size() > 0) {
+                            nextImageUrl = nextBean.thumbnailsJson.get(0);
                         }
                         // If either color has not been resolved yet, nothing is reported and the
                         // background keeps its last value.
-                        if (imageUrl1 != null && imageUrl2 != null) {
-                            Object color1 = colorList.get(imageUrl1);
-                            Object color2 = colorList.get(imageUrl2);
-                            if (color1 != null && color2 != null) {
-                                int blendColor = ColorUtils.blendARGB(colorList.get(imageUrl1), colorList.get(imageUrl2), positionOffset);
+                        if (currentImageUrl != null && nextImageUrl != null) {
+                            Object currentColor = colorList.get(currentImageUrl);
+                            Object nextColor = colorList.get(nextImageUrl);
+                            if (currentColor != null && nextColor != null) {
+                                int blendColor = ColorUtils.blendARGB(colorList.get(currentImageUrl), colorList.get(nextImageUrl), positionOffset);
                                 if (setBackgroundColor != null) {
                                     setBackgroundColor.setBg(blendColor);
                                 }
