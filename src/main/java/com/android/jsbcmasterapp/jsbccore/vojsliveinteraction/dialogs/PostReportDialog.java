@@ -87,8 +87,8 @@ public class PostReportDialog extends UpPopBottomDialog {
         private TextView item_tv;
         private ImageView select_btn;
 
-        public ReportViewHolder(Context _context, View itemView) {
-            super(_context, itemView);
+        public ReportViewHolder(Context context, View itemView) {
+            super(context, itemView);
             item_tv = (TextView) itemView.findViewById(Res.getWidgetID("item_tv"));
             select_btn = (ImageView) itemView.findViewById(Res.getWidgetID("select_btn"));
         }
