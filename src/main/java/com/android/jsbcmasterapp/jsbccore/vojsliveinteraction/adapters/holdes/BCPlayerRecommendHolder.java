@@ -63,8 +63,8 @@ public class BCPlayerRecommendHolder extends BaseViewHolder {
             if (null != bean.navInfo && 3 == bean.navInfo.nodeType) {
                 // A new layout manager and adapter are built on every bind, so nothing from the
                 // previously bound section carries over.
-                final GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);
-                other_bc.setLayoutManager(linearLayoutManager);
+                final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+                other_bc.setLayoutManager(gridLayoutManager);
 
                 BaseAutoBindVHAdapter myVideoAdapter = new BaseAutoBindVHAdapter<VojsPosterWithBlurBgVH, NewsListBean>(bean.articles) {
                     @Override
@@ -92,8 +92,8 @@ public class BCPlayerRecommendHolder extends BaseViewHolder {
                 other_bc.setAdapter(adapter);
                 adapter.setData(bean.articles);
             } else {
-                final GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 2);
-                other_bc.setLayoutManager(linearLayoutManager);
+                final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
+                other_bc.setLayoutManager(gridLayoutManager);
 
                 BaseAutoBindVHAdapter myVideoAdapter = new BaseAutoBindVHAdapter<BCPlayerRecommendVideoItemHolder, NewsListBean>(bean.articles) {
                     @Override

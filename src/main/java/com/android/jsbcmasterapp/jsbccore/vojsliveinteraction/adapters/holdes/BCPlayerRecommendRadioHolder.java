@@ -56,8 +56,8 @@ public class BCPlayerRecommendRadioHolder extends BaseViewHolder {
 
             // A fresh layout manager and adapter are used per bind; a recycled holder keeps none
             // of the previous section's state.
-            final GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);
-            other_bc.setLayoutManager(linearLayoutManager);
+            final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+            other_bc.setLayoutManager(gridLayoutManager);
 
             BaseAutoBindVHAdapter myVideoAdapter = new BaseAutoBindVHAdapter<VojsBcPLayerPosterWithBlurBgVH, NewsListBean>(bean.articles) {
                 @Override

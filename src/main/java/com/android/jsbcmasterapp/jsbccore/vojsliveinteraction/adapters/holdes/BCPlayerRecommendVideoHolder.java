@@ -54,8 +54,8 @@ public class BCPlayerRecommendVideoHolder extends BaseViewHolder {
             if(other_bc.getItemDecorationCount() > 0)
                 other_bc.removeItemDecorationAt(0);
 
-            final GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 2);
-            other_bc.setLayoutManager(linearLayoutManager);
+            final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
+            other_bc.setLayoutManager(gridLayoutManager);
 
             BaseAutoBindVHAdapter myVideoAdapter = new BaseAutoBindVHAdapter<BCPlayerRecommendVideoItemHolder, NewsListBean>(bean.articles) {
                 @Override
