@@ -15,6 +15,7 @@ import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
 import com.android.jsbcmasterapp.base.BaseViewHolderAdapter;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.VojsLJBean;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.tvlive.EPGDetailBean;
@@ -101,7 +102,7 @@ public class VojsInteractionForetellAdapter extends BaseViewHolderAdapter {
                         String queryNidByEpgId = appointmentDBDao.queryNidByEpgId(String.valueOf(vojsLJBean.id));
                         epgDetailBean= new EPGDetailBean();
                         epgDetailBean.isLichiLive=true;
-                        epgDetailBean.articletype=2540;
+                        epgDetailBean.articletype=ArticleType.newLiveInteraction;
                         epgDetailBean.ProgramName = vojsLJBean.title;
                         epgDetailBean.ID=String.valueOf(vojsLJBean.id);
                         epgDetailBean.StartTime=Utils.changeTimestamp2Date(String.valueOf(vojsLJBean.startDate),"yyyy-MM-dd HH:mm:ss");
@@ -133,8 +134,8 @@ public class VojsInteractionForetellAdapter extends BaseViewHolderAdapter {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewsListBean newsBean = TypeUtils.getBean(2540, false);
-                    newsBean.articleType = 2540;
+                    NewsListBean newsBean = TypeUtils.getBean(ArticleType.newLiveInteraction, false);
+                    newsBean.articleType = ArticleType.newLiveInteraction;
                     newsBean.globalId =  String.valueOf(vojsLJBean.id);
                      newsBean.Route(context, newsBean);
                 }

@@ -16,6 +16,7 @@ import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
 import com.android.jsbcmasterapp.base.BaseViewHolderAdapter;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.VojsLJBean;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.NewsHolderUtil;
@@ -120,8 +121,8 @@ public class VojsInteractionLivingAdapter extends BaseViewHolderAdapter {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewsListBean newsBean = TypeUtils.getBean(2540, false);
-                    newsBean.articleType = 2540;
+                    NewsListBean newsBean = TypeUtils.getBean(ArticleType.newLiveInteraction, false);
+                    newsBean.articleType = ArticleType.newLiveInteraction;
                     newsBean.globalId = String.valueOf(vojsLJBean.id);
                     // Unlike the upcoming-program adapter, the channel id and broadcast status are
                     // also passed to the opened page.

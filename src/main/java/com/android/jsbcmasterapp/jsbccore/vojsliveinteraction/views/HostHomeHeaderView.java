@@ -22,6 +22,7 @@ import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.IntentCheckRepeatC
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.VojsHost;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.VojsLJBean;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.utils.LiveTimeUtils;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.ItemGifColorFilterImageView;
@@ -134,8 +135,8 @@ public class HostHomeHeaderView extends RelativeLayout {
                 // including a click before loadData while vojsLJBean is still null, the exception
                 // is logged and the click does nothing.
                 try {
-                    NewsListBean newlistbean = TypeUtils.getBean(2540, false);
-                    newlistbean.articleType = 2540;
+                    NewsListBean newlistbean = TypeUtils.getBean(ArticleType.newLiveInteraction, false);
+                    newlistbean.articleType = ArticleType.newLiveInteraction;
                     newlistbean.globalId = String.valueOf(vojsLJBean.id);
                     newlistbean.channelId = vojsLJBean.channelId;
                     newlistbean.status = vojsLJBean.liveBroadcastStatus;

@@ -24,6 +24,7 @@ import com.android.jsbcmasterapp.base.BaseViewHolder;
 import com.android.jsbcmasterapp.jsbccore.R;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.adapters.VojsRecPlblisherAdapter;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.VojsLJBean;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.BaseBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.NewsHolderUtil;
@@ -117,8 +118,8 @@ public class NewTopicOfConversationHolder extends BaseViewHolder {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewsListBean bean  = TypeUtils.getBean(2540, false);
-                    bean.articleType = 2540;
+                    NewsListBean bean  = TypeUtils.getBean(ArticleType.newLiveInteraction, false);
+                    bean.articleType = ArticleType.newLiveInteraction;
                     bean.globalId = String.valueOf(vojsLJBean.id);
                     bean.channelId = vojsLJBean.channelId;
                     // The live status is also passed to the route, unlike in the program holder.

@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import com.android.jsbcmasterapp.Res
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.AllFouseBean
+import com.android.jsbcmasterapp.model.ArticleType
 import com.android.jsbcmasterapp.model.BaseBean
 import com.android.jsbcmasterapp.utils.TypeUtils
 
@@ -29,8 +30,8 @@ class VojsAnchorLiveViewHolder(context: Context?, item: View?) : BaseAnchorNumbe
         item.setOnClickListener {
             // Builds a fresh type-2540 bean on every tap. It carries the article id, channel and
             // live status, and Route then dispatches it.
-            val bean = TypeUtils.getBean(2540, false)
-            bean.articleType = 2540
+            val bean = TypeUtils.getBean(ArticleType.newLiveInteraction, false)
+            bean.articleType = ArticleType.newLiveInteraction
             bean.globalId = allFouseBean.articleGlobalId
             bean.channelId = allFouseBean.channelId
             bean.status = allFouseBean.liveStatus
