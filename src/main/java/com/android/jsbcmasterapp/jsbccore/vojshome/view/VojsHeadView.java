@@ -45,7 +45,7 @@ public class VojsHeadView extends LinearLayout {
      * Keyed by image URL (bannerImage, else the first thumbnail) and filled asynchronously. Items
      * that share a URL share one entry.
      */
-    private HashMap<String, Integer> colorList = new HashMap<>();
+    private HashMap<String, Integer> colorMap = new HashMap<>();
     private int loadGeneration;
     private MyViewPagerIndicator indicator_line;
 
@@ -134,10 +134,10 @@ public class VojsHeadView extends LinearLayout {
                         // If either color has not been resolved yet, nothing is reported and the
                         // background keeps its last value.
                         if (currentImageUrl != null && nextImageUrl != null) {
-                            Object currentColor = colorList.get(currentImageUrl);
-                            Object nextColor = colorList.get(nextImageUrl);
+                            Object currentColor = colorMap.get(currentImageUrl);
+                            Object nextColor = colorMap.get(nextImageUrl);
                             if (currentColor != null && nextColor != null) {
-                                int blendColor = ColorUtils.blendARGB(colorList.get(currentImageUrl), colorList.get(nextImageUrl), positionOffset);
+                                int blendColor = ColorUtils.blendARGB(colorMap.get(currentImageUrl), colorMap.get(nextImageUrl), positionOffset);
                                 if (setBackgroundColor != null) {
                                     setBackgroundColor.setBg(blendColor);
                                 }
@@ -165,7 +165,7 @@ public class VojsHeadView extends LinearLayout {
      * the new pages. The indicator is shown only when there are at least two items.
      */
     public void setViewPageData(List<NewsListBean> imagePath) {
-        colorList.clear();
+        colorMap.clear();
         loadGeneration++;
         this.vojsImageHeaderData = imagePath;
         if (vojsImageHeaderData.size() > 1) {
@@ -233,7 +233,7 @@ public class VojsHeadView extends LinearLayout {
         ColorInfo colorInfo = new ColorInfo();
         colorInfo.setImgUrl(path);
         colorInfo.setVibrantColor(color);
-        colorList.put(path, colorInfo.getVibrantColor());
+        colorMap.put(path, colorInfo.getVibrantColor());
         if (index == 0) {
             if (setBackgroundColor != null) {
                 setBackgroundColor.setBg(color);

@@ -88,10 +88,10 @@ public class VojsInteractionForetellAdapter extends BaseViewHolderAdapter {
             vojs_tv_time.setText(Utils.changeTimestamp2Date(String.valueOf(vojsLJBean.startDate),"MM/dd HH:mm")+"开播");
             // A non-empty result means an appointment already exists for this id. That value picks
             // the label, text colour and background below.
-            String queryNidByEpgId = appointmentDBDao.queryNidByEpgId(String.valueOf(vojsLJBean.id));
-            vojs_tv_warn.setText(!TextUtils.isEmpty(queryNidByEpgId) ? "取消提醒" : "开播提醒");
-            vojs_tv_warn.setTextColor(!TextUtils.isEmpty(queryNidByEpgId) ? Color.WHITE : Color.parseColor("#628EFF"));
-            vojs_tv_warn.setBackgroundResource(Res.getDrawableID(!TextUtils.isEmpty(queryNidByEpgId) ? "vojs_tv_warned_bg" : "vojs_tv_warn_bg"));
+            String nid = appointmentDBDao.queryNidByEpgId(String.valueOf(vojsLJBean.id));
+            vojs_tv_warn.setText(!TextUtils.isEmpty(nid) ? "取消提醒" : "开播提醒");
+            vojs_tv_warn.setTextColor(!TextUtils.isEmpty(nid) ? Color.WHITE : Color.parseColor("#628EFF"));
+            vojs_tv_warn.setBackgroundResource(Res.getDrawableID(!TextUtils.isEmpty(nid) ? "vojs_tv_warned_bg" : "vojs_tv_warn_bg"));
             vojs_tv_warn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,7 +99,7 @@ public class VojsInteractionForetellAdapter extends BaseViewHolderAdapter {
                     if(Configs.isLoginProxy(context, 10000, null)){
                         // The database is queried again at click time because the row may have
                         // been bound before an earlier add or cancel.
-                        String queryNidByEpgId = appointmentDBDao.queryNidByEpgId(String.valueOf(vojsLJBean.id));
+                        String nid = appointmentDBDao.queryNidByEpgId(String.valueOf(vojsLJBean.id));
                         epgDetailBean= new EPGDetailBean();
                         epgDetailBean.isLichiLive=true;
                         epgDetailBean.articletype=ArticleType.newLiveInteraction;
@@ -112,13 +112,13 @@ public class VojsInteractionForetellAdapter extends BaseViewHolderAdapter {
                         epg.channelId=String.valueOf(vojsLJBean.id);
                         epg.channelName=vojsLJBean.title;
 
-                        if (!TextUtils.isEmpty(queryNidByEpgId)) {
+                        if (!TextUtils.isEmpty(nid)) {
                             cancalAppointment(epgDetailBean,0);
                         }else {
                             addAppointment(epgDetailBean);
                         }
                         // The cancel message is shown here; addAppointment reports its own success.
-                        if (!TextUtils.isEmpty(queryNidByEpgId)) {
+                        if (!TextUtils.isEmpty(nid)) {
                             ToastUtils.showShort(context,"取消预约");
                         }
 
