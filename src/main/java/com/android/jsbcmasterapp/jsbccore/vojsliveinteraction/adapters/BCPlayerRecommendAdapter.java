@@ -9,6 +9,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
 import com.android.jsbcmasterapp.base.BaseViewHolderAdapter;
 import com.android.jsbcmasterapp.jsbccore.R;
+import com.android.jsbcmasterapp.jsbccore.vojsbase.VojsViewTypeConst;
 import com.android.jsbcmasterapp.jsbccore.vojshome.adapter.holder.VojsAdvertisingGroupViewHolder;
 import com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.ChildListBean;
 import com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.adapters.holdes.BCPlayerRecommendRadioHolder;
@@ -51,7 +52,7 @@ public class BCPlayerRecommendAdapter extends BaseViewHolderAdapter {
                 view = LayoutInflater.from(context).inflate(Res.getLayoutID("item_bc_player_recommend"), null);
                 holder = new BCPlayerRecommendRadioHolder(context, view);
                 break;
-            case 9:
+            case VojsViewTypeConst.JSBCNodeTypeADGroup:
                 view = LayoutInflater.from(context).inflate(R.layout.vojs_head_view, null);
                 holder = new VojsAdvertisingGroupViewHolder(context, view);
                 break;
