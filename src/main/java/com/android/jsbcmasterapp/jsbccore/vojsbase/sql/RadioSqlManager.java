@@ -442,7 +442,7 @@ public class RadioSqlManager {
         try {
             // Any exception yields null rather than an empty list, so callers must check for null.
             List<SqlMedia> medias = LitePal.order("CreateAt desc").where("downloadState =?", String.valueOf(6)).find(SqlMedia.class);
-            return changeMode2(medias);
+            return changeNewsModel(medias);
         } catch (Exception e) {
             return null;
         }
@@ -455,7 +455,7 @@ public class RadioSqlManager {
      */
     public List<NewsListBean> getDownLoadMediaByGlobalId(String GlobalID) {
         List<SqlMedia> medias = LitePal.order("CreateAt desc").where("GlobalID =?", GlobalID).find(SqlMedia.class);
-        return changeMode2(medias);
+        return changeNewsModel(medias);
     }
 
     /***
@@ -707,7 +707,7 @@ public class RadioSqlManager {
     public List<HistoryBean> getAllHistory() {
         // findAll applies no ordering, so the order is whatever the database returns.
         List<SqlAlbumHistory> albumHistories = LitePal.findAll(SqlAlbumHistory.class);
-        return changeModel1(albumHistories);
+        return changeHistoryModel(albumHistories);
     }
 
     /***
@@ -715,7 +715,7 @@ public class RadioSqlManager {
      *
      * @param albums
      */
-    public List<HistoryBean> changeModel1(List<SqlAlbumHistory> albums) {
+    public List<HistoryBean> changeHistoryModel(List<SqlAlbumHistory> albums) {
         List<HistoryBean> albumBeans = new ArrayList<HistoryBean>();
         for (int a = 0; a < albums.size(); a++) {
             SqlAlbumHistory sqlAlbum = albums.get(a);
@@ -764,7 +764,7 @@ public class RadioSqlManager {
      *
      * @param medias
      */
-    public List<NewsListBean> changeMode2(List<SqlMedia> medias) {
+    public List<NewsListBean> changeNewsModel(List<SqlMedia> medias) {
         if (medias == null || medias.isEmpty()) {
             return new ArrayList<NewsListBean>();
         }
