@@ -322,7 +322,7 @@ public class PublicServiceDefaultAssist extends PublicServiceAllAssist {
             itemViews.add(itemView);
             if (b.childList != null && !b.childList.isEmpty()) {
                 for (int i = 0; i < b.childList.size(); i++) {
-                    NewsListBean child = (NewsListBean) b.childList.get(i);
+                    NewsListBean child = b.childList.get(i);
                     // Each child records its section name.
                     child.nodeName = b.nodeName;
                 }

@@ -119,7 +119,7 @@ public class PermessionUtils {
             if (pList.size() > 0) {
                 mNeedRquestPermission = true;
                 if (onRequest) {
-                    mContext.requestPermissions((String[]) pList.toArray(new String[pList.size()]), GET_PERMISSION);
+                    mContext.requestPermissions(pList.toArray(new String[pList.size()]), GET_PERMISSION);
                 }
 
             } else {

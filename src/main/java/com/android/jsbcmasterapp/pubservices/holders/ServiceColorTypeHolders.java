@@ -78,7 +78,7 @@ public class ServiceColorTypeHolders extends ServiceBaseHolder {
         if (isEdit) {
             civRemove.setVisibility(View.VISIBLE);
             if (isMyApp){
-                civRemove.setVisibility(((NewsListBean) bean).status!=-1?View.VISIBLE:View.GONE);
+                civRemove.setVisibility(bean.status!=-1?View.VISIBLE:View.GONE);
             }
             if (isMyApp){
                 civRemove.setImageResource(Res.getDrawableID("ic_remove_color_item"));

@@ -75,7 +75,7 @@ public class NewsSectionListAdapter extends BaseViewHolderAdapter  {
                 }
 
                 if (newsListBean.showTime > 0) {
-                    String formatTime = Utils.changeTimestamp2Date(String.valueOf(((NewsListBean) newsListBean).publishTime), 0);
+                    String formatTime = Utils.changeTimestamp2Date(String.valueOf(newsListBean.publishTime), 0);
                     tvShowTime.setText(formatTime);
                 }
             }

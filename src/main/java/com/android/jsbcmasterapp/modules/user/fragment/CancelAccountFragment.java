@@ -162,7 +162,7 @@ public class CancelAccountFragment extends BaseFragment {
     private void goToCancelAgreementWebPage() {
         // No separator is added, so the base URL has to end with "/" for the path to join
         // correctly.
-        String serverUrl = (String) Urls.serverMap.get("javascript");
+        String serverUrl = Urls.serverMap.get("javascript");
         String url = serverUrl + KEY_CANCEL_AGREEMENT_URL;
         try {
             // The activity is resolved by name at run time. If the class is absent, the error is
