@@ -105,14 +105,14 @@ public class CacheUtils {
      * longer matches the stored form.
      */
     public Object readObjectFromFile(File file) {
-        Object temp = null;
+        Object storedObject = null;
         FileInputStream in = null;
         ObjectInputStream objIn = null;
         try {
             if (file != null && file.exists()) {
                 in = new FileInputStream(file);
                 objIn = new ObjectInputStream(in);
-                temp = objIn.readObject();
+                storedObject = objIn.readObject();
             } else {
                 return null;
             }
@@ -130,7 +130,7 @@ public class CacheUtils {
             } catch (Exception e) {
             }
         }
-        return temp;
+        return storedObject;
     }
 
     public static void getData(Context context){

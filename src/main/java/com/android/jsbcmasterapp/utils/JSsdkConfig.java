@@ -266,7 +266,7 @@ public class JSsdkConfig {
         if(TextUtils.isEmpty(func)){
             return isUseable;
         }
-        Object obj=null;
+        Object value=null;
         // split takes a regex, so the dot is escaped. For example, "getUserInfo.object.showSecret"
         // becomes three segments and returns true.
         String[] funcArr=func.split("\\.");
@@ -281,7 +281,7 @@ public class JSsdkConfig {
             if(mapObj==null){
                 //尚未进入下级规则时，在顶层配置中查找
                 if(JSsdkConfig.configMap.containsKey(funcStr)){
-                    obj=JSsdkConfig.configMap.get(funcStr);
+                    value=JSsdkConfig.configMap.get(funcStr);
                 }else{
                     break;
                 }
@@ -294,14 +294,14 @@ public class JSsdkConfig {
                         isUseable=true;
                         break;
                     }
-                    obj=mapObj.get(funcStr);
+                    value=mapObj.get(funcStr);
                 }else{
                     break;
                 }
             }
             // A Boolean value ends the path. It counts only on the last segment, so
             // "getSystemInfo.x" is false.
-            if(obj instanceof Boolean){
+            if(value instanceof Boolean){
                 if(i==funcArr.length-1){
                     isUseable=true;
                     break;
@@ -311,7 +311,7 @@ public class JSsdkConfig {
             }
             // Any value that is not a Boolean must be a Map, or this cast throws
             // ClassCastException.
-            mapObj=(Map)obj;
+            mapObj=(Map)value;
         }
         return isUseable;
     }

@@ -111,18 +111,18 @@ public class RedirectUtil {
             JSONObject jsonObject = new JSONObject(data);
             //推送返回的内容是否包含data
             String pushData = JsonUtils.validStringIsNull(jsonObject, "data");
-            JSONObject jsonObject1 = !TextUtils.isEmpty(pushData)
+            JSONObject pushDataJson = !TextUtils.isEmpty(pushData)
                     ? new JSONObject(pushData) : null;
             //判断推送内容是直播（用推送ID拼接成的JSON）还是文章（接口返回的规定）
-            if (TextUtils.isEmpty(jsonObject1 != null ? jsonObject1.optString("nid") : null)) {
+            if (TextUtils.isEmpty(pushDataJson != null ? pushDataJson.optString("nid") : null)) {
                 //直播路径
-                String showPath = jsonObject1.optString("showPath");
+                String showPath = pushDataJson.optString("showPath");
                 if (!TextUtils.isEmpty(showPath)) {
                     //直播ID
                     showPaths = showPath.split("\\/");
                     if (showPaths != null && showPaths.length > 2)
                         globalId = showPaths[2];
-                    else globalId = jsonObject1.optString("globalId");
+                    else globalId = pushDataJson.optString("globalId");
                     //判断当前页面是否是主页，不是就把主页弹出来，是就由主页跳转跳转至直播界面
                     if (!InstanceOfUtils.isInstanceOfMain(context)) {
                         for (Activity activity : MyApplication.activities)
@@ -134,9 +134,9 @@ public class RedirectUtil {
                     return;
                 }
                 //文章
-                if (jsonObject1 != null) {
+                if (pushDataJson != null) {
                     //判断是否存在这个文章类型
-                    int articleType = JsonUtils.validIntIsNull(jsonObject1, "articleType");
+                    int articleType = JsonUtils.validIntIsNull(pushDataJson, "articleType");
                     // Article types with no registered module are dropped without any feedback.
                     if (!ModuleConfig.checkHasModule(articleType)) return;
                     //判断当前是否在我们自己的app，如果不是把我们自己的app带至前台

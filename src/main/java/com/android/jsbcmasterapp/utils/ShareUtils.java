@@ -254,11 +254,11 @@ public class ShareUtils {
 	 */
 	public static void openWxMiniprogram(String wxId, String wxPager) {
 		// An empty page path is replaced by the root "/".
-		JSBCPlatForm temp = JSBCSharePlatform.getInstance().getPlatForm(ShareUtils.SHARE_WECHAT);
-		temp.setShareType(12);
-		temp.setWxId(wxId);
-		temp.setWxPager(TextUtils.isEmpty(wxPager) ? "/" : wxPager);
-		temp.openMiniProgram();
+		JSBCPlatForm platform = JSBCSharePlatform.getInstance().getPlatForm(ShareUtils.SHARE_WECHAT);
+		platform.setShareType(12);
+		platform.setWxId(wxId);
+		platform.setWxPager(TextUtils.isEmpty(wxPager) ? "/" : wxPager);
+		platform.openMiniProgram();
 	}
 
 	/**
@@ -273,17 +273,17 @@ public class ShareUtils {
 	public static void shareWxMiniprogram(String title, String desc, String url, String wxId, String wxPager, byte[] thumbData, boolean withShareTicket, JSBCPlatformActionListener listener) {
 		// Results go only to the given listener, not to any ShareUtils handler. An empty wxPager
 		// becomes "/".
-		JSBCPlatForm temp = JSBCSharePlatform.getInstance().getPlatForm(ShareUtils.SHARE_WECHAT);
-		temp.setShareType(11);
-		temp.setWxId(wxId);
-		temp.setTitle(title);
-		temp.setText(desc);
-		temp.setUrl(url);
-		temp.setWithShareTicket(withShareTicket);
-		temp.setThumbData(thumbData);
-		temp.setWxPager(TextUtils.isEmpty(wxPager) ? "/" : wxPager);
-		temp.setPlatformActionListener(listener);
-		temp.share();
+		JSBCPlatForm platform = JSBCSharePlatform.getInstance().getPlatForm(ShareUtils.SHARE_WECHAT);
+		platform.setShareType(11);
+		platform.setWxId(wxId);
+		platform.setTitle(title);
+		platform.setText(desc);
+		platform.setUrl(url);
+		platform.setWithShareTicket(withShareTicket);
+		platform.setThumbData(thumbData);
+		platform.setWxPager(TextUtils.isEmpty(wxPager) ? "/" : wxPager);
+		platform.setPlatformActionListener(listener);
+		platform.share();
 	}
 
 	/**
@@ -323,14 +323,14 @@ public class ShareUtils {
 	 */
 	private void share(String platpackName) {
 		// A platform name with no registered instance is ignored without any message.
-		JSBCPlatForm temp = JSBCSharePlatform.getInstance().getPlatForm(platpackName);
-		if (temp != null) {
-			temp.setActivity(mContext);
-			temp.setShareType(4);
+		JSBCPlatForm platform = JSBCSharePlatform.getInstance().getPlatForm(platpackName);
+		if (platform != null) {
+			platform.setActivity(mContext);
+			platform.setShareType(4);
 			// Weibo is given a local JPG path rather than an image URL, so the remote image is
 			// cached under Configs.DEFAULT_TEMP_FOLDER first.
-			if (SHARE_SINA.equals(temp.getName())) {
-				temp.setText(shareTitle);
+			if (SHARE_SINA.equals(platform.getName())) {
+				platform.setText(shareTitle);
 				if (JsonUtils.checkStringIsNull(shareImg)) {
 					// fileName keeps its leading slash. For example, ".../a/pic.png" gives
 					// "/pic.png" and then "/pic.jpg". The loader callback must derive the same
@@ -375,28 +375,28 @@ public class ShareUtils {
 						});
 						return;
 					}
-					temp.setImagePath(jpgFile.getPath());
+					platform.setImagePath(jpgFile.getPath());
 				} else {
 					// Without an image URL, the app icon is written to a fixed file name and
 					// shared instead.
-					temp.setImagePath(Utils.createFile(mContext, Res.getMipMapID(("app_icon")), Configs.DEFAULT_TEMP_FOLDER, "jsapp_share_pic.jpg"));
+					platform.setImagePath(Utils.createFile(mContext, Res.getMipMapID(("app_icon")), Configs.DEFAULT_TEMP_FOLDER, "jsapp_share_pic.jpg"));
 				}
-				temp.setText(shareContent + " " + shareUrl);
-				temp.setUrl(shareUrl);
+				platform.setText(shareContent + " " + shareUrl);
+				platform.setUrl(shareUrl);
 			} else {
-				temp.setText(shareContent);
-				temp.setUrl(shareUrl);
+				platform.setText(shareContent);
+				platform.setUrl(shareUrl);
 				// Non-Weibo platforms also receive shareUrl as the mini program page path.
-				temp.setWxPager(shareUrl);
+				platform.setWxPager(shareUrl);
 				if (!TextUtils.isEmpty(shareImg)) {
-					temp.setImageUrl(shareImg);
+					platform.setImageUrl(shareImg);
 				} else {
-					temp.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(), Res.getMipMapID(("app_icon"))));
+					platform.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(), Res.getMipMapID(("app_icon"))));
 				}
 			}
-			temp.setTitle(shareTitle);
-			temp.setPlatformActionListener(platformActionListener);
-			temp.share();
+			platform.setTitle(shareTitle);
+			platform.setPlatformActionListener(platformActionListener);
+			platform.share();
 			// Behaviour is logged as soon as share() is called, before any result arrives, so
 			// cancelled and failed shares are counted as well. Any platform other than the three
 			// named is logged as 3.
@@ -404,7 +404,7 @@ public class ShareUtils {
 			if (mContext instanceof BaseCompatActivity) {
 				id = ((BaseCompatActivity) mContext).baseId;
 			}
-			BehaviourUtil.collectBehaviour(mContext, id, 0, 0L, "", 11, 0, 0, 0, SHARE_WECHAT.equals(temp.getName()) ? 0 : SHARE_WECHATMOMENTS.equals(temp.getName()) ? 1 : SHARE_QQ.equals(temp.getName()) ? 2 : 3, shareUrl, shareTitle);
+			BehaviourUtil.collectBehaviour(mContext, id, 0, 0L, "", 11, 0, 0, 0, SHARE_WECHAT.equals(platform.getName()) ? 0 : SHARE_WECHATMOMENTS.equals(platform.getName()) ? 1 : SHARE_QQ.equals(platform.getName()) ? 2 : 3, shareUrl, shareTitle);
 		}
 	}
 
