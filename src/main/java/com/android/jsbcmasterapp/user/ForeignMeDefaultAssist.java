@@ -80,11 +80,11 @@ public class ForeignMeDefaultAssist extends ForeignMeAllAssist {
         //refresh clear cache and version number
 
         if (listDown.size() > 6) {
-            long cacheSize2 = 0;
+            long cacheSize = 0;
             File file = new File(ConstData.CACHE_FOlDER);
-            cacheSize2 = Utils.getFileSizes(file);
+            cacheSize = Utils.getFileSizes(file);
 
-            listDown.get(2).des = Utils.formetFileSize(cacheSize2);
+            listDown.get(2).des = Utils.formetFileSize(cacheSize);
             updateListItemView(listDownViews.get(2), listDown.get(2));
 
             listDown.get(5).des = getAppVersion();

@@ -183,9 +183,9 @@ public abstract class MeAllAssist {
                             // The target is named only by a class-name string. When that activity
                             // is not in the app, startActivity throws, and the catch shows the "no
                             // module" toast instead of crashing.
-                            Intent intent1 = new Intent().setClassName(context.getActivity(), "com.example.community.activity.UserDetailsActivity");
-                            intent1.putExtra("uid", MyApplication.getUid(""));
-                            context.startActivity(intent1);
+                            Intent intent = new Intent().setClassName(context.getActivity(), "com.example.community.activity.UserDetailsActivity");
+                            intent.putExtra("uid", MyApplication.getUid(""));
+                            context.startActivity(intent);
                         } catch (Exception e) {
                             ToastUtils.showShort(context.getActivity(), "暂无该模块", Gravity.CENTER);
                             e.printStackTrace();

@@ -281,16 +281,16 @@ public class UserBiz {
             }
         }
         JSONObject object = new JSONObject();
-        JSONObject object1 = new JSONObject();
+        JSONObject geetestValidate = new JSONObject();
         boolean mType = (type == 1);
         try {
-            object1.put("appId", Utils.obtainData(context, "appId", ""));
-            object1.put("challenge", challenge);
-            object1.put("validate", validate);
-            object1.put("seccode", seccode);
-            object1.put("id", id);
-            object1.put("offline",!mType);
-            object.put("geetestValidate",object1);
+            geetestValidate.put("appId", Utils.obtainData(context, "appId", ""));
+            geetestValidate.put("challenge", challenge);
+            geetestValidate.put("validate", validate);
+            geetestValidate.put("seccode", seccode);
+            geetestValidate.put("id", id);
+            geetestValidate.put("offline",!mType);
+            object.put("geetestValidate",geetestValidate);
             object.put("phone", HomBiz.encrypt(phone));
             object.put("userId", userId);
         } catch (JSONException e) {
@@ -342,16 +342,16 @@ public class UserBiz {
             }
         }
         JSONObject jsonObject = new JSONObject();
-        JSONObject object1 = new JSONObject();
+        JSONObject geetestValidate = new JSONObject();
         boolean mType = (openState == 1);
         try {
-            object1.put("appId", Utils.obtainData(context, "appId", ""));
-            object1.put("challenge", challenge);
-            object1.put("validate", validate);
-            object1.put("seccode", seccode);
-            object1.put("id", id);
-            object1.put("offline", !mType);
-            jsonObject.put("geetestValidate",object1);
+            geetestValidate.put("appId", Utils.obtainData(context, "appId", ""));
+            geetestValidate.put("challenge", challenge);
+            geetestValidate.put("validate", validate);
+            geetestValidate.put("seccode", seccode);
+            geetestValidate.put("id", id);
+            geetestValidate.put("offline", !mType);
+            jsonObject.put("geetestValidate",geetestValidate);
             jsonObject.put("email", HomBiz.encrypt(email));
             jsonObject.put("userId", userId);
         } catch (JSONException e) {

@@ -108,11 +108,11 @@ public class FeedBackFragment extends BaseFragment implements SelectPicDialog.Ph
         sysPhotoCropper = new SysPhotoCropper(getActivity(), new PhotoCropCallBack() {
             @Override
             public void onPhotoCropped(Uri photoUri) {
-                BitmapFactory.Options opt2 = ImageUtils.getOptions();
+                BitmapFactory.Options options = ImageUtils.getOptions();
                 try (InputStream in = getActivity().getContentResolver().openInputStream(photoUri)) {
                     // Passes a budget of 600 * 600 = 360000 to resetOptions before decoding.
-                    ImageUtils.resetOptions(opt2, 600 * 600);
-                    bitmap = BitmapFactory.decodeStream(in, null, opt2);
+                    ImageUtils.resetOptions(options, 600 * 600);
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
                 } catch (IOException e) {
                     // If the stream cannot be opened, bitmap keeps its previous value, and the
                     // upload below still runs with the path.
