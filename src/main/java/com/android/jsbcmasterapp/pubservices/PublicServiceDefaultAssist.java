@@ -113,8 +113,8 @@ public class PublicServiceDefaultAssist extends PublicServiceAllAssist {
                     // Taps within 300ms of the previous one are ignored. lastClickTime updates
                     // even on ignored taps, so steady rapid tapping never opens the page.
                     if ((System.currentTimeMillis() - lastClickTime) > 300) {
-                        Intent intent1 = new Intent(context.getContext(), PublicAllServiceActivity.class);
-                        context.getActivity().startActivity(intent1);
+                        Intent intent = new Intent(context.getContext(), PublicAllServiceActivity.class);
+                        context.getActivity().startActivity(intent);
                         context.getActivity().overridePendingTransition(R.anim.anim_from_right, R.anim.anim_exit);
                     }
                     lastClickTime = System.currentTimeMillis();
@@ -218,18 +218,18 @@ public class PublicServiceDefaultAssist extends PublicServiceAllAssist {
      * Works on a copy, so later adapter changes don't alter myAppDatas directly.
      */
     private void setMyAppAdapterData() {
-        ArrayList<NewsListBean> temp = new ArrayList<>(myAppDatas);
+        ArrayList<NewsListBean> myAppDatasCopy = new ArrayList<>(myAppDatas);
         if (!myAppAdapter.isEdit()) {
             // With 20 or more apps only the first 19 are shown, leaving one cell for the edit
             // tile. For example, 25 apps give 19 items plus the tile, 20 cells.
-            if (temp.size() >= 20) {
-                myAppAdapter.setDatas(temp.subList(0, 19));
+            if (myAppDatasCopy.size() >= 20) {
+                myAppAdapter.setDatas(myAppDatasCopy.subList(0, 19));
             } else {
-                myAppAdapter.setDatas(temp);
+                myAppAdapter.setDatas(myAppDatasCopy);
             }
             myAppAdapter.addItemEdit();
         } else {
-            myAppAdapter.setDatas(temp);
+            myAppAdapter.setDatas(myAppDatasCopy);
         }
     }
 

@@ -85,13 +85,13 @@ public class AllServiceListFragment extends BaseFragment {
             serviceListAdapter.setItemCLickListener(new ServiceListAdapter.ItemClickListener() {
                 @Override
                 public void onClick(View view, NewsListBean bean) {
-                    NewsListBean obj = new NewsListBean();
+                    NewsListBean freshBean = new NewsListBean();
                     // Links with this prefix and article types 20 and 210 are routed through the
                     // clicked bean itself. Everything else is routed through a fresh NewsListBean.
                     if((!TextUtils.isEmpty(bean.href) && bean.href.startsWith("http://jsbc-unimp")) || bean.articleType==20 || bean.articleType==210) {
                         bean.Route(getContext(),bean);
                     }else {
-                        obj.Route(getContext(),bean);
+                        freshBean.Route(getContext(),bean);
                     }
                 }
             });
