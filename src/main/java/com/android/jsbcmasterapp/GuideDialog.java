@@ -113,8 +113,8 @@ public class GuideDialog extends BaseDialog {
         Field[] fields = com.android.jsbcapp.R.drawable.class.getDeclaredFields();
         List<Integer> mImgIds = new ArrayList<>();
         // Chinese locales use the unprefixed names; every other locale adds the locale prefix.
-        String temp = LocaleConfigs.isZh() ? "" : AppSettingConfig.getLocalePrefix();
-        String startupImgKey = temp + "startup_750_1334_";
+        String localePrefix = LocaleConfigs.isZh() ? "" : AppSettingConfig.getLocalePrefix();
+        String startupImgKey = localePrefix + "startup_750_1334_";
         for (Field field : fields) {
             try {
                 if (field.getName().startsWith(startupImgKey)) {

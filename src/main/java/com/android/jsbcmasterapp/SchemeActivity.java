@@ -43,8 +43,8 @@ public class SchemeActivity extends BaseCompatActivity {
         MyApplication.getScreenSize(this);
         super.onCreate(savedInstanceState);
 
-        Intent temp = getIntent();
-        int isPushTemp = temp.getIntExtra("is_push_temp", 0);
+        Intent launchIntent = getIntent();
+        int isPushTemp = launchIntent.getIntExtra("is_push_temp", 0);
         // A launch marked is_push_temp = 1 only closes this activity and handles nothing.
         if (isPushTemp == 1) {
             finish();

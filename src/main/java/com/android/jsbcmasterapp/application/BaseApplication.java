@@ -94,10 +94,10 @@ public class BaseApplication extends Application {
             // This class exists only on some vendor builds. Any failure, such as a missing class
             // or method, leaves the result false.
             Class snInfo = Class.forName("com.huawei.system.BuildEx");
-            Object obj =  snInfo.getMethod("getOsBrand").invoke(snInfo);
+            Object osBrand =  snInfo.getMethod("getOsBrand").invoke(snInfo);
             // String.valueOf turns a null brand into "null", so a null brand counts as not
             // Harmony.
-            bResult = "harmony".equalsIgnoreCase(String.valueOf(obj));
+            bResult = "harmony".equalsIgnoreCase(String.valueOf(osBrand));
         } catch (Throwable throwable) {
         }
         return bResult;

@@ -312,12 +312,12 @@ public class MyApplication extends BaseApplication {
             //为基座设置点击监听
             DCUniMPSDK.getInstance().setDefMenuButtonClickCallBack(new IMenuButtonClickCallBack() {
                 @Override
-                public void onClick(String s, String s1) {
+                public void onClick(String appid, String id) {
                     String appName = getAppName(getApplicationContext());
                     // The menu callback acts only in the process whose name equals the package
                     // name. Only the "jb" key shows the toast.
                     if (getApplicationContext().getPackageName().equals(appName)) {
-                        if ("jb".equals(s1)) {
+                        if ("jb".equals(id)) {
                             ToastUtils.showShort(getApplicationContext(), "举报成功！");
                         }
                     }
@@ -360,12 +360,12 @@ public class MyApplication extends BaseApplication {
         String zone = com.android.jsbcmasterapp.utils.Urls.serverMap.get("qiniu");
         boolean https = zone == null || !zone.startsWith("http://");
         String[] domainBucket = {zone == null ? "upload-zone.example" : zone.replaceFirst("^https?://", "").replaceFirst("/$", "")};
-        FixedZone region1 = new FixedZone(domainBucket);
+        FixedZone region = new FixedZone(domainBucket);
         Configuration config = new Configuration.Builder()
                 .
                         useHttps(https)
                 .
-                        zone(region1)
+                        zone(region)
                 .
                         build();
         // The Configuration is built on every call, but only the first call creates the manager.

@@ -185,26 +185,26 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     private void setReportHeader(final int position, BaseBean bean) {
         headerBean = bean;
         if (bean != null && bean instanceof NewsListBean) {
-            final NewsListBean bean1 = (NewsListBean) bean;
+            final NewsListBean newsBean = (NewsListBean) bean;
             //发布者不为空、类型为2000或2001且不是网格布局时显示头部
-            if (bean1.publisher != null && (bean1.publisher.publisherType == 2000 || bean1.publisher.publisherType == 2001) && !isGridView) {
+            if (newsBean.publisher != null && (newsBean.publisher.publisherType == 2000 || newsBean.publisher.publisherType == 2001) && !isGridView) {
                 rl_head.setVisibility(View.VISIBLE);
-                NewsHolderUtil.showImage(context, iv_head, bean1.publisher.photo);
+                NewsHolderUtil.showImage(context, iv_head, newsBean.publisher.photo);
                 rl_head.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bean1.redirectPublisher(context);
+                        newsBean.redirectPublisher(context);
                     }
                 });
-                tv_name.setText(bean1.publisher.title);
-                if (TextUtils.isEmpty(bean1.publisher.introduction)) {
+                tv_name.setText(newsBean.publisher.title);
+                if (TextUtils.isEmpty(newsBean.publisher.introduction)) {
                     tv_source.setVisibility(View.GONE);
                 } else {
                     tv_source.setVisibility(View.VISIBLE);
-                    tv_source.setText(bean1.publisher.introduction);
+                    tv_source.setText(newsBean.publisher.introduction);
                 }
-                NewsHolderUtil.showPublishTime(tv_time, bean1);
-                if (bean1.publisher.isSubscribe == 1) {
+                NewsHolderUtil.showPublishTime(tv_time, newsBean);
+                if (newsBean.publisher.isSubscribe == 1) {
                     tv_have_attention.setVisibility(View.VISIBLE);
                     tv_attention.setVisibility(View.GONE);
                     setHaveAttention(tv_have_attention);
@@ -217,7 +217,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
                     gradientDrawable.setColor(Color.WHITE);
                     gradientDrawable.setStroke(1, AppSettingConfig.getsTabJSONTextColor("#F54343"));
                 }
-                if (bean1.publisher.publisherType == 2000) {
+                if (newsBean.publisher.publisherType == 2000) {
                     tv_attention.setText("订阅");
                     tv_have_attention.setText("已订阅");
                 } else {
@@ -230,14 +230,14 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
                 rl_attention.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (bean1.publisher.isSubscribe == 0) {
-                            HomBiz.getInstance().reporterCollection(context, bean1.publisher.publisherId,
-                                    bean1.publisher.publisherType, new OnHttpRequestListener<BaseBean>() {
+                        if (newsBean.publisher.isSubscribe == 0) {
+                            HomBiz.getInstance().reporterCollection(context, newsBean.publisher.publisherId,
+                                    newsBean.publisher.publisherType, new OnHttpRequestListener<BaseBean>() {
                                         @Override
                                         public void onResult(int code, String responseString, BaseBean baseBean) {
                                             if (code == 200) {
-                                                bean1.publisher.isSubscribe = 1;
-                                                if (headerBean != bean1) return;
+                                                newsBean.publisher.isSubscribe = 1;
+                                                if (headerBean != newsBean) return;
                                                 tv_have_attention.setVisibility(View.VISIBLE);
                                                 tv_attention.setVisibility(View.GONE);
                                                 setHaveAttention(tv_have_attention);
@@ -245,13 +245,13 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
                                         }
                                     });
                         } else {
-                            HomBiz.getInstance().reporterCancelCollection(context, bean1.publisher.publisherId,
-                                    bean1.publisher.publisherType, new OnHttpRequestListener<BaseBean>() {
+                            HomBiz.getInstance().reporterCancelCollection(context, newsBean.publisher.publisherId,
+                                    newsBean.publisher.publisherType, new OnHttpRequestListener<BaseBean>() {
                                         @Override
                                         public void onResult(int code, String responseString, BaseBean baseBean) {
                                             if (code == 200) {
-                                                bean1.publisher.isSubscribe = 0;
-                                                if (headerBean != bean1) return;
+                                                newsBean.publisher.isSubscribe = 0;
+                                                if (headerBean != newsBean) return;
                                                 tv_have_attention.setVisibility(View.GONE);
                                                 tv_attention.setVisibility(View.VISIBLE);
                                                 tv_attention.setTextColor(AppSettingConfig.getsTabJSONTextColor("#F54343"));

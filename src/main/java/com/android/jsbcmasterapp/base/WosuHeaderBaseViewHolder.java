@@ -47,7 +47,7 @@ public class WosuHeaderBaseViewHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void refreshUi(int what, BaseBean obj) {
+	public void refreshUi(int position, BaseBean bean) {
 
 	}
 
