@@ -37,10 +37,10 @@ public class ChildListBean extends NewsListBean {
             // example, types 210, 210, 210, 23010 give 210 (with one partner), 999, 23001.
             if (third.get(i).showType == 210 || third.get(i).showType == 23010 || third.get(i).showType == 23011 || third.get(i).showType == 23012 || third.get(i).showType == 23013) {
                 if ((i + 1) < third.size() && third.get(i).showType == third.get(i + 1).showType && (third.get(i + 1).showType == 210 || third.get(i + 1).showType == 23010 || third.get(i + 1).showType == 23011 || third.get(i + 1).showType == 23012 || third.get(i + 1).showType == 23013)) {
-                    NewsListBean tmp = third.get(i);
-                    tmp.multiNewsListBeanArr = new ArrayList<>();
-                    tmp.multiNewsListBeanArr.add(third.get(i + 1));
-                    newsListBeanArrayList.add(tmp);
+                    NewsListBean merged = third.get(i);
+                    merged.multiNewsListBeanArr = new ArrayList<>();
+                    merged.multiNewsListBeanArr.add(third.get(i + 1));
+                    newsListBeanArrayList.add(merged);
                     i++;
                 } else {
                     // Unpaired items are retyped to values outside the mergeable set, so running

@@ -108,7 +108,7 @@ public class TopicDetailFragment extends BaseFragment{
 		toolbar.setNavigationIcon(Res.getMipMapID("btn_back_white"));
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getActivity().onBackPressed();
 			}
 		});

@@ -176,11 +176,11 @@ public class MediaFragment extends BaseFragment {
         rl_media_order = (RelativeLayout) headerView.findViewById(Res.getWidgetID("rl_media_order"));
         rv_media = (RecyclerView) headerView.findViewById(Res.getWidgetID("rv_media"));
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
+        LinearLayoutManager mediaLayoutManager = new LinearLayoutManager(getActivity());
         // The publisher header is a horizontal strip inside the vertical list. Disabling focus on
         // it helps keep the outer list from jumping to it.
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_media.setLayoutManager(layoutManager1);
+        mediaLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_media.setLayoutManager(mediaLayoutManager);
         rv_media.setFocusable(false);
         rv_media.setVerticalScrollBarEnabled(false);
         rv_media.setHorizontalScrollBarEnabled(false);

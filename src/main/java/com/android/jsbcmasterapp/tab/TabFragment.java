@@ -352,11 +352,11 @@ public class TabFragment extends BaseFragment {
 	private void setBottomMenuBgParam(int w,int h) {
 		int barHeight = bottom_menu_layout.getLayoutParams().height;
 		int bgHeight = MyApplication.width*h/w;
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) bottom_menu_bg.getLayoutParams();
-		params1.height = bgHeight;
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottom_menu_bg.getLayoutParams();
+		params.height = bgHeight;
 		Log.i("bottom_menu_bg",bgHeight+","+barHeight);
 		if (bgHeight>barHeight){
-			params1.bottomMargin = barHeight-bgHeight;
+			params.bottomMargin = barHeight-bgHeight;
 		}
 	}
 

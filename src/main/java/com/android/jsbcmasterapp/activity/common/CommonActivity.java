@@ -190,16 +190,16 @@ public class CommonActivity extends BaseCompatActivity {
             Class<?> floatingView = Class.forName("com.imuxuan.floatingview.FloatingView");
             Method get = floatingView.getMethod("get");
             get.setAccessible(true);
-            Object obj = get.invoke(floatingView);
+            Object floatingViewInstance = get.invoke(floatingView);
 
             if (attach) {
                 Method attachMethod = floatingView.getMethod("attach", Activity.class);
                 attachMethod.setAccessible(true);
-                attachMethod.invoke(obj, this);
+                attachMethod.invoke(floatingViewInstance, this);
             } else {
                 Method detachMethod = floatingView.getMethod("detach", Activity.class);
                 detachMethod.setAccessible(true);
-                detachMethod.invoke(obj, this);
+                detachMethod.invoke(floatingViewInstance, this);
             }
         } catch (Exception e) {
             e.printStackTrace();

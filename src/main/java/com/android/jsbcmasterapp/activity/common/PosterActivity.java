@@ -202,8 +202,8 @@ public class PosterActivity extends BaseCompatActivity{
             ImageView qrCode = (ImageView) getView(view, R.id.qr_code);
             // The QR code always carries curchannel, unlike the Weibo URL, which gets it only when
             // isLZ is true.
-            String shareUrl1 =Utils.getUrlAppendParam(shareUrl, "curchannel=" + JStatService.getPageBean().curChannel);
-            qrCode.setImageBitmap(QRCode.createQRCode(shareUrl1, 140));
+            String qrUrl =Utils.getUrlAppendParam(shareUrl, "curchannel=" + JStatService.getPageBean().curChannel);
+            qrCode.setImageBitmap(QRCode.createQRCode(qrUrl, 140));
             TextView poster_content = (TextView) getView(view, R.id.poster_content);
             TextView poster_comfrom = (TextView) getView(view, R.id.poster_comfrom);
             TextFontUtils.setFonts(PosterActivity.this,poster_content);

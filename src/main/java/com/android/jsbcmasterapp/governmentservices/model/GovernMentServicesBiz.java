@@ -42,9 +42,9 @@ public class GovernMentServicesBiz {
                     bean.uuid = JsonUtils.validStringIsNull(data, "uuid");
                     bean.realName = JsonUtils.validStringIsNull(data, "realName");
                     String message = JsonUtils.validStringIsNull(object, "message");
-                    int code2 = JsonUtils.validIntIsNull(object, "code");
+                    int resultCode = JsonUtils.validIntIsNull(object, "code");
                     if (listener != null)
-                        listener.onResult(code2, message, bean);
+                        listener.onResult(resultCode, message, bean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     onFailure(-1, null);

@@ -38,13 +38,13 @@ public class GDCloudBiz {
                     JsonUtils.validStringIsNull(object, "msg");
                     // getJSONObject throws when "data" is missing, which routes to onFailure.
                     JSONObject data = object.getJSONObject("data");
-                    final String token1 = JsonUtils.validStringIsNull(data, "access_token");
+                    final String accessToken = JsonUtils.validStringIsNull(data, "access_token");
                     final int expires_in = JsonUtils.validIntIsNull(data, "expires_in");
                     // the login request is synchronous, so it runs off the main thread
                     Thread thread = new Thread() {
                         @Override
                         public void run() {
-                            login(context, token1, expires_in, handler);
+                            login(context, accessToken, expires_in, handler);
                         }
                     };
                     thread.start();
