@@ -47,7 +47,7 @@ public class SpecialetailBiz {
 		final String url = String.format(Urls.TOPIC_DETAIL, id);
 		ApiRequest.getInstace().getCall(context, url, new ApiRequest.OnResponeListener() {
 			@Override
-			public void onFailure(int i, String error) {
+			public void onFailure(int errorType, String error) {
 				if(listener != null){
 					// Failures report code -1 with null data. Parse exceptions below also end up
 					// here through onFailure.
@@ -56,7 +56,7 @@ public class SpecialetailBiz {
 			}
 
 			@Override
-			public void onSuccess(int i, String json) {
+			public void onSuccess(int errno, String json) {
 				try {
 					JSONObject data = new JSONObject(json).getJSONObject("data");
 					TopicDetailBean topicDetailBean = new TopicDetailBean();

@@ -43,14 +43,14 @@ public class UserBiz {
         String url = Urls.MESSAGE_GET + "?orderindex=" + orderIndex + "&pagesize=10&type=" + type + "&timestamp=" + timeStamp;
         ApiRequest.getInstace().getCall(context, url, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONArray array = object.optJSONArray("data");
@@ -98,14 +98,14 @@ public class UserBiz {
         JSONObject object = new JSONObject();
         ApiRequest.getInstace().postJsonCall(context, url, object, true, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     String message = JsonUtils.validStringIsNull(object, "message");
@@ -132,14 +132,14 @@ public class UserBiz {
         }
         ApiRequest.getInstace().getCall(context, url, true, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     String message = JsonUtils.validStringIsNull(object, "data");
@@ -211,14 +211,14 @@ public class UserBiz {
         }
         ApiRequest.getInstace().postJsonCall(context, Urls.FEED_BACK, object, true, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, "请求失败", null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = JsonUtils.validIntIsNull(jsonObject, "code");
@@ -238,14 +238,14 @@ public class UserBiz {
     public void getGeetGet(final Context context, String url, final OnHttpRequestListener<GeetBean> listener){
         ApiRequest.getInstace().getCall(context, Urls.GT_INIT + "?"+"userId="+url, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject jsonobject = new JSONObject(result);
@@ -298,14 +298,14 @@ public class UserBiz {
         }
         ApiRequest.getInstace().postJsonCall(context, url, object, true, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     int status = JsonUtils.validIntIsNull(object, "code");
@@ -359,14 +359,14 @@ public class UserBiz {
         }
         ApiRequest.getInstace().postJsonCall(context, url, jsonObject, true, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     int status = JsonUtils.validIntIsNull(object, "code");
@@ -389,14 +389,14 @@ public class UserBiz {
         String url = Urls.EDITUSERINFO;
         ApiRequest.getInstace().postJsonCall(context, url, object, true, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, "无网络连接", null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     UserInfoBean userInfoBean;
                     JSONObject object = new JSONObject(result);
@@ -432,14 +432,14 @@ public class UserBiz {
         }
         ApiRequest.getInstace().postJsonCall(context, Urls.BINDPHONE, object, true, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     int status = JsonUtils.validIntIsNull(object, "code");
@@ -475,14 +475,14 @@ public class UserBiz {
         }
         ApiRequest.getInstace().postJsonCall(context, Urls.REGISTER, object, true, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONObject data = object.optJSONObject("data");
@@ -512,14 +512,14 @@ public class UserBiz {
         }
         ApiRequest.getInstace().postJsonCall(context, Urls.FORGETPWD, object, true, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     int status = JsonUtils.validIntIsNull(object, "code");
@@ -541,14 +541,14 @@ public class UserBiz {
     public void getDuiBaUrl(final Context context, String url, final OnHttpRequestListener<String> listener){
         ApiRequest.getInstace().getCall(context, "https://user.app.example/duiba/geturl?dbredirect="+url, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     String data = JsonUtils.validStringIsNull(object, "data");
@@ -578,14 +578,14 @@ public class UserBiz {
         }
         ApiRequest.getInstace().postJsonCall(context, Urls.SUBMITIDENTITY, object, true, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     String message = JsonUtils.validStringIsNull(object, "message");
@@ -607,14 +607,14 @@ public class UserBiz {
     public void getIdentityInfo(final Context context,final OnHttpRequestListener<IdentityInfoBean> listener){
         ApiRequest.getInstace().getCall(context, Urls.GETIDENTITYINFO, new ApiRequest.OnResponeListener() {
             @Override
-            public void onFailure(int id, String errorReason) {
+            public void onFailure(int errorType, String errorReason) {
                 if (listener != null) {
                     listener.onResult(-1, context.getString(Res.getStringID("no_net")), null);
                 }
             }
 
             @Override
-            public void onSuccess(int id, String result) {
+            public void onSuccess(int errno, String result) {
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONObject data = object.optJSONObject("data");

@@ -293,7 +293,7 @@ public class ApiRequest {
     public interface OnResponeListener {
         void onFailure(int errorType, String error);
 
-        void onSuccess(int errno, String errmsg);
+        void onSuccess(int errno, String body);
     }
 
     /**
