@@ -434,7 +434,7 @@ public class PublicServiceDefaultAssist extends PublicServiceAllAssist {
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
 

@@ -173,10 +173,10 @@ public class SearchActivity extends BaseCompatActivity {
         }
     }
 
-    private void showHistory(boolean f) {
-        search_history_title.setVisibility(f ? View.VISIBLE : View.GONE);
-        search_history.setVisibility(f ? View.VISIBLE : View.GONE);
-        line.setVisibility(f ? View.VISIBLE : View.GONE);
+    private void showHistory(boolean show) {
+        search_history_title.setVisibility(show ? View.VISIBLE : View.GONE);
+        search_history.setVisibility(show ? View.VISIBLE : View.GONE);
+        line.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void onCancel(View v) {
@@ -261,8 +261,8 @@ public class SearchActivity extends BaseCompatActivity {
                 });
     }
 
-    private void showListView(boolean f) {
-        if (f) {
+    private void showListView(boolean show) {
+        if (show) {
             listview.setVisibility(View.VISIBLE);
             showHistory(false);
             search_recommand_title.setVisibility(View.GONE);

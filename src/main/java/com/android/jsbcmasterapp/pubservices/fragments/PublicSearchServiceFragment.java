@@ -116,9 +116,9 @@ public class PublicSearchServiceFragment extends BaseFragment {
 
         crtSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Hides the soft keyboard when the search field loses focus.
-                if (!b) {
+                if (!hasFocus) {
                     Utils.hideSoftKeyboard(getActivity());
                 }
             }

@@ -65,10 +65,10 @@ public class HotspotDetailsListAdapter extends BaseViewHolderAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         BaseViewHolder mHolder;
-        switch (i) {
+        switch (viewType) {
             case 1:
                 view = View.inflate(context, Res.getLayoutID("item_hostpot_recyclerview_list"), null);
                 mHolder = new HotspotDetailsHolder(context, view);
@@ -84,9 +84,9 @@ public class HotspotDetailsListAdapter extends BaseViewHolderAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int i) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Not reached while articles is null, since the count is then 0.
-        holder.onUpdateUi(i, articles.get(i));
+        holder.onUpdateUi(position, articles.get(position));
     }
 
     @Override

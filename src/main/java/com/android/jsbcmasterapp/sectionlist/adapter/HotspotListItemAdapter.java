@@ -51,7 +51,7 @@ public class HotspotListItemAdapter extends BaseViewHolderAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         BaseViewHolder mHolder;
         view = View.inflate(context,Res.getLayoutID("item_recyclerview_list"), null);
@@ -60,9 +60,9 @@ public class HotspotListItemAdapter extends BaseViewHolderAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int i) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Not reached while list is null, because getItemCount then returns 0.
-        holder.onUpdateUi(i, list.get(i));
+        holder.onUpdateUi(position, list.get(position));
     }
 
     @Override

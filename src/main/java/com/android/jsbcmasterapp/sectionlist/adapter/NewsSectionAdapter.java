@@ -70,7 +70,7 @@ public class NewsSectionAdapter extends BaseViewHolderAdapter {
 
     }
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         BaseViewHolder mHolder;
         view = View.inflate(context, Res.getLayoutID("item_news_section_list"), null);
@@ -79,8 +79,8 @@ public class NewsSectionAdapter extends BaseViewHolderAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int i) {
-        holder.onUpdateUi(i,childList.get(i));
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        holder.onUpdateUi(position,childList.get(position));
     }
 
     /**

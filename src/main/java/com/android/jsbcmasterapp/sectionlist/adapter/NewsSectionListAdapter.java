@@ -105,7 +105,7 @@ public class NewsSectionListAdapter extends BaseViewHolderAdapter  {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
         BaseViewHolder mHolder;
         view = View.inflate(context, Res.getLayoutID("item_section_list"), null);
@@ -114,8 +114,8 @@ public class NewsSectionListAdapter extends BaseViewHolderAdapter  {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int i) {
-        holder.refreshUi(i,articles.get(i));
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        holder.refreshUi(position,articles.get(position));
     }
 
     @Override
