@@ -25,6 +25,7 @@ import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.utils.ClassPathUtils;
 import com.android.jsbcmasterapp.utils.Configs;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.NetTools;
 import com.android.jsbcmasterapp.utils.NewsHolderUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -165,7 +166,7 @@ public class FocusFragment extends BaseFragment {
                 initData(false);
                 // Every receiver registered for this action reloads its first page on 109, this
                 // fragment's own receiver included.
-                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 109));
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.FOCUS_REFRESH));
             }
 
             @Override
@@ -196,7 +197,7 @@ public class FocusFragment extends BaseFragment {
     BroadcastReceiver localReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getIntExtra("action", 0) == 109) {
+            if (intent.getIntExtra("action", 0) == LocalBroadcastAction.FOCUS_REFRESH) {
                 initData(false);
             }
         }

@@ -24,6 +24,7 @@ import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.utils.ClassPathUtils;
 import com.android.jsbcmasterapp.utils.Configs;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.NetTools;
 import com.android.jsbcmasterapp.utils.NewsHolderUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -185,7 +186,7 @@ public class MyQuestionFragment extends BaseFragment {
                 initData(false);
                 // Action 109 also reaches this fragment's own receiver, which calls
                 // initData(false) again.
-                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 109));
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.FOCUS_REFRESH));
             }
 
             @Override
@@ -211,7 +212,7 @@ public class MyQuestionFragment extends BaseFragment {
     BroadcastReceiver localReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getIntExtra("action", 0) == 109) {
+            if (intent.getIntExtra("action", 0) == LocalBroadcastAction.FOCUS_REFRESH) {
                 initData(false);
             }
         }

@@ -12,6 +12,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.base.BaseCompatActivity;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.policy.bean.DepartmentBean;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class SubmitQuestionActivity extends BaseCompatActivity {
             public void onResult(int code, String message, String globalId) {
                 ToastUtils.showShort(SubmitQuestionActivity.this, message);
                 if (code == 200) {
-                    LocalBroadcastManager.getInstance(SubmitQuestionActivity.this).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 109));
+                    LocalBroadcastManager.getInstance(SubmitQuestionActivity.this).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.FOCUS_REFRESH));
                     finish();
                 }
             }

@@ -27,6 +27,7 @@ import com.android.jsbcmasterapp.subscription.adapter.MySubScriptionFragmentAdap
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.ClassPathUtils;
 import com.android.jsbcmasterapp.utils.Configs;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.NetTools;
 import com.android.jsbcmasterapp.utils.ViewTool;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -118,7 +119,7 @@ public class MySubScriptionFragment extends BaseFragment implements XRecyclerVie
                     initData();
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast
                             (new Intent("com.android.jsbcmasterapp.localbroadcast_action")
-                                    .putExtra("action", 114));
+                                    .putExtra("action", LocalBroadcastAction.SUBSCRIPTION_REFRESH));
                 }
             }
         };
@@ -153,7 +154,7 @@ public class MySubScriptionFragment extends BaseFragment implements XRecyclerVie
         @Override
         public void onReceive(Context context, Intent intent) {
             int action = intent.getIntExtra("action", 0);
-            if (action == 114) {
+            if (action == LocalBroadcastAction.SUBSCRIPTION_REFRESH) {
                 initData();
             }
         }

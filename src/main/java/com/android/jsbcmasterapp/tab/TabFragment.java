@@ -35,6 +35,7 @@ import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.BehaviourUtil;
 import com.android.jsbcmasterapp.utils.GlideApp;
 import com.android.jsbcmasterapp.utils.JsonUtils;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.ModuleConfig;
 import com.android.jsbcmasterapp.utils.PlayerUtils;
 import com.android.jsbcmasterapp.utils.RedirectUtil;
@@ -131,7 +132,7 @@ public class TabFragment extends BaseFragment {
 			} else {
 				int action_id = intent.getIntExtra("action", 0);
 				switch (action_id) {
-					case 111://切换tag
+					case LocalBroadcastAction.TAB_CHANGESTYLE://切换tag
 						// handleJumpTab returns true for any non-empty tab_name, so the code below
 						// only runs when tab_name is absent or empty.
 						if (handleJumpTab(intent)) {
@@ -173,7 +174,7 @@ public class TabFragment extends BaseFragment {
 						switchContent(fragment, changeMenu(index), Res.getWidgetID("content"));
 						changeMenuStyle(bottom_menu, index);
 						break;
-					case 121://换肤
+					case LocalBroadcastAction.REFRESTHEME://换肤
 						getTheme();
 						// Old items are removed so initMenu does not append a second row.
 						// initMenu(..., true) keeps the attached content fragment.
@@ -184,16 +185,16 @@ public class TabFragment extends BaseFragment {
 						}
 						initMenu(getActivity(),true);
 						break;
-					case 118:
+					case LocalBroadcastAction.CIRCLE_VISIIBLE:
 						// Answers with action 101 and the last red-dot state. This receiver also
 						// gets that broadcast and re-applies showCircle.
 						if (isVisible){
-							LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 101).putExtra("isShow",true));
+							LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.INDEX_SHOWCIRCLE).putExtra("isShow",true));
 						}else {
-							LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 101).putExtra("isShow",false));
+							LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.INDEX_SHOWCIRCLE).putExtra("isShow",false));
 						}
 						break;
-					case 1003://是否全屏
+					case LocalBroadcastAction.VIDEO_FULLSCREEN://是否全屏
 						boolean isFullScreen = intent.getBooleanExtra("isFullScreen", false);
 						if (bottom_menu_layout != null) {
 							if (isFullScreen) {
@@ -209,7 +210,7 @@ public class TabFragment extends BaseFragment {
 						bottom_menu.removeAllViews();
 						initMenu(getActivity(),true);
 						break;
-					case 101://显示红点
+					case LocalBroadcastAction.INDEX_SHOWCIRCLE://显示红点
 						boolean isShow = intent.getBooleanExtra("isShow", false);
 						showCircle(isShow);
 						break;

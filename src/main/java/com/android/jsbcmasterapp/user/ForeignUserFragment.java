@@ -19,6 +19,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.base.BaseFragment;
 import com.android.jsbcmasterapp.utils.ConstData;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.ModuleConfig;
 import com.android.jsbcmasterapp.utils.ToastUtils;
 import com.android.jsbcmasterapp.utils.Utils;
@@ -70,7 +71,7 @@ public class ForeignUserFragment extends BaseFragment implements View.OnClickLis
             // Only action 112 triggers a refresh. The 1110 sent by refreshData is not handled
             // here, so a refresh does not trigger itself.
             switch (intent.getIntExtra("action", 0)) {
-                case 112:
+                case LocalBroadcastAction.USER_REFRESH:
                     if (assist != null) {
                         assist.refreshData();
                         assist.refreshListDown();

@@ -16,6 +16,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.base.BaseFragment;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.ModuleConfig;
 
 /**
@@ -136,13 +137,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             // A missing "action" extra gives 0, which matches no case and is ignored.
             int action = intent.getIntExtra("action", 0);
             switch (action) {
-                case 112:
+                case LocalBroadcastAction.USER_REFRESH:
                     if (assist != null) {
                         assist.refreshData();
                     }
                     break;
                 // Action 101 shows or hides the circle. A missing "isShow" extra hides it.
-                case 101:
+                case LocalBroadcastAction.INDEX_SHOWCIRCLE:
                     if (assist != null) {
                         boolean isShow = intent.getBooleanExtra("isShow", false);
                         assist.showCircle(isShow);

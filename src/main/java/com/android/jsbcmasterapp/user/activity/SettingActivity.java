@@ -10,6 +10,7 @@ import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.base.BaseCompatActivity;
 import com.android.jsbcmasterapp.modules.user.activity.CancelAccountActivity;
 import com.android.jsbcmasterapp.utils.Configs;
+import com.android.jsbcmasterapp.utils.LocalBroadcastAction;
 import com.android.jsbcmasterapp.utils.retrofit.token.TokenUtils;
 
 /**
@@ -41,8 +42,8 @@ public class SettingActivity extends BaseCompatActivity {
                 MyApplication.setUserAlias(null);
                 MyApplication.userInfoBean = null;
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("com.android.jsbcmasterapp.userlogin.action"));
-                LocalBroadcastManager.getInstance(SettingActivity.this).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 109));
-                LocalBroadcastManager.getInstance(SettingActivity.this).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", 112));
+                LocalBroadcastManager.getInstance(SettingActivity.this).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.FOCUS_REFRESH));
+                LocalBroadcastManager.getInstance(SettingActivity.this).sendBroadcast(new Intent("com.android.jsbcmasterapp.localbroadcast_action").putExtra("action", LocalBroadcastAction.USER_REFRESH));
                 showState();
             }
         });
