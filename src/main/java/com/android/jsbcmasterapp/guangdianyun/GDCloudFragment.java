@@ -113,8 +113,8 @@ public class GDCloudFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED, so backing out of login closes the page.
-        if (resultCode == 0) {
+        // Backing out of login (Activity.RESULT_CANCELED) closes the page.
+        if (resultCode == Activity.RESULT_CANCELED) {
             getActivity().finish();
         } else if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1009) {

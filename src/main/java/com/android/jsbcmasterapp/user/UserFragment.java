@@ -1,5 +1,6 @@
 package com.android.jsbcmasterapp.user;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -96,8 +97,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 equals Activity.RESULT_OK.
-                    getActivity().setResult(-1);
+                    getActivity().setResult(Activity.RESULT_OK);
                     checkPageCanFinish();
                     if (AppSettingConfig.personalCenterLocation == 2) {
                         getActivity().overridePendingTransition(Res.getAnimID("slide_in_from_left"), Res.getAnimID("slide_out_from_right"));
@@ -124,7 +124,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results for request codes 0 and 1 reload the data.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 0 || requestCode == 1) {
                 assist.refreshData();
             }
