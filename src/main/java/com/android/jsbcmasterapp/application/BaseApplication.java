@@ -110,7 +110,7 @@ public class BaseApplication extends Application {
         TelephonyManager tm = (TelephonyManager) instance.getSystemService(TELEPHONY_SERVICE);
         // The TelephonyManager device id is used only on API 28 or lower with READ_PHONE_STATE
         // granted. Every other case uses ANDROID_ID.
-        if (Build.VERSION.SDK_INT <= 28 && !BuildCompat.isAtLeastQ()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !BuildCompat.isAtLeastQ()) {
             if (ActivityCompat.checkSelfPermission(instance, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 imei = tm.getDeviceId();

@@ -118,7 +118,7 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         Utils.saveData(getApplicationContext(),"app_package",getPackageName());
         // On API 24 and above, the default file folders point to the app-private files dir.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConstData.DEFAULT_FILE_FOLDER = getFilesDir().getPath();
             Const.APP_FILE_ROOT = getFilesDir().getPath();
         }

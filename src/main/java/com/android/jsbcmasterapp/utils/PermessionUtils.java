@@ -22,7 +22,7 @@ public class PermessionUtils {
      */
     public static boolean checkPermession(Context ctx, String namePermission){
 
-        if(Build.VERSION.SDK_INT >=23 ){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M ){
             int hasWriteContactsPermission = ctx.checkSelfPermission(namePermission);
             if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -37,7 +37,7 @@ public class PermessionUtils {
      */
     public static boolean checkPermession(Context ctx, String[] namePermission){
 
-        if(Build.VERSION.SDK_INT >=23 ){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M ){
             for (String permission :namePermission) {
                 int hasWriteContactsPermission = ctx.checkSelfPermission(permission);
                 if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
@@ -77,7 +77,7 @@ public class PermessionUtils {
      * must be an Activity.
      */
     public static boolean checkRequestPermession(Context ctx, String[] namePermission,int requestCode){
-        if(Build.VERSION.SDK_INT >=23 ){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M ){
             for (String permission :namePermission) {
                 int hasWriteContactsPermission = ctx.checkSelfPermission(permission);
                 if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {

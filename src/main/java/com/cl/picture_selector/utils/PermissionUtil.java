@@ -32,7 +32,7 @@ public  class PermissionUtil {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // Above API 32 the media-specific read permission for the configured show type is used.
         // Any show type other than 1, 2 or 3 keeps WRITE_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             // 显示类型：1 图片，2 视频，3 音频
             switch (ConfigManager.getInstance().getShowType()) {
                 case 1:
