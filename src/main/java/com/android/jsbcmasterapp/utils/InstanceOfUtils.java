@@ -32,12 +32,11 @@ public class InstanceOfUtils{
     }
 
     /**
-     * s must be non-null, because equals is called on it; the match is again on the exact class
-     * name.
+     * activityName must be non-null, because equals is called on it; the match is again on the
+     * exact class name.
      */
-    public static boolean isInstanceOf(Activity context,String s){
+    public static boolean isInstanceOf(Activity context,String activityName){
         String contextName = context.getClass().getName();
-        String activityName = s;
 
         if (activityName.equals(contextName)) {
             return true;
