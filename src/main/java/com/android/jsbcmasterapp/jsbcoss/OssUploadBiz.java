@@ -367,14 +367,12 @@ public class OssUploadBiz {
      * so an error response fails later, in the JSON parse.
      */
     private String httpGetRequest( String url, String header, String value) throws IOException {  //SYNC
-        String data = null;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url).addHeader(header,value)
                 .build();
         Response response = client.newCall(request).execute();
-        data = response.body().string();
-        return data;
+        return response.body().string();
     }
 
     /**
@@ -382,14 +380,12 @@ public class OssUploadBiz {
      * it.
      */
     private String httpPostRequest(String url, String header, String value,JSONObject json) throws IOException {  //SYNC
-        String data = null;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),String.valueOf(json));
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url).post(requestBody).addHeader(header,value) .build();
         Response response = client.newCall(request).execute();
-        data = response.body().string();
-        return data;
+        return response.body().string();
     }
 
     /**

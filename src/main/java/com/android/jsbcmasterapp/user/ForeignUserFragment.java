@@ -44,8 +44,7 @@ public class ForeignUserFragment extends BaseFragment implements View.OnClickLis
         style = ModuleConfig.modulesMap.get(moduleName).getStyle();
         assist = new ForeignMeDefaultAssist(this);
 
-        View rootView = assist.onCreateView(inflater, container);
-        return rootView;
+        return assist.onCreateView(inflater, container);
     }
 
     @Override

@@ -53,10 +53,8 @@ public class HotspotListItemAdapter extends BaseViewHolderAdapter {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        BaseViewHolder mHolder;
         view = View.inflate(context,Res.getLayoutID("item_recyclerview_list"), null);
-        mHolder = new HotspotItemHolder(context, view);
-        return mHolder;
+        return new HotspotItemHolder(context, view);
     }
 
     @Override

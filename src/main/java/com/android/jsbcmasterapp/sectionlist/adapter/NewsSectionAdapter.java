@@ -72,10 +72,8 @@ public class NewsSectionAdapter extends BaseViewHolderAdapter {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        BaseViewHolder mHolder;
         view = View.inflate(context, Res.getLayoutID("item_news_section_list"), null);
-        mHolder = new NewsSectionHolder(context, view);
-        return mHolder;
+        return new NewsSectionHolder(context, view);
     }
 
     @Override

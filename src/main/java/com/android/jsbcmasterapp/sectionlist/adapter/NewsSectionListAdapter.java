@@ -107,10 +107,8 @@ public class NewsSectionListAdapter extends BaseViewHolderAdapter  {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        BaseViewHolder mHolder;
         view = View.inflate(context, Res.getLayoutID("item_section_list"), null);
-        mHolder = new NewsSectionListHolder(context, view);
-        return mHolder;
+        return new NewsSectionListHolder(context, view);
     }
 
     @Override
