@@ -62,7 +62,7 @@ public class ShareUtils {
 			if (platform != null) {
 				if (action == 8) {
 					handler.obtainMessage(2, platform.getName()).sendToTarget();
-				} else if (action != 9 || !(platform.getName().equals(SHARE_WECHAT) || platform.getName().equals(SHARE_WECHATMOMENTS))) {
+				} else if (action != JSBCPlatForm.ACTION_SHARE || !(platform.getName().equals(SHARE_WECHAT) || platform.getName().equals(SHARE_WECHATMOMENTS))) {
 					handler.sendEmptyMessage(0);
 				}
 			}
@@ -255,7 +255,7 @@ public class ShareUtils {
 	public static void openWxMiniprogram(String wxId, String wxPager) {
 		// An empty page path is replaced by the root "/".
 		JSBCPlatForm platform = JSBCSharePlatform.getInstance().getPlatForm(ShareUtils.SHARE_WECHAT);
-		platform.setShareType(12);
+		platform.setShareType(JSBCPlatForm.OPEN_WXMINIPROGRAM);
 		platform.setWxId(wxId);
 		platform.setWxPager(TextUtils.isEmpty(wxPager) ? "/" : wxPager);
 		platform.openMiniProgram();
@@ -274,7 +274,7 @@ public class ShareUtils {
 		// Results go only to the given listener, not to any ShareUtils handler. An empty wxPager
 		// becomes "/".
 		JSBCPlatForm platform = JSBCSharePlatform.getInstance().getPlatForm(ShareUtils.SHARE_WECHAT);
-		platform.setShareType(11);
+		platform.setShareType(JSBCPlatForm.SHARE_WXMINIPROGRAM);
 		platform.setWxId(wxId);
 		platform.setTitle(title);
 		platform.setText(desc);
@@ -326,7 +326,7 @@ public class ShareUtils {
 		JSBCPlatForm platform = JSBCSharePlatform.getInstance().getPlatForm(platpackName);
 		if (platform != null) {
 			platform.setActivity(mContext);
-			platform.setShareType(4);
+			platform.setShareType(JSBCPlatForm.SHARE_WEBPAGE);
 			// Weibo is given a local JPG path rather than an image URL, so the remote image is
 			// cached under Configs.DEFAULT_TEMP_FOLDER first.
 			if (SHARE_SINA.equals(platform.getName())) {

@@ -119,14 +119,14 @@ public class PosterActivity extends BaseCompatActivity{
 
         if (platForm != null) {
             platForm.setActivity(this);
-            platForm.setShareType(2);
+            platForm.setShareType(JSBCPlatForm.SHARE_IMAGE);
             // WeChat targets receive the bitmap directly. The other platforms get the path from
             // getPostPath instead.
             if ("Wechat".equals(platForm.getName()) || "WechatMoments".equals(platForm.getName())) {// 微信、朋友圈需要bitmap分享
                 platForm.setImageBitmap(bitmap);
             } else {
                 if ("SinaWeibo".equals(platForm.getName())) {
-                    platForm.setShareType(4);
+                    platForm.setShareType(JSBCPlatForm.SHARE_WEBPAGE);
                     // If Sina is installed, the URL goes inside the text. Otherwise it is set
                     // separately, with curchannel added only when isLZ is true.
                     if (ShareDialog.isInstantSina(this)) {
