@@ -11,7 +11,7 @@ import java.util.Set;
 public class PushUtils {
     public static String obtainData(Context context, String key, String defaultVal) {
         // Reads the "data" preferences file in private mode (0); a null context yields defaultVal.
-        return context != null ? context.getSharedPreferences("data", 0).getString(key, defaultVal) : defaultVal;
+        return context != null ? context.getSharedPreferences("data", Context.MODE_PRIVATE).getString(key, defaultVal) : defaultVal;
     }
 
     public static void setUserAlias(Context context, int seq, String alias) {
