@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.base.BaseCompatActivity;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.utils.RedirectUtil;
 import com.android.jsbcmasterapp.utils.Utils;
 
@@ -94,25 +95,25 @@ public class SchemeActivity extends BaseCompatActivity {
         // Example: path /shortvideo with query id=123 gives articleType 3060 and globalId "123".
         switch (type) {
             case "news":
-                articleType = 10;
+                articleType = ArticleType.GraphText;
                 break;
             case "images":
-                articleType = 30;
+                articleType = ArticleType.PicSet;
                 break;
             case "newsweb":
-                articleType = 20;
+                articleType = ArticleType.Link;
                 break;
             case "video":
-                articleType = 40;
+                articleType = ArticleType.Video;
                 break;
             case "topic":
-                articleType = 60;
+                articleType = ArticleType.Feature;
                 break;
             case "videoblum":
-                articleType = 63;
+                articleType = ArticleType.VojsVideoBlum;
                 break;
             case "shortvideo":
-                articleType = 3060;
+                articleType = ArticleType.LITCHINEWSSHORTVIDEO;
                 break;
             case "specialcolumn":
                 articleType = 3010;

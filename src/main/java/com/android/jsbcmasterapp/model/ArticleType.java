@@ -38,10 +38,6 @@ public class ArticleType {
     public static final int PublicService = 91;//公共服务
     public static final int PublisherDetail = 121; //发布者详情
     public static final int PublisherIndex = 120; //发布者首页
-    /**
-     * ChannelItem.getArticleType tests against the literal 100 rather than this constant, so a new
-     * value here would not be picked up there.
-     */
     public static final int Node = 100;//频道
     /**
      * ChannelItem.getArticleType returns this in place of Node (100) when the item has a non-empty

@@ -172,7 +172,7 @@ public class ChannelItem extends BaseBean implements Serializable {
      * rewritten to 10001. Later calls keep returning 10001 even if child is emptied.
      */
     public int getArticleType() {
-        if (100 == articleType && getChild() != null && !getChild().isEmpty()) {
+        if (ArticleType.Node == articleType && getChild() != null && !getChild().isEmpty()) {
             articleType = ArticleType.Node_10001;
         }
         return articleType;

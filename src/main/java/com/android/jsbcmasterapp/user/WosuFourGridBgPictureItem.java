@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.jsbcmasterapp.Res;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.ChildListBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.user.fragment.UserBaseLinearLayout;
@@ -107,7 +108,7 @@ public class WosuFourGridBgPictureItem extends UserBaseLinearLayout {
 
         // The play icon shows for these article types, or when the outer bean is flagged with
         // haveVideo 1.
-        if (3060 == newsListBean.articleType || 40 == newsListBean.articleType || 63 == newsListBean.articleType || 1 == newsListBeans.haveVideo) {
+        if (ArticleType.LITCHINEWSSHORTVIDEO == newsListBean.articleType || ArticleType.Video == newsListBean.articleType || ArticleType.VojsVideoBlum == newsListBean.articleType || 1 == newsListBeans.haveVideo) {
             image_play_icon.setVisibility(View.VISIBLE);
         } else {
             image_play_icon.setVisibility(View.GONE);
@@ -115,7 +116,7 @@ public class WosuFourGridBgPictureItem extends UserBaseLinearLayout {
 
         // Type 50 shows the publisher's photo when one is set; every other case shows the first
         // thumbnail.
-        if (50 == newsListBean.articleType && newsListBean.publisher != null && !TextUtils.isEmpty((newsListBean.publisher.photo))) {
+        if (ArticleType.Audio == newsListBean.articleType && newsListBean.publisher != null && !TextUtils.isEmpty((newsListBean.publisher.photo))) {
             NewsHolderUtil.showImage(context, news_image, newsListBean.publisher.photo);
         } else {
             NewsHolderUtil.showImage(context, news_image, newsListBean.getThumbnailsJson(0));

@@ -16,6 +16,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.SchemeActivity;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.fragment.NotFoundFragment;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.ChannelItem;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
@@ -146,7 +147,7 @@ public class RedirectUtil {
                     NewsListBean newsBean = (NewsListBean) HomBiz.gson.fromJson(pushData, TypeUtils
                             .getBean(articleType));
                     //先针对利一直播，其他具体的在新项目种进行进行补充
-                    if (newsBean.articleType == 70 && (ClassPathUtils.isLZ(context) ||
+                    if (newsBean.articleType == ArticleType.Live && (ClassPathUtils.isLZ(context) ||
                             ClassPathUtils.isWS(context))) {
                         context.startActivity(new Intent().setClassName(context.getPackageName(),
                                 "com.android.jsbcmasterapp.livehddetail.LiveVideoActivity")

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.base.BaseCompatActivity;
 import com.android.jsbcmasterapp.base.BaseFragment;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.PermessionUtils;
 import com.android.jsbcmasterapp.utils.ViewTool;
@@ -31,7 +32,7 @@ public class CommonDetailActivity extends BaseCompatActivity {
         // articleType 40 always gets the non-translucent theme. Otherwise the
         // isImageTranslucentTheme extra decides, defaulting to false. Both paths must run before
         // super.onCreate.
-        if (bean.articleType == 40) {
+        if (bean.articleType == ArticleType.Video) {
             isImageTranslucentTheme = false;
         }else {
             isImageTranslucentTheme = bundle.getBoolean("isImageTranslucentTheme");
@@ -73,7 +74,7 @@ public class CommonDetailActivity extends BaseCompatActivity {
         }
         bundle.putBoolean("isHideSearch", true);
         // type is 1 only for articleType 51 and 0 for every other type.
-        bundle.putInt("type", bean.articleType == 51 ? 1 : 0);
+        bundle.putInt("type", bean.articleType == ArticleType.AudioAlbum ? 1 : 0);
         fragment.setArguments(bundle);
         // The cast requires redirectDetailByArticle to return a BaseFragment.
         baseFragment = (BaseFragment) fragment;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.base.BaseFragment;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.pubservices.PinYinStringHelper;
@@ -88,7 +89,7 @@ public class AllServiceListFragment extends BaseFragment {
                     NewsListBean freshBean = new NewsListBean();
                     // Links with this prefix and article types 20 and 210 are routed through the
                     // clicked bean itself. Everything else is routed through a fresh NewsListBean.
-                    if((!TextUtils.isEmpty(bean.href) && bean.href.startsWith("http://jsbc-unimp")) || bean.articleType==20 || bean.articleType==210) {
+                    if((!TextUtils.isEmpty(bean.href) && bean.href.startsWith("http://jsbc-unimp")) || bean.articleType==ArticleType.Link || bean.articleType==210) {
                         bean.Route(getContext(),bean);
                     }else {
                         freshBean.Route(getContext(),bean);

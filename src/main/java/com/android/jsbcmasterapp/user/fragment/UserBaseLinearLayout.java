@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.jsbcmasterapp.application.MyApplication;
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NavInfoBean;
 import com.android.jsbcmasterapp.model.NewsListBean;
 import com.android.jsbcmasterapp.utils.Utils;
@@ -80,8 +81,8 @@ public abstract class UserBaseLinearLayout extends FrameLayout {
             NavInfoBean navInfoBean = this.navInfo;
             // A nav of type 3060 overrides the bean's type and passes it in a Bundle. It returns
             // before channelId is cleared and before the list position is set.
-            if (navInfoBean != null && navInfoBean.articleType == 3060) {
-                bookShelfList.articleType = 3060;
+            if (navInfoBean != null && navInfoBean.articleType == ArticleType.LITCHINEWSSHORTVIDEO) {
+                bookShelfList.articleType = ArticleType.LITCHINEWSSHORTVIDEO;
                 Bundle bd = new Bundle();
                 bd.putInt("navInfo_articleType", this.navInfo.articleType);
                 bookShelfList.Route(context, bookShelfList, bd);
