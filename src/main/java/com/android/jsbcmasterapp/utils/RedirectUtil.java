@@ -289,20 +289,20 @@ public class RedirectUtil {
         Fragment fragment = null;
         try {
             switch (articleType) {
-                case 10:
-                    fragment = getFragmentByReflect(10);
+                case ArticleType.GraphText:
+                    fragment = getFragmentByReflect(ArticleType.GraphText);
                     data.putString("id", articleId);
                     data.putBoolean("isShowTop", false);
                     break;
-                case 30:
-                    fragment = getFragmentByReflect(30);
+                case ArticleType.PicSet:
+                    fragment = getFragmentByReflect(ArticleType.PicSet);
                     data.putString("id", articleId);
                     break;
-                case 40:
-                    fragment = getFragmentByReflect(40);
+                case ArticleType.Video:
+                    fragment = getFragmentByReflect(ArticleType.Video);
                     data.putString("id", articleId);
                     break;
-                case 100: {
+                case ArticleType.Node: {
                     // With moduleName "navitems", type 100 opens the same NodesFragment as type
                     // 10001.
                     if ("navitems".equals(moduleName)) {
@@ -325,70 +325,70 @@ public class RedirectUtil {
                     data.putBoolean("isHideSearch", true);
                     break;
                 }
-                case 70:
-                    fragment = getFragmentByReflect(70);
+                case ArticleType.Live:
+                    fragment = getFragmentByReflect(ArticleType.Live);
                     data.putString("id", articleId);
                     break;
-                case 131:
-                    fragment = getFragmentByReflect(131);
+                case ArticleType.SECTIONLIST_GOVERMENT:
+                    fragment = getFragmentByReflect(ArticleType.SECTIONLIST_GOVERMENT);
                     data.putString("globalId", itemId);
                     data.putString("id", itemId);
                     break;
-                case 91:
-                    fragment = getFragmentByReflect(91);
+                case ArticleType.PublicService:
+                    fragment = getFragmentByReflect(ArticleType.PublicService);
                     data.putString("id", itemId);
                     data.putBoolean("isShowTop", false);
                     data.putString("title", "");
                     break;
-                case 120:
-                    fragment = getFragmentByReflect(120);
+                case ArticleType.PublisherIndex:
+                    fragment = getFragmentByReflect(ArticleType.PublisherIndex);
                     data.putString("id", itemId);
                     data.putBoolean("isShowTop", false);
                     data.putString("title", "");
                     break;
-                case 121:
-                    fragment = getFragmentByReflect(121);
+                case ArticleType.PublisherDetail:
+                    fragment = getFragmentByReflect(ArticleType.PublisherDetail);
                     data.putString("extraId", articleId);
                     data.putString("globalId", itemId);
                     break;
-                case 10001:
+                case ArticleType.Node_10001:
                     fragment = (Fragment) Class.forName("com.android.jsbcmasterapp.navitems.NodesFragment")
                             .newInstance();
                     data.putString("id", itemId);
                     data.putSerializable("channelitem", channelItem);
                     data.putBoolean("isShowTopLine", false);
                     break;
-                case 20:
-                case 3080:
+                case ArticleType.Link:
+                case ArticleType.ARTICLETYPE_YUNJI:
                     fragment = (Fragment) Class.forName("com.android.jsbcmasterapp.activity.fragment.X5WebFragment")
                             .newInstance();
                     data.putString("id", articleId);
                     break;
-                case 50:
+                case ArticleType.Audio:
                     // Returned before setArguments, so this fragment receives no bundle.
-                    return getFragmentByReflect(50);
-                case 51:
-                    fragment = getFragmentByReflect(51);
+                    return getFragmentByReflect(ArticleType.Audio);
+                case ArticleType.AudioAlbum:
+                    fragment = getFragmentByReflect(ArticleType.AudioAlbum);
                     data.putInt("type", 1);
                     data.putString("id", articleId);
                     data.putString("extraId", extraId);
                     break;
-                case 60:
-                    fragment = getFragmentByReflect(60);
+                case ArticleType.Feature:
+                    fragment = getFragmentByReflect(ArticleType.Feature);
                     data.putString("id", articleId);
                     break;
-                case 80:
-                    fragment = getFragmentByReflect(80);
+                case ArticleType.TVLive:
+                    fragment = getFragmentByReflect(ArticleType.TVLive);
                     data.putString("extraId", extraId);
                     data.putString("globalId", articleId);
                     break;
-                case 81:
-                    fragment = getFragmentByReflect(81);
+                case ArticleType.AudioLive:
+                    fragment = getFragmentByReflect(ArticleType.AudioLive);
                     data.putInt("type", 0);
                     data.putString("id", articleId);
                     data.putString("extraId", extraId);
                     break;
-                case 90:
+                case ArticleType.Question:
                     // An article id of "0" (a zero id) opens the list, and any other value opens
                     // the detail page for that id.
                     if (!articleId.equals("0")) {
