@@ -797,8 +797,8 @@ public class TabFragment extends BaseFragment {
 		return fragment;
 	}
 
-	private BaseFragment getFragmentByReflect(int index, String str, Bundle bundle) {
-		BaseFragment fragment = (BaseFragment) BaseFragment.instantiate(getActivity(), str, bundle);
+	private BaseFragment getFragmentByReflect(int index, String className, Bundle bundle) {
+		BaseFragment fragment = (BaseFragment) BaseFragment.instantiate(getActivity(), className, bundle);
 		// Every tab fragment is flagged as a home fragment and cached under its position.
 		fragment.is_home_fragment = true;
 		fragmentMap.put(index, fragment);

@@ -438,12 +438,12 @@ public class RedirectUtil {
         return fragment;
     }
 
-    public static Fragment getFragmentByReflect(int module) {
+    public static Fragment getFragmentByReflect(int articleType) {
         Fragment fragment;
         try {
-            // An unmapped module gives Class.forName(null), which throws NullPointerException, so
-            // it ends in NotFoundFragment.
-            fragment = (Fragment) Class.forName(ModuleConfig.classNames.get(module)).newInstance();
+            // An unmapped articleType gives Class.forName(null), which throws NullPointerException,
+            // so it ends in NotFoundFragment.
+            fragment = (Fragment) Class.forName(ModuleConfig.classNames.get(articleType)).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             fragment = new NotFoundFragment();
