@@ -3,6 +3,7 @@ package com.android.jsbcmasterapp.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.jsbcmasterapp.model.ArticleType;
 import com.android.jsbcmasterapp.model.NewsListBean;
 
 import java.util.HashMap;
@@ -66,69 +67,69 @@ public class TypeUtils {
                 clazz = Class.forName(modelName);
             } else {
                 switch (type) {
-                    case 20://web
-                    case 3080:
+                    case ArticleType.Link://web
+                    case ArticleType.ARTICLETYPE_YUNJI:
                         clazz = Class.forName("com.android.jsbcmasterapp.model.type.WebBean");
                         break;
-                    case 61://专题
+                    case ArticleType.Column://专题
                         clazz = Class.forName("com.android.jsbcmasterapp.model.home.ColumnTopicDetailBean");
                         break;
 
-                    case 63://专辑
+                    case ArticleType.VojsVideoBlum://专辑
                         clazz = Class.forName("com.android.jsbcmasterapp.videodetail.VideoAlbumBean");
                         break;
 
-                    case 100:
+                    case ArticleType.Node:
                         clazz = Class.forName("com.android.jsbcmasterapp.navitems.NodeBean");
                         break;
 
-                    case 110:
+                    case ArticleType.MessageCenter:
                         clazz = Class.forName("com.android.jsbcmasterapp.user.MessageBean");
                         break;
-                    case 180:
+                    case ArticleType.YOUZAN:
                         clazz = Class.forName("com.android.jsbcmasterapp.youzan.model.YouZanBean");
                         break;
 
-                    case 2400:
+                    case ArticleType.PolicaticalSituation:
                         clazz = Class.forName("com.android.jsbcmasterapp.specialdetail.PolicaticalSituationBean");
                         break;
 
-                    case 2120:
+                    case ArticleType.LiveCommunity:
                         clazz = Class.forName("com.android.jsbcmasterapp.jsbccore.vojsliveinteraction.model.BroadCastLive");
                         break;
 
 
-                    case 2102:
+                    case ArticleType.enjoyAudioList:
                         clazz = Class.forName("com.android.jsbcmasterapp.jsbccore.vojshome.model.vojshome.ChildListBean");
                         break;
 
-                    case 2103:
+                    case ArticleType.enjoyAudioNew:
                         clazz = Class.forName("com.android.jsbcmasterapp.jsbccore.vojsbase.bean.VojsBaseMediaBean");
                         break;
 
-                    case 2104:
+                    case ArticleType.enjoyAudioHot:
                         clazz = Class.forName("com.android.jsbcmasterapp.jsbccore.vojsbase.bean.VojsBaseMediaBean");
                         break;
 
-                    case 2110:
+                    case ArticleType.AudioLiveAlbum:
                         clazz = Class.forName("com.android.jsbcmasterapp.jsbccore.vojshome.model.VojsColumnTopicDetailBean");
                         break;
 
-                    case 2003:
+                    case ArticleType.VojsAudioBlum:
                         clazz = Class.forName("com.vojs.enjoy.listen.album.bean.AlbumDetailBean");
                         break;
 
-                    case 2410:
+                    case ArticleType.LiveAnchorNumber:
                         clazz = Class.forName("com.vojs.broadcast.interaction.model.AnchorNumberBean");
                         break;
 
-                    case 2105:
+                    case ArticleType.enjoyAudioCat:
                         clazz = Class.forName("com.vojs.enjoy.listen.classify.bean.CategoryItemBean");
                         break;
-                    case 1852:
+                    case ArticleType.CommunityTopic:
                         clazz = Class.forName("com.example.community.model.TopicsBean");
                         break;
-                    case 1851:
+                    case ArticleType.CommunityCircle:
                         clazz = Class.forName("com.example.community.model.CirclesBean");
                         break;
 
