@@ -967,7 +967,7 @@ public class WebJsAssist {
                 }
                 Intent intent = new Intent().setClassName(activity.getPackageName(), ClassPathUtils.COMMON_PATH)
                         .putExtra("fragment_path", "com.android.jsbcmasterapp.shortvideo.ShortVideoTakeFragment")
-                        .putExtra("finish_direction", 1);
+                        .putExtra("finish_direction", CommonActivity.FINISH_DIRECTION_TTB);
                 activity.startActivity(intent);
                 success("jumpPublish");
             }
