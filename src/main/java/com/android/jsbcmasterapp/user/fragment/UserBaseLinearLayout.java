@@ -74,8 +74,8 @@ public abstract class UserBaseLinearLayout extends FrameLayout {
     }
 
     public void goRoute(Context context, NewsListBean bookShelfList) {
-        String str = String.valueOf(getClass().getName());
-        Log.i("BaseLinearLayout", str);
+        String className = String.valueOf(getClass().getName());
+        Log.i("BaseLinearLayout", className);
         // Clicks that come too fast are dropped entirely.
         if (Utils.isNotFastClick()) {
             NavInfoBean navInfoBean = this.navInfo;
