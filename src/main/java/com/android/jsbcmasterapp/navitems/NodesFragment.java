@@ -148,7 +148,7 @@ public class NodesFragment extends BaseFragment {
         }
         HomBiz.OnNavsListener<ChannelItem> listener = new HomBiz.OnNavsListener<ChannelItem>() {
             @Override
-            public void onResult(int status, String error, ArrayList<ChannelItem> result, List<String> param) {
+            public void onResult(int status, String error, ArrayList<ChannelItem> result, List<String> names) {
                 if (!isAdded()) {
                     return;
                 }
