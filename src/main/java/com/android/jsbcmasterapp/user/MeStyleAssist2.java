@@ -261,13 +261,13 @@ public class MeStyleAssist2 extends MeAllAssist {
     }
 
     // Removes the first live-streaming entry (type 12)
-    private void removeLive(ArrayList<Integer> l){
+    private void removeLive(ArrayList<Integer> types){
         // The list is changed in place, so every holder of a shared list sees the removal. Any
         // later 12 stays in the list. The Integer is unboxed, so the comparison is by value.
-        if (l.size() > 0){
-            for (int i = 0; i < l.size(); i++) {
-                if (l.get(i) == 12){
-                    l.remove(i);
+        if (types.size() > 0){
+            for (int i = 0; i < types.size(); i++) {
+                if (types.get(i) == 12){
+                    types.remove(i);
                     return;
                 }
             }

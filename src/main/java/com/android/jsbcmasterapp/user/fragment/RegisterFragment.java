@@ -297,7 +297,7 @@ public class RegisterFragment extends BaseFragment {
         String phone = et_phone.getText().toString().trim();
         String sms_code = et_code.getText().toString().trim();
         String pwd = et_pwd.getText().toString().trim();
-        String ternal = et_invite.getText().toString().trim();
+        String invitationCode = et_invite.getText().toString().trim();
         // The checks run in a fixed order, and the first failure shows its toast and stops.
         if (!Utils.isMobile(phone)) {
             ToastUtils.showLong(getActivity(), Res.getString("login_phone_count_error"));
@@ -322,7 +322,7 @@ public class RegisterFragment extends BaseFragment {
             return;
         }
         UserBiz.getInstance().register(getActivity(), 1, phone, pwd, "",
-                sms_code, "", ternal,
+                sms_code, "", invitationCode,
                 new OnHttpRequestListener<String>() {
                     @Override
                     public void onResult(int code, String message, String response) {
