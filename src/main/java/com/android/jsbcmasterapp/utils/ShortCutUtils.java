@@ -23,10 +23,10 @@ public class ShortCutUtils {
      * no result back. duplicate=false asks it not to add a second shortcut with the same name.
      */
     public static void addShortcut(final Activity context, final String nid, final String articleTitle, Bitmap articleIcon, int articleType, String moduleName){
-        Intent ii = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        ii.putExtra(Intent.EXTRA_SHORTCUT_NAME, articleTitle);
-        ii.putExtra("duplicate", false);
-        ii.putExtra(Intent.EXTRA_SHORTCUT_ICON, articleIcon);
+        Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, articleTitle);
+        shortcutIntent.putExtra("duplicate", false);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, articleIcon);
         Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
         launcherIntent.putExtra("id", nid);
         launcherIntent.putExtra("isShortCut", true);
@@ -35,8 +35,8 @@ public class ShortCutUtils {
         launcherIntent.setClassName(context.getPackageName(), "com.android.jsbcmasterapp.MainActivity");
         // CLEAR_TOP makes the shortcut drop any activities above an existing MainActivity.
         launcherIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ii.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launcherIntent);
-        context.sendBroadcast(ii);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launcherIntent);
+        context.sendBroadcast(shortcutIntent);
     }
 
     /**

@@ -73,7 +73,7 @@ public class CommonActivity extends BaseCompatActivity {
             String title = getIntent().getStringExtra("title");
             String id = getIntent().getStringExtra("globalId");
             boolean isFromActivity = getIntent().getBooleanExtra("isFromActivity", false);
-            BaseBean bb = (BaseBean) getIntent().getSerializableExtra("bean");
+            BaseBean bean = (BaseBean) getIntent().getSerializableExtra("bean");
             position = getIntent().getIntExtra("position", 0);
             backNeedResult = getIntent().getBooleanExtra(BACK_NEED_SETRESULT, false);
             // The named class must be a Fragment with a public no-arg constructor. A null or
@@ -89,7 +89,7 @@ public class CommonActivity extends BaseCompatActivity {
                 bundle.putString("title", title);
                 bundle.putInt("position", position);
                 bundle.putBoolean("isFromActivity", isFromActivity);
-                bundle.putSerializable("bean", bb);
+                bundle.putSerializable("bean", bean);
                 fragment.setArguments(bundle);
             }
             changeContent(fragment, Res.getWidgetID("content"));

@@ -125,17 +125,17 @@ public class PublicSearchServiceFragment extends BaseFragment {
         });
     }
 
-    private void searchResultByValue(String s) {
+    private void searchResultByValue(String value) {
         // The same results list is cleared and passed to the adapter on every search.
         results.clear();
-        if (!TextUtils.isEmpty(s) && PublicSearchServiceActivity.allDatas != null
+        if (!TextUtils.isEmpty(value) && PublicSearchServiceActivity.allDatas != null
                 && PublicSearchServiceActivity.allDatas.size() > 0) {
 
             for (NewsListBean searchEntity : PublicSearchServiceActivity.allDatas) {
                 // Matching works both ways: query "ab" finds title "abc", and query "abcd" also
                 // finds it. Entries with a null or empty title never match.
                 if (!TextUtils.isEmpty(searchEntity.title)
-                        && (s.contains(searchEntity.title) || searchEntity.title.contains(s))) {
+                        && (value.contains(searchEntity.title) || searchEntity.title.contains(value))) {
                     results.add(searchEntity);
                 }
             }
@@ -145,7 +145,7 @@ public class PublicSearchServiceFragment extends BaseFragment {
 
         // The no-result view shows only for a non-empty query with no matches. An empty query
         // shows an empty list with no message.
-        if (results.size() == 0 && !TextUtils.isEmpty(s)) {
+        if (results.size() == 0 && !TextUtils.isEmpty(value)) {
             noSearchData.setVisibility(View.VISIBLE);
         } else {
             noSearchData.setVisibility(View.GONE);

@@ -51,11 +51,11 @@ public class NewsSectionAdapter extends BaseViewHolderAdapter {
         @Override
         public void refreshUi(int position, BaseBean data) {
             if (data != null) {
-                ChildListBean cnld = (ChildListBean) data;
+                ChildListBean childListBean = (ChildListBean) data;
 
-                txtSection.setText(cnld.navInfo.nodeName);
+                txtSection.setText(childListBean.navInfo.nodeName);
                 //数据进行重新布局
-                spanCount = cnld.navInfo.nodeType;
+                spanCount = childListBean.navInfo.nodeType;
 
                 // A new GridLayoutManager is built on every bind because nodeType can differ
                 // between sections that reuse this view. nodeType must be at least 1, since
@@ -64,7 +64,7 @@ public class NewsSectionAdapter extends BaseViewHolderAdapter {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
                 // Span count and ratio are passed down so the inner image sizes match the grid
                 // columns.
-                adapter.setArticles(cnld.articles,spanCount,cnld.navInfo.ratio);
+                adapter.setArticles(childListBean.articles,spanCount,childListBean.navInfo.ratio);
             }
         }
 
