@@ -301,7 +301,7 @@ public class BaseToolBar extends LinearLayout {
      */
     public void setParamsWidth(LinearLayout linearLayout, int width) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-        layoutParams.width = width <= 0 ? -2 : width;
+        layoutParams.width = width <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : width;
         linearLayout.setLayoutParams(layoutParams);
     }
 
