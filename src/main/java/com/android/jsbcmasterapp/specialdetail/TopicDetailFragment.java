@@ -1,6 +1,7 @@
 package com.android.jsbcmasterapp.specialdetail;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -133,8 +134,8 @@ public class TopicDetailFragment extends BaseFragment{
 				// fully collapsed. For example, an offset of -150 with a scroll range of 300 gives
 				// 0.5.
 				float cut = Math.abs(verticalOffset*1.0f)/appBarLayout.getTotalScrollRange();
-				// -1 is the ARGB int 0xFFFFFFFF (white); its alpha follows the collapse fraction.
-				collapsing_toolbar_layout.setContentScrimColor(Utils.changeAlpha(-1, cut));
+				// White, with its alpha following the collapse fraction.
+				collapsing_toolbar_layout.setContentScrimColor(Utils.changeAlpha(Color.WHITE, cut));
 				if (verticalOffset == 0) {
 					// Icons and title are swapped only when the state changes, not on every offset
 					// callback.
