@@ -9,7 +9,7 @@ import android.media.SoundPool;
  */
 public class SoundPoolUtils {
     private SoundPool mSoundPool;
-    private int radioId;
+    private int soundId;
     private int streamId;
 
     /**
@@ -25,39 +25,39 @@ public class SoundPoolUtils {
 
     /**
      * Each call builds a new single-stream pool and plays the sound once loading completes. Until
-     * then radioId is 0, so play() and stop() do nothing.
+     * then soundId is 0, so play() and stop() do nothing.
      */
-    public void init(Context context, int id) {
+    public void init(Context context, int resId) {
         release();
-        radioId = 0;
+        soundId = 0;
         mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                radioId = sampleId;
+                soundId = sampleId;
                 play();
             }
         });
-        mSoundPool.load(context, id, 1);
+        mSoundPool.load(context, resId, 1);
     }
 
     public void play() {
-        if (mSoundPool != null && radioId > 0) {
-            streamId = mSoundPool.play(radioId, 1, 1, 0, 0, 1);
+        if (mSoundPool != null && soundId > 0) {
+            streamId = mSoundPool.play(soundId, 1, 1, 0, 0, 1);
         }
     }
 
     public void stop() {
-        if (mSoundPool != null && radioId > 0) {
+        if (mSoundPool != null && soundId > 0) {
             mSoundPool.stop(streamId);
         }
     }
 
     public void release() {
         if (mSoundPool != null) {
-            // Resetting radioId and nulling the pool turns later play() and stop() calls into
+            // Resetting soundId and nulling the pool turns later play() and stop() calls into
             // no-ops until init runs again.
-            radioId = 0;
+            soundId = 0;
             mSoundPool.release();
             mSoundPool = null;
         }
