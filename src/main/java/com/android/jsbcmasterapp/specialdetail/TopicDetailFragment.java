@@ -189,7 +189,7 @@ public class TopicDetailFragment extends BaseFragment{
 		
 		SpecialetailBiz.getInstance().topicDetail(getActivity(),id, new OnHttpRequestListener<TopicDetailBean>() {
 			@Override
-			public void onResult(int code, String e, final TopicDetailBean bean) {
+			public void onResult(int code, String message, final TopicDetailBean bean) {
 				// Stored even when null, so share() does nothing after a failed load.
 				detailBean = bean;
 				loadingview.loading(false);
