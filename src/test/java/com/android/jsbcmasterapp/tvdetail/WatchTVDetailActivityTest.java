@@ -20,6 +20,7 @@ import com.android.jsbcplayer.JSBCMediaPlayerManager;
 import com.android.jsbcplayer.mediaplayer.JSBCMediaPlayer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +61,12 @@ public class WatchTVDetailActivityTest {
     }
 
     private static TimeZone zone;
+    private static TimeZone midday;
 
     @BeforeClass
     public static void startServer() throws Exception {
         zone = ServerFixture.useZoneAtMidday();
+        midday = TimeZone.getDefault();
         fixture = new ServerFixture()
                 .write("articles", "[{\"globalId\":\"tv1\",\"title\":\"Channel One\",\"articleType\":80,"
                         + "\"liveInfo\":{\"defaultUrl\":\"" + LIVE + "\"}},{\"globalId\":\"tv8\",\"title\":\"News Channel\",\"articleType\":80,"
@@ -75,6 +78,12 @@ public class WatchTVDetailActivityTest {
                         + "{\"channelId\":\"tv8\",\"ID\":\"n1\",\"ProgramName\":\"Morning\",\"StartTime\":\""
                         + time(NOW - 7200000) + "\",\"endTime\":\"" + time(NOW - 3600000) + "\",\"url\":\"" + REPLAY + "\"}]")
                 .start();
+    }
+
+    /** Robolectric's alarm-manager shadow puts back the zone it first saw after each test. */
+    @Before
+    public void useMidday() {
+        TimeZone.setDefault(midday);
     }
 
     @AfterClass
