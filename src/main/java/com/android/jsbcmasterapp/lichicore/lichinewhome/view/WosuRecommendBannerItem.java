@@ -58,7 +58,7 @@ public class WosuRecommendBannerItem extends BaseLinearLayout {
      * Maps image URL to background color. It is filled asynchronously and has one entry per
      * distinct URL, so it can hold fewer entries than list.
      */
-    private HashMap<String, Integer> colorList = new HashMap<>();
+    private HashMap<String, Integer> colorMap = new HashMap<>();
     public SetBgListener setBackgroundColor;
     int currentPosition;
     ChildListBean bean;
@@ -119,34 +119,34 @@ public class WosuRecommendBannerItem extends BaseLinearLayout {
                 // The last page wraps to page 0, so the loop fades back to
                 // the first page.
                 if(position<list.size()){
-                    NewsListBean newsListBean = list.get(position);
-                    NewsListBean newsListBean2 = null;
+                    NewsListBean currentBean = list.get(position);
+                    NewsListBean nextBean = null;
                     if (position == (list.size() - 1)) {
-                        newsListBean2 = list.get(0);
+                        nextBean = list.get(0);
                     } else if (list.size() > (position + 1)) {
-                        newsListBean2 = list.get(position + 1);
+                        nextBean = list.get(position + 1);
                     }
                     if (list != null && list.size() > 0) {
-                        String url1 = null, url2 = null;
-                        if (newsListBean != null && !TextUtils.isEmpty(newsListBean.bannerImage)) {
-                            url1 = newsListBean.bannerImage;
-                        } else if (newsListBean != null && newsListBean.thumbnailsJson != null && newsListBean.thumbnailsJson.size() > 0) {
-                            url1 = newsListBean.thumbnailsJson.get(0);
+                        String currentImageUrl = null, nextImageUrl = null;
+                        if (currentBean != null && !TextUtils.isEmpty(currentBean.bannerImage)) {
+                            currentImageUrl = currentBean.bannerImage;
+                        } else if (currentBean != null && currentBean.thumbnailsJson != null && currentBean.thumbnailsJson.size() > 0) {
+                            currentImageUrl = currentBean.thumbnailsJson.get(0);
                         }
-                        if (newsListBean2 != null && !TextUtils.isEmpty(newsListBean2.bannerImage)) {
-                            url2 = newsListBean2.bannerImage;
-                        } else if (newsListBean2 != null && newsListBean2.thumbnailsJson != null && newsListBean2.thumbnailsJson.size() > 0) {
-                            url2 = newsListBean2.thumbnailsJson.get(0);
+                        if (nextBean != null && !TextUtils.isEmpty(nextBean.bannerImage)) {
+                            nextImageUrl = nextBean.bannerImage;
+                        } else if (nextBean != null && nextBean.thumbnailsJson != null && nextBean.thumbnailsJson.size() > 0) {
+                            nextImageUrl = nextBean.thumbnailsJson.get(0);
                         }
                         // If either color has not arrived yet, the background is left as is for
                         // this frame.
-                        if (url1 != null && url2 != null) {
-                            Integer bg1 = colorList.get(url1);
-                            Integer bg2 = colorList.get(url2);
-                            if (bg1 != null && bg2 != null) {
-                                // positionOffset 0 gives bg1 exactly, and 0.5 gives an even mix of
-                                // both.
-                                int blendColor = ColorUtils.blendARGB(colorList.get(url1).intValue(), colorList.get(url2).intValue(), positionOffset);
+                        if (currentImageUrl != null && nextImageUrl != null) {
+                            Integer currentColor = colorMap.get(currentImageUrl);
+                            Integer nextColor = colorMap.get(nextImageUrl);
+                            if (currentColor != null && nextColor != null) {
+                                // positionOffset 0 gives currentColor exactly, and 0.5 gives an even
+                                // mix of both.
+                                int blendColor = ColorUtils.blendARGB(colorMap.get(currentImageUrl).intValue(), colorMap.get(nextImageUrl).intValue(), positionOffset);
                                 if (setBackgroundColor != null) {
                                     setBackgroundColor.setBg(blendColor);
                                 }
@@ -200,7 +200,7 @@ public class WosuRecommendBannerItem extends BaseLinearLayout {
      * else its first thumbnail. Items with neither get no color, so blending past them is skipped.
      */
     public void initData(List<NewsListBean> newsListBeans) {
-        colorList.clear();
+        colorMap.clear();
         list = newsListBeans;
         gridList.clear();
         for (int i = 0; i < newsListBeans.size(); i++) {
@@ -264,7 +264,7 @@ public class WosuRecommendBannerItem extends BaseLinearLayout {
         ColorInfo colorInfo = new ColorInfo();
         colorInfo.setImgUrl(url);
         colorInfo.setVibrantColor(color);
-        colorList.put(url, colorInfo.getVibrantColor());
+        colorMap.put(url, colorInfo.getVibrantColor());
         if (index == 0 && setBackgroundColor != null) {
             setBackgroundColor.setBg(color);
         }
