@@ -154,8 +154,8 @@ public class VojsHostFocusFragment extends BaseFragment {
      * load-more asks for 4 again.
      */
     private void refreshFocus(final boolean isMore) {
-        int requestedPageNo = isMore ? pageNo + 1 : 1;
-        VOJSDataBiz.getLiveFocusList(getActivity(), DictionaryValues.thirdUserId, requestedPageNo, new OnHttpRequestListListener() {
+        int requestPageNo = isMore ? pageNo + 1 : 1;
+        VOJSDataBiz.getLiveFocusList(getActivity(), DictionaryValues.thirdUserId, requestPageNo, new OnHttpRequestListListener() {
             @Override
             public void onResult(int resultCode, String message, ArrayList arrayList) {
                 if (isMore) {
@@ -171,7 +171,7 @@ public class VojsHostFocusFragment extends BaseFragment {
                     no_dataview.showNoData(topicOfConversationAdapter.getItemCount() == 0);
                 }
                 if (null != arrayList && !arrayList.isEmpty()) {
-                    pageNo = requestedPageNo;
+                    pageNo = requestPageNo;
                 }
                 // Called for every result, empty or not, so the pending refresh or load-more state
                 // always ends.
