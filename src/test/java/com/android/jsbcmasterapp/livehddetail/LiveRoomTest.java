@@ -3,8 +3,12 @@ package com.android.jsbcmasterapp.livehddetail;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +21,9 @@ import com.android.jsbcmasterapp.livehddetail.fragment.LiveDescFragment;
 import com.android.jsbcmasterapp.model.home.CommentBean;
 import com.android.jsbcmasterapp.model.me.MeBiz;
 import com.android.jsbcmasterapp.model.me.UserInfoBean;
+import com.android.jsbcmasterapp.utils.ConstData;
 import com.android.jsbcmasterapp.utils.Urls;
+import com.android.jsbcmasterapp.utils.web.VideoEnabledWebChromeClient;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -34,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.ChatServer;
 import stubserver.ServerFixture;
@@ -42,6 +50,8 @@ import stubserver.ServerFixture.Outcome;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerFixture.await;
 
@@ -132,6 +142,12 @@ public class LiveRoomTest {
         activity.findViewById(Res.getWidgetID("desc_btn")).performClick();
         LiveDescFragment desc = (LiveDescFragment) activity.getSupportFragmentManager().findFragmentById(Res.getWidgetID("liveDescFragment"));
         assertEquals("江边的夏夜音乐会", desc.Summary);
+        WebView descPage = (WebView) ((ViewGroup) desc.getView().findViewById(Res.getWidgetID("desc_content"))).getChildAt(0);
+        // the page keeps the chrome client that lets it grow with its content
+        assertTrue(shadowOf(descPage).getWebChromeClient() instanceof VideoEnabledWebChromeClient);
+        // a tapped link to another site opens without the app's JavaScript bridge
+        shadowOf(descPage).getWebViewClient().shouldOverrideUrlLoading(descPage, tappedLink("https://example.org/"));
+        assertNull(shadowOf(descPage).getJavascriptInterface(ConstData.WEB_JS));
         ShadowDialog.getLatestDialog().dismiss();
 
         // the room is joined (type 1011, signed) two seconds after connecting and authenticating
@@ -192,6 +208,18 @@ public class LiveRoomTest {
         Waits.until(() -> postsShown(feed).size() == 12);
         assertEquals(Arrays.asList("帖子2", "帖子1"), postsShown(feed).subList(10, 12));
         room.pause().stop().destroy();
+    }
+
+    /** A navigation to url that the user started by tapping a link. */
+    private static WebResourceRequest tappedLink(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     /** The texts of the posts the feed lays out, top to bottom. */

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -94,14 +93,15 @@ public class LiveDescFragment extends BaseFragment
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
                 {
-                    // Only navigations the user started by a gesture are loaded, and they go
-                    // through loadUrl. Redirects and script navigations are dropped, because this
-                    // method always returns true.
+                    // Only navigations the user started by a gesture are loaded, through loadUrl
+                    // and after the JS bridge is removed (setSummary adds it back). Redirects and
+                    // script navigations are dropped, because this method always returns true.
                     if (request.hasGesture())
                     {
                         nestedScrollView.invalidate();
                         nestedScrollView.requestLayout();
                         reserWebViewSize(false);
+                        view.removeJavascriptInterface(ConstData.WEB_JS);
                         view.loadUrl(request.getUrl().toString());
                     }
                     return true;
@@ -136,7 +136,6 @@ public class LiveDescFragment extends BaseFragment
             // 注册供网页调用的JS接口
             webJsAssist = new WebJsAssist(getActivity(), webview);
             webview.addJavascriptInterface(webJsAssist, ConstData.WEB_JS);
-            webview.setWebChromeClient(new WebChromeClient());
             // Summary may still be null here. Java concatenation then inserts the text "null".
             String summary = ConstData.top() + Summary + ConstData.botton;
             webview.loadDataWithBaseURL("", summary, "text/html", "utf-8",
@@ -196,6 +195,10 @@ public class LiveDescFragment extends BaseFragment
         {
             if (null != webview)
             {
+                if (null != webJsAssist)
+                {
+                    webview.addJavascriptInterface(webJsAssist, ConstData.WEB_JS);
+                }
                 String web_summary = ConstData.top() + Summary + ConstData.botton;
                 webview.loadDataWithBaseURL("", web_summary, "text/html", "utf-8",
                         null);
