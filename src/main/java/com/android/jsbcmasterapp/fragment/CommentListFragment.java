@@ -184,9 +184,10 @@ public class CommentListFragment extends BaseFragment implements XRecyclerView.L
 
 	private void getComment(final boolean isMore) {
 		if (NetTools.getInstance().getNetworkState(getActivity()) == 0) {
-			// Without network, only the no-net view is shown. The current list and pageIndex stay
-			// unchanged.
+			// Without network, the no-net view is shown and the pending refresh or load-more ends.
+			// The current list and pageIndex stay unchanged.
 			ll_no_net.setVisibility(View.VISIBLE);
+			comment_recyclerView.refreshOrLoadMoreComplate(isMore);
 			return;
 		} else {
 			ll_no_net.setVisibility(View.GONE);
@@ -207,14 +208,19 @@ public class CommentListFragment extends BaseFragment implements XRecyclerView.L
 					} else {
 						comment_recyclerView.refreshComplete();
 					}
-					// Load-more appends to the existing list. A refresh replaces it with the
-					// response list, which may be null or empty; in that case the no-data view is
-					// shown.
+					// Load-more appends to the existing list; when it fails (null list) the list
+					// stays and pageIndex goes back, so the next load-more asks for the same page.
+					// A refresh replaces it with the response list, which may be null or empty; in
+					// that case the no-data view is shown.
 					if (isMore) {
 						if (mlist == null) {
 							mlist = new ArrayList<>();
 						}
-						mlist.addAll(list);
+						if (list != null) {
+							mlist.addAll(list);
+						} else {
+							pageIndex--;
+						}
 					} else {
 						mlist = list;
 					}

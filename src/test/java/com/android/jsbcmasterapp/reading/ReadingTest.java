@@ -2,7 +2,9 @@ package com.android.jsbcmasterapp.reading;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.activity.common.CommentListActivity;
 import com.android.jsbcmasterapp.activity.common.CommonActivity;
 import com.android.jsbcmasterapp.activity.common.FullImagesActivity;
+import com.android.jsbcmasterapp.fragment.CommentListFragment;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListListener;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.model.BaseBean;
@@ -27,12 +30,14 @@ import com.android.jsbcmasterapp.model.home.HomBiz;
 import com.android.jsbcmasterapp.newsdetail.NewsDetailNewShareFragment;
 import com.android.jsbcmasterapp.newsdetail.model.NewsTopBarAssist;
 import com.android.jsbcmasterapp.utils.Configs;
+import com.android.jsbcmasterapp.utils.Urls;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.LottieDialog;
 import com.android.jsbcmasterapp.view.ReplyDialog;
 import com.android.jsbcmasterapp.view.ReportDialog;
 import com.android.jsbcmasterapp.view.TextSizeSetDialog;
 import com.android.jsbcmasterapp.view.Timeutil;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -213,6 +218,42 @@ public class ReadingTest {
         });
         assertEquals(200, await(delete).code);
         assertEquals(null, comment("我也来说两句"));
+    }
+
+    /** A load-more that fails keeps the comments and asks for the same page next time; offline, the footer ends at once. */
+    @Test
+    public void commentsLoadMoreEndsWhenItFailsOrFindsNoNetwork() {
+        CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent(app(), CommentListActivity.class).putExtra("globalId", "a1")).setup().get();
+        CommentListFragment fragment = (CommentListFragment) activity.getSupportFragmentManager().findFragmentById(Res.getWidgetID("content"));
+        XRecyclerView list = activity.findViewById(Res.getWidgetID("comment_recyclerView"));
+        Waits.until(() -> loadingFooter(list) != null && list.getChildAt(0).findViewById(Res.getWidgetID("comment")) != null);
+        String commentList = Urls.COMMENT_LIST;
+        Urls.COMMENT_LIST = commentList + "/missing";
+        try {
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            assertEquals(View.VISIBLE, loadingFooter(list).getVisibility());
+            Waits.until(() -> loadingFooter(list).getVisibility() == View.GONE);
+        } finally {
+            Urls.COMMENT_LIST = commentList;
+        }
+        assertEquals(1, fragment.pageIndex);
+
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(View.GONE, loadingFooter(list).getVisibility());
+    }
+
+    /** The list's loading footer, once the list has laid out its comments. */
+    private static TextView loadingFooter(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof TextView && "正在加载...".contentEquals(((TextView) row).getText())) return (TextView) row;
+        }
+        return null;
     }
 
     @Test
