@@ -780,11 +780,14 @@ public class PostByOfficialView extends VOJSBCBaseView {
                     @Override
                     public void onResult(int code, String msg, Map<String, Integer> result) {
                         // Debate posts read the positive and negative counts from keys "0" and
-                        // "1". Vote posts redraw the list with the chosen option marked.
+                        // "1"; a failed request (null result) leaves them as shown. Vote posts
+                        // redraw the list with the chosen option marked.
                         if (interactionPost.postType == 5) {
-                            Integer positive = result.get("0");
-                            Integer negative = result.get("1");
-                            postCombatView.setCombatResult(positive == null ? 0 : positive, negative == null ? 0 : negative, type, true);
+                            if (result != null) {
+                                Integer positive = result.get("0");
+                                Integer negative = result.get("1");
+                                postCombatView.setCombatResult(positive == null ? 0 : positive, negative == null ? 0 : negative, type, true);
+                            }
                         } else {
                             refreshVoteResult(true, type, result);
                         }
