@@ -14,9 +14,18 @@ import com.android.jsbcmasterapp.utils.ViewTool
 import com.jcodecraeer.xrecyclerview.XRecyclerView
 
 /**
- * channelId and globalId are passed as given to obtainTopicMoreNews on every request.
+ * channelId and globalId are passed as given to obtainTopicMoreNews on every request. They are
+ * kept in the arguments too, which the system hands back when it re-creates the fragment through
+ * the no-argument constructor (after rotation or a process restore).
  */
-class PolicaticalSituationListFragment(var channelId: String?,var globalId:String?) : BaseFragment() {
+class PolicaticalSituationListFragment(var channelId: String? = null,var globalId:String? = null) : BaseFragment() {
+
+    init {
+        arguments = Bundle().apply {
+            putString("channelId", channelId)
+            putString("globalId", globalId)
+        }
+    }
 
     private lateinit var policatical_list_recyclerview:XRecyclerView
     lateinit var ll_no_data:LinearLayout
@@ -35,6 +44,8 @@ class PolicaticalSituationListFragment(var channelId: String?,var globalId:Strin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        channelId = arguments?.getString("channelId")
+        globalId = arguments?.getString("globalId")
         initView(view)
         initData(false)
     }

@@ -138,4 +138,25 @@ public class TopicDetailTest {
         assertEquals("政情要览", ((NewsAdapter) related.getAdapter()).list.get(0).title);
     }
 
+    /** After rotation the system re-creates the pages: the related news list comes back with its news. */
+    @Test
+    public void policySituationPageRecreatedShowsItsRelatedNewsAgain() {
+        PolicaticalSituationBean bean = new PolicaticalSituationBean();
+        bean.globalId = "t1";
+        TopicDetailActivity host = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent().putExtra("globalId_string", "none")).setup().get();
+        bean.Route(host, bean);
+        ActivityController<PolicaticalSituatActivity> page = Robolectric.buildActivity(PolicaticalSituatActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        until(() -> page.get().findViewById(Res.getWidgetID("policatical_list_recyclerview")) != null);
+        page.recreate();
+        until(() -> {
+            RecyclerView related = page.get().findViewById(Res.getWidgetID("policatical_list_recyclerview"));
+            return related != null && related.getAdapter() != null && ((NewsAdapter) related.getAdapter()).list != null
+                    && ((NewsAdapter) related.getAdapter()).list.size() == 1;
+        });
+        RecyclerView related = page.get().findViewById(Res.getWidgetID("policatical_list_recyclerview"));
+        assertEquals("政情要览", ((NewsAdapter) related.getAdapter()).list.get(0).title);
+    }
+
 }
