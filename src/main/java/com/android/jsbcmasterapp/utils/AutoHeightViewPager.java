@@ -6,8 +6,10 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 /**
- * ViewPager whose height follows the measured height of the child at the current item index.
+ * ViewPager whose height follows the measured height of the page at the current item.
  */
 public class AutoHeightViewPager extends ViewPager {
     public AutoHeightViewPager(Context context, AttributeSet attrs) {
@@ -20,9 +22,16 @@ public class AutoHeightViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // This may be null, for example when there are no children. Height is then 0 unless the
-        // spec is EXACTLY.
-        View view = getChildAt(getCurrentItem());
+        // Only the pages near the current one are children, in the order they were added, so the
+        // current page is found by the page position in its params, not by child index. This may
+        // be null, for example when there are no children. Height is then 0 unless the spec is
+        // EXACTLY.
+        View view = null;
+        for (int i = 0; i < getChildCount() && view == null; i++) {
+            if (pagePosition(getChildAt(i)) == getCurrentItem()) {
+                view = getChildAt(i);
+            }
+        }
         if (view != null) {
             // 通知重新measure
             view.measure(widthMeasureSpec, heightMeasureSpec);
@@ -31,6 +40,23 @@ public class AutoHeightViewPager extends ViewPager {
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, view));
     }
 
+
+    /**
+     * The page position ViewPager keeps in a page's LayoutParams (not public), -1 for a decor view.
+     */
+    private static int pagePosition(View child) {
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        if (lp.isDecor) {
+            return -1;
+        }
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(lp);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
 
     /**
      * 测量高度。
