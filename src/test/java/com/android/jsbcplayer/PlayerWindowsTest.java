@@ -21,6 +21,8 @@ import com.android.jsbcmasterapp.jsbccore.vojsbase.FragmentLiveDisplayActivity;
 import com.android.jsbcplayer.beans.PlayerBean;
 import com.android.jsbcplayer.beans.SmallestUnitBean;
 import com.android.jsbcplayer.customviews.JSBCPlayerSkinView;
+import com.android.jsbcplayer.customviews.controllerviews.VCAudioTwoView;
+import com.android.jsbcplayer.customviews.controllerviews.VCCenterAudioView;
 import com.android.jsbcplayer.mediaplayer.JSBCMediaPlayer;
 import com.android.jsbcplayer.mediaplayer.MediaEventBus;
 import com.android.jsbcplayer.service.PlayerService;
@@ -189,6 +191,18 @@ public class PlayerWindowsTest {
         assertNotNull(find(skin, ProjectionFunView.class));
         casting.findViewById(Res.getWidgetID("exit_projection")).performClick();
         assertNull(ProjectionFunView.connectDeviceId);
+    }
+
+    /** The second audio face, rebuilt for full screen, holds only the full-screen layout, with the title. */
+    @Test
+    public void audioFaceTwoRebuiltForFullScreenHoldsOneLayout() {
+        VCCenterAudioView audio = find(skin, VCCenterAudioView.class);
+        audio.setAudioType(2);
+        audio.setAudioTitle("Part one");
+        audio.setVideoCurrentState(true, false);
+        VCAudioTwoView face = find(audio, VCAudioTwoView.class);
+        assertEquals(1, face.getChildCount());
+        assertEquals("Part one", ((TextView) face.findViewById(Res.getWidgetID("tv_audio_title"))).getText().toString());
     }
 
     /** A tap on the player notification (PlayerService action 101). */

@@ -45,6 +45,9 @@ public class VCAudioTwoView extends BaseAudioView {
     void setVideoCurrentState(boolean fullScreen, boolean portrait) {
         this.fullScreen = fullScreen;
         this.portrait = portrait;
+        // initAudioView adds the newly inflated layout each time, so the old one must be removed
+        // first or the layouts would stack on every state change.
+        removeAllViews();
         if (fullScreen) {
             initAudioView(getContext(), Res.getLayoutID("layout_video_controller_audio_2"));
         } else {
