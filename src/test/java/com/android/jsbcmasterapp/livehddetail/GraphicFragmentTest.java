@@ -1,5 +1,6 @@
 package com.android.jsbcmasterapp.livehddetail;
 
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +26,7 @@ import stubserver.ServerFixture;
 import stubserver.Waits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The text-and-image live feed shows the room's posts newest first, and oldest first after "sort". */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,23 @@ public class GraphicFragmentTest {
         fragment.getView().findViewById(Res.getWidgetID("btn_sort")).performClick();
         Waits.until(() -> "开幕".equals(posts(fragment.recyclerView, 3).get(0)));
         assertEquals(Arrays.asList("开幕", "嘉宾入场", "颁奖"), posts(fragment.recyclerView, 3));
+    }
+
+    /** With two feeds open at once, a player's full-screen message reaches the one opened last, also after the first closes. */
+    @Test
+    public void theFeedOpenedLastGetsThePlayersMessages() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GraphicFragment first = new GraphicFragment(), second = new GraphicFragment();
+        for (GraphicFragment feed : Arrays.asList(first, second)) {
+            feed.roomId = "r1";
+            feed.globalId = "live1";
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+            posts(feed.recyclerView, 3);
+        }
+        activity.getSupportFragmentManager().beginTransaction().remove(first).commitNow();
+
+        GraphicFragment.handler.sendMessage(Message.obtain(null, 1, true));
+        ShadowLooper.idleMainLooper();
+        assertTrue(second.list_fullscreen);
     }
 }

@@ -67,10 +67,11 @@ public class GraphicFragment extends BaseFragment implements NewGraphicFragmentA
     public boolean list_fullscreen = false;
     private VideoPlayView playView;
     /**
-     * Static, so it is shared by every instance. updata only creates it while it is null, so it
-     * stays bound to the fragment that created it until onDestroy clears it.
+     * Static, so VideoPlayView can reach it. updata hands it the handler of the fragment being
+     * refreshed (the one on screen), and onDestroy clears it only while it is still this fragment's.
      */
     public static Handler handler;
+    private Handler ownHandler;
     private List<GraphicBean> mlist;
     /**
      * Paging cursor sent to getGraphicInfo. It is 0 for a fresh load, otherwise the orderIndex of
@@ -107,8 +108,8 @@ public class GraphicFragment extends BaseFragment implements NewGraphicFragmentA
     }
 
     private void updata() {
-        if (handler == null) {
-            handler = new Handler() {
+        if (ownHandler == null) {
+            ownHandler = new Handler() {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case 0:
@@ -133,6 +134,7 @@ public class GraphicFragment extends BaseFragment implements NewGraphicFragmentA
                 }
             };
         }
+        handler = ownHandler;
     }
 
     public void changeScreen() {
@@ -241,8 +243,10 @@ public class GraphicFragment extends BaseFragment implements NewGraphicFragmentA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the shared handler lets the next fragment's updata build one bound to itself.
-        handler = null;
+        // Another fragment's handler is left to that fragment.
+        if (handler == ownHandler) {
+            handler = null;
+        }
     }
 
     private void getData(boolean isLoadMore) {
@@ -359,6 +363,10 @@ public class GraphicFragment extends BaseFragment implements NewGraphicFragmentA
     @Override
     public void onResume() {
         super.onResume();
+        // Back on screen, this fragment takes the shared handler again once updata has built it.
+        if (ownHandler != null) {
+            handler = ownHandler;
+        }
     }
 
     @Override
