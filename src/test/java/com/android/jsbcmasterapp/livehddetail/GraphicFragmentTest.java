@@ -100,4 +100,20 @@ public class GraphicFragmentTest {
         ShadowLooper.idleMainLooper();
         assertTrue(second.list_fullscreen);
     }
+
+    /** The page is left before the feed has loaded: its answer arriving later changes nothing. */
+    @Test
+    public void aFeedClosedWhileLoadingIgnoresItsAnswer() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GraphicFragment fragment = new GraphicFragment();
+        fragment.roomId = "r1";
+        fragment.globalId = "live1";
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(0, fragment.newGraphicFragmentAdspter.getItemCount());
+    }
 }

@@ -260,6 +260,10 @@ public class GraphicFragment extends BaseFragment implements NewGraphicFragmentA
         HomBiz.getInstance().getGraphicInfo(getActivity(), roomId, globalId, orderIndex, orderType, new OnHttpRequestListListener<GraphicBean>() {
             @Override
             public void onResult(int state, String message, ArrayList<GraphicBean> list) {
+                // The feed was closed (its page left) while loading: nothing is left to show it in.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The refresh or load-more indicator is ended on every result, including a null
                 // list.
                 if (isLoadMore) {
