@@ -326,6 +326,12 @@ public class Welcome extends BaseCompatActivity {
                     openMain(null);
                 }
             }
+
+            @Override
+            public void onFailure() {
+                // The offer comes back, so the user can try again or, unless forced, go on later.
+                showUpdate(MyApplication.appVersionBean);
+            }
         });
     }
 

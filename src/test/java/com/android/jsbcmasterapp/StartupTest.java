@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.jsbcmasterapp.application.CrashHandler;
+import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.service.LocalService;
 import com.android.jsbcmasterapp.service.LoginService;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
@@ -175,6 +176,21 @@ public class StartupTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(3000, new File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "app.apk").length());
         assertEquals(MainActivity.class.getName(), nextActivity());
+    }
+
+    /** The package's server cannot be reached: the offer comes back instead of a download that never ends. */
+    @Test
+    public void updateWhoseServerCannotBeReachedOffersTheUpdateAgain() throws Exception {
+        returningUser();
+        launch();
+        awaitSettings();
+        Welcome welcome = launch();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        MyApplication.appVersionBean.download = "http://127.0.0.1:1/files/app.apk";
+        offer.findViewById(R.id.right_tv).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(welcome.isFinishing());
     }
 
     @Test

@@ -55,6 +55,7 @@ class DownloadApiRequest {
             }
 
             override fun onFailure(call: retrofit2.Call<ResponseBody>?, t: Throwable?) {
+                context.runOnUiThread { listener.onFailure() }
             }
         })
     }
@@ -107,10 +108,20 @@ class DownloadApiRequest {
      */
     interface OnDownloadListener {
         fun onDownload(isComplate: Boolean, total: Long, current: Long)
+
+        /**
+         * The download failed (on the UI thread); nothing is installed.
+         */
+        fun onFailure()
     }
 
     interface OnDownWgtloadListener {
         fun onDownload(isComplate: Boolean, total: Long, current: Long, path: String, name: String)
+
+        /**
+         * The download failed (on the UI thread).
+         */
+        fun onFailure()
     }
 
 }

@@ -11,7 +11,7 @@ import retrofit2.Response;
 
 /**
  * Writes a downloaded mini-program package (wgt) to a file (FileUtils.createFile) and reports the
- * progress, with the file's path and name, on the activity's UI thread.
+ * progress, with the file's path and name, or a failure on the activity's UI thread.
  */
 public class DownloadWgtCallback implements Callback<ResponseBody> {
 
@@ -28,6 +28,7 @@ public class DownloadWgtCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
         if (!response.isSuccessful() || response.body() == null) {
+            reportFailure();
             return;
         }
         new Thread(new Runnable() {
@@ -61,5 +62,17 @@ public class DownloadWgtCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
+        reportFailure();
+    }
+
+    private void reportFailure() {
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onFailure();
+                }
+            }
+        });
     }
 }
