@@ -58,6 +58,7 @@ import stubserver.Waits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,28 @@ public class StartupTest {
         offer.findViewById(R.id.right_tv).performClick();
         Waits.until(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(welcome.isFinishing());
+    }
+
+    /** The package cannot be written (its name is taken by a folder): the offer comes back, nothing is installed. */
+    @Test
+    public void updateThatCannotBeSavedOffersTheUpdateAgain() throws Exception {
+        returningUser();
+        launch();
+        awaitSettings();
+        Welcome welcome = launch();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        File taken = new File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "app.apk");
+        assertTrue(taken.mkdirs());
+        try {
+            shadowOf(app).clearNextStartedActivities();
+            offer.findViewById(R.id.right_tv).performClick();
+            Waits.until(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(welcome.isFinishing());
+            assertNull(nextActivity());
+        } finally {
+            taken.delete();
+        }
     }
 
     @Test

@@ -37,7 +37,7 @@ class DownloadApiRequest {
                     file.createNewFile()
                 }
                 Thread(Runnable {
-                    FileUtils.saveFile(response, file, object : HttpCallBack {
+                    val saved = FileUtils.saveFile(response, file, object : HttpCallBack {
                         override fun onLoading(isComplate: Boolean, current: Long, total: Long) {
                             context.runOnUiThread {
                                 listener.onDownload(isComplate, total, current)
@@ -51,6 +51,9 @@ class DownloadApiRequest {
                             }
                         }
                     })
+                    if (!saved) {
+                        context.runOnUiThread { listener.onFailure() }
+                    }
                 }).start()
             }
 

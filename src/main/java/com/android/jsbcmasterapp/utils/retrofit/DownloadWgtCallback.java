@@ -39,7 +39,7 @@ public class DownloadWgtCallback implements Callback<ResponseBody> {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileUtils.Companion.saveFile(response, file, new HttpCallBack() {
+                    boolean saved = FileUtils.Companion.saveFile(response, file, new HttpCallBack() {
                         @Override
                         public void onLoading(final boolean isComplate, final long current, final long total) {
                             context.runOnUiThread(new Runnable() {
@@ -52,9 +52,13 @@ public class DownloadWgtCallback implements Callback<ResponseBody> {
                             });
                         }
                     });
+                    if (saved) {
+                        return;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                reportFailure();
             }
         }).start();
     }

@@ -26,7 +26,11 @@ class FileUtils {
 
         }
 
-        fun saveFile(response: retrofit2.Response<ResponseBody>?, file: File, httpCallBack: HttpCallBack) {
+        /**
+         * Returns false when the response has no body or reading or writing fails; httpCallBack
+         * then never gets isComplate true.
+         */
+        fun saveFile(response: retrofit2.Response<ResponseBody>?, file: File, httpCallBack: HttpCallBack): Boolean {
             var inputStream: InputStream? = null
             var fileOutputStream: FileOutputStream? = null
             response?.body()?.let {
@@ -46,6 +50,7 @@ class FileUtils {
                         read = input.read(b)
                     }
                     httpCallBack.onLoading(true, current, total)
+                    return true
                 } catch (e : Exception) {
                     e.printStackTrace()
                 } finally {
@@ -58,6 +63,7 @@ class FileUtils {
                 }
 
             }
+            return false
         }
     }
 }
