@@ -60,19 +60,19 @@ public class PortraitVideoTest {
     }
 
     @Test
-    public void listsTheCommentsNewestFirstAndShowsAllHeldReplies() {
+    public void listsTheCommentsNewestFirstAndShowsAllReplies() {
         VideoCommentDialog dialog = openComments();
         RecyclerView list = dialog.findViewById(Res.getWidgetID("reply_listview"));
         assertEquals("在哪里", text(list, 0, "content_tv"));
         assertEquals("拍得好", text(list, 1, "content_tv"));
 
-        // The list holds 3 of the 5 replies; "more replies" shows the 3 held.
+        // The list holds 3 of the 5 replies; "more replies" fetches and shows all 5.
         View older = list.findViewHolderForAdapterPosition(1).itemView;
         RecyclerView replies = older.findViewById(Res.getWidgetID("reply_listview"));
         TextView more = older.findViewById(Res.getWidgetID("morereply_tv"));
         more.performClick();
-        assertEquals("收起", more.getText().toString());
-        assertEquals(3, replies.getAdapter().getItemCount());
+        Waits.until(() -> more.getText().toString().equals("收起"));
+        assertEquals(5, replies.getAdapter().getItemCount());
     }
 
     /** A reply by a logged-in user whose profile has not been loaded yet is listed under the comment. */

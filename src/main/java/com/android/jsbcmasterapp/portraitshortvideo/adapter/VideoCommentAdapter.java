@@ -13,6 +13,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.base.BaseViewHolder;
 import com.android.jsbcmasterapp.base.BaseViewHolderAdapter;
+import com.android.jsbcmasterapp.listener.OnHttpRequestListListener;
 import com.android.jsbcmasterapp.listener.OnHttpRequestListener;
 import com.android.jsbcmasterapp.locale.LocaleConfigs;
 import com.android.jsbcmasterapp.model.BaseBean;
@@ -24,10 +25,12 @@ import com.android.jsbcmasterapp.utils.ItemGifColorFilterImageView;
 import com.android.jsbcmasterapp.utils.LikeLottieUtils;
 import com.android.jsbcmasterapp.utils.NewsHolderUtil;
 import com.android.jsbcmasterapp.utils.ToastUtils;
+import com.android.jsbcmasterapp.utils.Urls;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.utils.ViewTool;
 import com.android.jsbcmasterapp.view.ReportDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -310,18 +313,25 @@ public class VideoCommentAdapter extends BaseViewHolderAdapter {
         }
 
         /**
-         * Marks the replies as expanded and shows them in the given nested adapter. bean.replyList
-         * must be non-null.
+         * Fetches all replies of the comment, marks them expanded and shows them in the given
+         * nested adapter. A failed request changes nothing.
          */
-        private void getItemAllComments(final TextView tv, CommentBean bean, VideoCommentAdapter commentAdapter) {
-            tv.setText("收起");
-            bean.replyList = bean.replyList;
-            // The count is reset to the replies actually held. For example, 5 reported with 3 held
-            // becomes 3.
-            bean.replyCount = bean.replyList.size();
-            bean.showReply = 1;
-            commentAdapter.setCommentList(bean.replyList);
-            notifyDataSetChanged();
+        private void getItemAllComments(final TextView tv, final CommentBean bean, final VideoCommentAdapter commentAdapter) {
+            CommentBiz.getMomentComments(context, Urls.COMMENT_DETAIL + "?commentId=" + bean.id, 1, new OnHttpRequestListListener<CommentBean>() {
+                @Override
+                public void onResult(int code, String message, ArrayList<CommentBean> list) {
+                    if (list != null) {
+                        tv.setText("收起");
+                        bean.replyList = list;
+                        // The count is reset to the replies fetched. For example, 5 fetched sets it
+                        // to 5.
+                        bean.replyCount = bean.replyList.size();
+                        bean.showReply = 1;
+                        commentAdapter.setCommentList(bean.replyList);
+                        notifyDataSetChanged();
+                    }
+                }
+            });
         }
 
         private void likeAdd(CommentBean bean) {
