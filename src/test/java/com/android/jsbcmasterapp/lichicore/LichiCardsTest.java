@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.application.MyApplication;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.LichiCardViewPagerAdapter;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.scroll.CarouselLayoutManager;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiChangeDataItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiPinnedTextItem;
@@ -42,6 +43,7 @@ import stubserver.ServerFixture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.ServerFixture.openChannel;
 import static stubserver.Waits.until;
@@ -283,6 +285,25 @@ public class LichiCardsTest {
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 500, 100);
         return recycler;
+    }
+
+    /** A card pager of two views shows a view on each page beside the current one. */
+    @Test
+    public void aCardPagerOfTwoViewsLeavesNoNeighbourPageBlank() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        LichiCardViewPagerAdapter adapter = new LichiCardViewPagerAdapter();
+        adapter.add(Arrays.asList(new View(activity), new View(activity)));
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(1, false);
+        activity.setContentView(pager, new FrameLayout.LayoutParams(500, 100));
+        pager.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 500, 100);
+        int pages = Math.min(adapter.getCount(), 3); // pages 0, 1 and, when there is one, 2
+        List<Integer> lefts = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) lefts.add(pager.getChildAt(i).getLeft());
+        for (int page = 0; page < pages; page++) assertTrue("page " + page, lefts.contains(adapter.list.get(0).getLeft() + page * 500));
     }
 
     @Test

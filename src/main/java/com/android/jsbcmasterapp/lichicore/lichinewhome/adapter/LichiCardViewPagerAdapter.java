@@ -29,9 +29,10 @@ public class LichiCardViewPagerAdapter extends PagerAdapter {
         if (list == null) {
             return 0;
         }
-        // With two or more views the count is Integer.MAX_VALUE, so paging seems endless. One view
-        // gives 1 and an empty list gives 0.
-        return list.size() > 1 ? Integer.MAX_VALUE : list.size();
+        // With three or more views the count is Integer.MAX_VALUE, so paging seems endless. With
+        // two, both neighbours of a page would map to the same view, so two, one or none give
+        // their size.
+        return list.size() > 2 ? Integer.MAX_VALUE : list.size();
     }
 
     //判断是否是同一个对象
