@@ -2,6 +2,8 @@ package com.android.jsbcmasterapp.lichicore;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,6 +17,7 @@ import com.android.jsbcmasterapp.Res;
 import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.adapter.LichiCardViewPagerAdapter;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.scroll.CarouselLayoutManager;
+import com.android.jsbcmasterapp.lichicore.lichinewhome.scroll.LichiMarqueeView;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiChangeDataItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiPinnedTextItem;
 import com.android.jsbcmasterapp.lichicore.lichinewhome.view.LichiRightImageNewsItem;
@@ -304,6 +307,29 @@ public class LichiCardsTest {
         List<Integer> lefts = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) lefts.add(pager.getChildAt(i).getLeft());
         for (int page = 0; page < pages; page++) assertTrue("page " + page, lefts.contains(adapter.list.get(0).getLeft() + page * 500));
+    }
+
+    @Test
+    public void aMarqueeDrawnInItsParentDrawsItsText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] drawn = {false};
+        LichiMarqueeView marquee = new LichiMarqueeView(activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawn[0] = true;
+                super.onDraw(canvas);
+            }
+        };
+        TextView text = new TextView(activity);
+        text.setText("滚动");
+        marquee.addView(text);
+        FrameLayout parent = new FrameLayout(activity);
+        parent.addView(marquee);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 500, 100);
+        parent.draw(new Canvas(Bitmap.createBitmap(500, 100, Bitmap.Config.ARGB_8888)));
+        assertTrue(drawn[0]);
     }
 
     @Test

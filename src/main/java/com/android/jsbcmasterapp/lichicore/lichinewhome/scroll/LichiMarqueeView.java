@@ -18,14 +18,18 @@ public class LichiMarqueeView extends ViewGroup implements Runnable {
 
     public LichiMarqueeView(Context context) {
         super(context);
+        // A ViewGroup skips onDraw unless drawing is enabled, and onDraw draws the marquee.
+        setWillNotDraw(false);
     }
 
     public LichiMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public LichiMarqueeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
     }
 
     @Override
