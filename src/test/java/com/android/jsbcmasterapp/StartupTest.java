@@ -107,6 +107,16 @@ public class StartupTest {
         assertFalse(Utils.obtainData(app, "cacheappversiondata", "").isEmpty());
     }
 
+    /** A returning user's start with the settings cached (an update on offer), until the offer shows. */
+    private Welcome launchToTheUpdateOffer() throws InterruptedException {
+        returningUser();
+        launch();
+        awaitSettings();
+        Welcome welcome = launch();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return welcome;
+    }
+
     private String nextActivity() {
         Intent next = shadowOf(app).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -165,11 +175,7 @@ public class StartupTest {
 
     @Test
     public void updateNowDownloadsThePackageAndOffersToInstallIt() throws Exception {
-        returningUser();
-        launch();
-        awaitSettings();
-        Welcome welcome = launch();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Welcome welcome = launchToTheUpdateOffer();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
         Waits.until(welcome::isFinishing);
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -182,11 +188,7 @@ public class StartupTest {
     /** The package's server cannot be reached: the offer comes back instead of a download that never ends. */
     @Test
     public void updateWhoseServerCannotBeReachedOffersTheUpdateAgain() throws Exception {
-        returningUser();
-        launch();
-        awaitSettings();
-        Welcome welcome = launch();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Welcome welcome = launchToTheUpdateOffer();
         Dialog offer = ShadowDialog.getLatestDialog();
         MyApplication.appVersionBean.download = "http://127.0.0.1:1/files/app.apk";
         offer.findViewById(R.id.right_tv).performClick();
@@ -197,11 +199,7 @@ public class StartupTest {
     /** The package cannot be written (its name is taken by a folder): the offer comes back, nothing is installed. */
     @Test
     public void updateThatCannotBeSavedOffersTheUpdateAgain() throws Exception {
-        returningUser();
-        launch();
-        awaitSettings();
-        Welcome welcome = launch();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Welcome welcome = launchToTheUpdateOffer();
         Dialog offer = ShadowDialog.getLatestDialog();
         File taken = new File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "app.apk");
         assertTrue(taken.mkdirs());

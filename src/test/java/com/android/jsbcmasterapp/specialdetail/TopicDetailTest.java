@@ -120,43 +120,43 @@ public class TopicDetailTest {
         assertEquals(Arrays.asList("现场", "评论", "评论一"), titles(adapter.list));
     }
 
-    @Test
-    public void policySituationPageShowsItsHeaderAndRelatedNews() {
+    /** The political-situation page of topic t1, opened as a topic's item opens it. */
+    private static ActivityController<PolicaticalSituatActivity> openPolicySituation() {
         PolicaticalSituationBean bean = new PolicaticalSituationBean();
         bean.globalId = "t1";
         TopicDetailActivity host = Robolectric.buildActivity(TopicDetailActivity.class,
                 new Intent().putExtra("globalId_string", "none")).setup().get();
         bean.Route(host, bean);
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        PolicaticalSituatActivity page = Robolectric.buildActivity(PolicaticalSituatActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(PolicaticalSituatActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    /** The title of the page's one related news item, once it is listed. */
+    private static String relatedNewsTitle(PolicaticalSituatActivity page) {
+        until(() -> {
+            RecyclerView related = page.findViewById(Res.getWidgetID("policatical_list_recyclerview"));
+            return related != null && related.getAdapter() != null && ((NewsAdapter) related.getAdapter()).list != null
+                    && ((NewsAdapter) related.getAdapter()).list.size() == 1;
+        });
+        RecyclerView related = page.findViewById(Res.getWidgetID("policatical_list_recyclerview"));
+        return ((NewsAdapter) related.getAdapter()).list.get(0).title;
+    }
+
+    @Test
+    public void policySituationPageShowsItsHeaderAndRelatedNews() {
+        PolicaticalSituatActivity page = openPolicySituation().get();
         TextView title = page.findViewById(Res.getWidgetID("tv_title"));
         until(() -> "大桥通车".contentEquals(title.getText()));
         assertEquals("通车一周年", ((TextView) page.findViewById(Res.getWidgetID("tv_summary"))).getText().toString());
-        RecyclerView related = page.findViewById(Res.getWidgetID("policatical_list_recyclerview"));
-        until(() -> related != null && related.getAdapter() != null && ((NewsAdapter) related.getAdapter()).list != null
-                && ((NewsAdapter) related.getAdapter()).list.size() == 1);
-        assertEquals("政情要览", ((NewsAdapter) related.getAdapter()).list.get(0).title);
+        assertEquals("政情要览", relatedNewsTitle(page));
     }
 
     /** After rotation the system re-creates the pages: the related news list comes back with its news. */
     @Test
     public void policySituationPageRecreatedShowsItsRelatedNewsAgain() {
-        PolicaticalSituationBean bean = new PolicaticalSituationBean();
-        bean.globalId = "t1";
-        TopicDetailActivity host = Robolectric.buildActivity(TopicDetailActivity.class,
-                new Intent().putExtra("globalId_string", "none")).setup().get();
-        bean.Route(host, bean);
-        ActivityController<PolicaticalSituatActivity> page = Robolectric.buildActivity(PolicaticalSituatActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<PolicaticalSituatActivity> page = openPolicySituation();
         until(() -> page.get().findViewById(Res.getWidgetID("policatical_list_recyclerview")) != null);
         page.recreate();
-        until(() -> {
-            RecyclerView related = page.get().findViewById(Res.getWidgetID("policatical_list_recyclerview"));
-            return related != null && related.getAdapter() != null && ((NewsAdapter) related.getAdapter()).list != null
-                    && ((NewsAdapter) related.getAdapter()).list.size() == 1;
-        });
-        RecyclerView related = page.get().findViewById(Res.getWidgetID("policatical_list_recyclerview"));
-        assertEquals("政情要览", ((NewsAdapter) related.getAdapter()).list.get(0).title);
+        assertEquals("政情要览", relatedNewsTitle(page.get()));
     }
 
 }
