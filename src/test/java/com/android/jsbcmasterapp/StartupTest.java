@@ -20,13 +20,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.jsbcmasterapp.application.CrashHandler;
-import com.android.jsbcmasterapp.application.MyApplication;
 import com.android.jsbcmasterapp.service.LocalService;
 import com.android.jsbcmasterapp.service.LoginService;
 import com.android.jsbcmasterapp.utils.AppSettingConfig;
 import com.android.jsbcmasterapp.utils.Urls;
 import com.android.jsbcmasterapp.utils.Utils;
 import com.android.jsbcmasterapp.view.LocaleDialog;
+
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -188,12 +189,19 @@ public class StartupTest {
     /** The package's server cannot be reached: the offer comes back instead of a download that never ends. */
     @Test
     public void updateWhoseServerCannotBeReachedOffersTheUpdateAgain() throws Exception {
-        Welcome welcome = launchToTheUpdateOffer();
-        Dialog offer = ShadowDialog.getLatestDialog();
-        MyApplication.appVersionBean.download = "http://127.0.0.1:1/files/app.apk";
-        offer.findViewById(R.id.right_tv).performClick();
-        Waits.until(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(welcome.isFinishing());
+        // served in the settings, so the settings this start asks for again offer the same address
+        JsonObject settings = fixture.server.data("settings").getAsJsonObject();
+        String download = settings.get("download").getAsString();
+        settings.addProperty("download", "http://127.0.0.1:1/files/app.apk");
+        try {
+            Welcome welcome = launchToTheUpdateOffer();
+            Dialog offer = ShadowDialog.getLatestDialog();
+            offer.findViewById(R.id.right_tv).performClick();
+            Waits.until(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(welcome.isFinishing());
+        } finally {
+            settings.addProperty("download", download);
+        }
     }
 
     /** The package cannot be written (its name is taken by a folder): the offer comes back, nothing is installed. */
