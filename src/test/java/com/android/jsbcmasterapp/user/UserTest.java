@@ -99,6 +99,12 @@ public class UserTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The "me" tab, as CommonActivity shows it. */
+    private static ActivityController<CommonActivity> openMeTab() {
+        return Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_PATH, UserFragment.class.getName())).setup();
+    }
+
     /** The login page with the phone filled in and the code the server sent; returns the page. */
     private static LoginActivity enterCode(String phone, boolean right) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -154,8 +160,7 @@ public class UserTest {
     @Test
     public void theMeTabOpensInItsGridStyleAndOverseas() {
         ModuleConfig.modulesMap.get("user").style = "grid";
-        Activity grid = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
-                .putExtra(CommonActivity.FRAGMENT_PATH, UserFragment.class.getName())).setup().get();
+        Activity grid = openMeTab().get();
         ShadowLooper.idleMainLooper();
         GridView cells = grid.findViewById(Res.getWidgetID("myGridView"));
         assertTrue(cells.getChildCount() > 0);
@@ -191,8 +196,7 @@ public class UserTest {
         MyApplication.userCenterList = HomBiz.gson.fromJson("{\"row\":[{\"type\":1,\"title\":\"积分\"},{\"type\":2,\"title\":\"历史\"},"
                 + "{\"type\":3,\"title\":\"收藏\"},{\"type\":4,\"title\":\"消息\"},{\"type\":5,\"title\":\"商城\"}],\"column\":[]}", userCenterListBean.class);
         try {
-            ActivityController<CommonActivity> page = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
-                    .putExtra(CommonActivity.FRAGMENT_PATH, UserFragment.class.getName())).setup();
+            ActivityController<CommonActivity> page = openMeTab();
             RecyclerView top = page.get().findViewById(R.id.recyclerView);
             top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
             top.layout(0, 0, 1080, top.getMeasuredHeight());
@@ -212,8 +216,7 @@ public class UserTest {
         ModuleConfig.modulesMap.get("user").style = "card";
         MyApplication.userCenterBean = HomBiz.gson.fromJson("{\"row\":[1,2,15],\"column\":[5]}", UserCenterBean.class);
         try {
-            ActivityController<CommonActivity> page = Robolectric.buildActivity(CommonActivity.class, new Intent(app(), CommonActivity.class)
-                    .putExtra(CommonActivity.FRAGMENT_PATH, UserFragment.class.getName())).setup();
+            ActivityController<CommonActivity> page = openMeTab();
             ViewGroup top = page.get().findViewById(Res.getWidgetID("top_menu_container"));
             assertEquals(2, top.getChildCount());
             assertEquals("历史", ((TextView) top.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
